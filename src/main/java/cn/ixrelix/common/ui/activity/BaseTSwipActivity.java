@@ -1,0 +1,203 @@
+package cn.ixrelix.common.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.ColorInt;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.ixrelix.common.R.ColorRes;
+import cn.ixrelix.common.R.IdRes2;
+import cn.ixrelix.common.R.Layout;
+
+public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+    private TextView titleView = null;
+    private FrameLayout titleLayout = null;
+    private ImageView leftButton = null;
+    public ImageView rightButton = null;
+    public ImageView rightLongButton = null;
+    private TextView rightTextButton = null;
+    public ImageView shareButton = null;
+    public ImageView questionButton = null;
+    public ImageView serviceButton = null;
+    private LinearLayout baseLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(Layout.newbase_title);
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.content_layout);
+        LayoutInflater.from(this).inflate(layoutResID, linearLayout);
+        initViews2();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(Layout.newbase_title);
+        ((LinearLayout) findViewById(IdRes2.content_layout)).addView(view);
+        initViews2();
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+    }
+
+    private void initViews2() {
+        this.titleView = (TextView) findViewById(IdRes2.title);
+        this.baseLayout = (LinearLayout) findViewById(IdRes2.ll_base);
+        this.baseLayout.setBackgroundColor(ContextCompat.getColor(this.context, ColorRes.background));
+        this.leftButton = (ImageView) findViewById(IdRes2.left_btn);
+        this.rightButton = (ImageView) findViewById(IdRes2.right_btn);
+        this.rightTextButton = (TextView) findViewById(IdRes2.right_btn2);
+        this.rightLongButton = (ImageView) findViewById(IdRes2.right_long_btn);
+        this.titleLayout = (FrameLayout) findViewById(IdRes2.title_layout);
+        this.shareButton = (ImageView) findViewById(IdRes2.right_btn_share);
+        this.questionButton = (ImageView) findViewById(IdRes2.right_btn_question);
+        this.serviceButton = (ImageView) findViewById(IdRes2.right_btn_service);
+        this.titleView.setOnClickListener(this);
+        this.rightButton.setOnClickListener(this);
+        this.rightTextButton.setOnClickListener(this);
+        this.leftButton.setOnClickListener(this);
+        this.shareButton.setOnClickListener(this);
+        this.questionButton.setOnClickListener(this);
+        this.serviceButton.setOnClickListener(this);
+    }
+
+    public int getTitleLayoutHeight() {
+        return this.titleLayout.getHeight();
+    }
+
+    public void setRightButtonClickListener(View.OnClickListener listener) {
+        this.rightButton.setOnClickListener(listener);
+    }
+
+    public void setRightTextClickListener(View.OnClickListener listener) {
+        this.rightTextButton.setOnClickListener(listener);
+    }
+
+    public void setRightLongClickListener(View.OnClickListener listener) {
+        this.rightLongButton.setOnClickListener(listener);
+    }
+
+    public void setShareClickListener(View.OnClickListener listener) {
+        this.shareButton.setOnClickListener(listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == IdRes2.left_btn) {
+            finish();
+        }
+    }
+
+    protected void showLeftButton() {
+        this.leftButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void showRightButton() {
+        this.rightButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void showRightTextButton() {
+        this.rightTextButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void showQuestionButton() {
+        this.questionButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void showServiceButton() {
+        this.serviceButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void showShareButton() {
+        this.shareButton.setVisibility(View.VISIBLE);
+    }
+
+    protected void hideLeftButton() {
+        this.leftButton.setVisibility(View.GONE);
+    }
+
+    protected void hideRightButton() {
+        this.rightButton.setVisibility(View.GONE);
+    }
+
+    protected void hideRightTextButton() {
+        this.rightTextButton.setVisibility(View.GONE);
+    }
+
+    protected void setLeftButtonImage(int resid) {
+        this.leftButton.setImageResource(resid);
+    }
+
+    protected void setRightButtonImage(int resid) {
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.rightButton.setImageResource(resid);
+    }
+
+    protected void setRightLongButtonImage(int resid) {
+        this.rightLongButton.setVisibility(View.VISIBLE);
+        this.rightLongButton.setImageResource(resid);
+    }
+
+    protected void setBaseBackgroundColor(@ColorInt int color) {
+        this.baseLayout.setBackgroundColor(color);
+    }
+
+    protected void setRightTextResource(int resid) {
+        this.rightTextButton.setVisibility(View.VISIBLE);
+        this.rightTextButton.setText(resid);
+    }
+
+    protected void setRightText(String str) {
+        this.rightTextButton.setVisibility(View.VISIBLE);
+        this.rightTextButton.setText(str);
+    }
+
+    protected void setRightTextColor(int color) {
+        this.rightTextButton.setVisibility(View.VISIBLE);
+        this.rightTextButton.setTextColor(color);
+    }
+
+    protected ImageView getRightButton() {
+        return this.rightButton;
+    }
+
+    protected void setTitleResource(int resid) {
+        this.titleView.setText(resid);
+    }
+
+    protected void setTitle(String title) {
+        this.titleView.setText(title);
+    }
+
+    protected void setTitleSequence(CharSequence title) {
+        this.titleView.setText(title);
+    }
+
+    public TextView getTitleView() {
+        return this.titleView;
+    }
+
+    protected void setTitleSize(int size) {
+        this.titleView.setTextSize((float) size);
+    }
+
+    protected void hideTitleLayout() {
+        this.titleLayout.setVisibility(View.GONE);
+    }
+
+    protected void showTitleLayout() {
+        this.titleLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,40 @@
+package cn.ixrelix.common.ui.view.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+import cn.ixrelix.common.AppResources;
+
+/**
+ * Default progress dialog
+ */
+public class ProgressDialog extends BaseDialog {
+
+    private TextView messageView;
+
+    public ProgressDialog(final Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.Layout.progressdialog_layout);
+        // This calls ProgressDialog's own private initWindow, not BaseDialog's.
+        initWindow();
+    }
+
+    private void initWindow() {
+        messageView = (TextView) findViewById(AppResources.IdRes2.tv_loadingmsg);
+    }
+
+    /**
+     * Set the message
+     * */
+    public void setMessage(String message){
+        // Before onCreate the view is null and the message is discarded, not kept.
+        if(messageView != null) {
+            messageView.setText(message);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package cn.ixrelix.ui.adapter;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.ixrelix.R;
+import cn.ixrelix.common.util.BitmapSpan;
+import cn.ixrelix.common.util.CollectionUtil;
+import cn.ixrelix.commonhyb.util.DimenUtil;
+import cn.ixrelix.dao.TopicInfoBean;
+import cn.ixrelix.ui.activity.group.DiaryDetailActivity;
+import cn.ixrelix.ui.activity.group.ExperienceDetailActivity;
+import cn.ixrelix.ui.activity.group.TopicDetailActivity;
+import cn.ixrelix.view.layout.GroupItemTagView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Topic list adapter. Titles carry placeholder tokens that buildTitleSpan turns into inline icons.
+ */
+public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewHolder> {
+
+    public TopicListAdapter5() {
+        super(R.layout.item_diary_list, new ArrayList());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TopicInfoBean item) {
+        // Tokens are added in the order help, diary, fire, img. buildTitleSpan finds each by its
+        // first occurrence.
+        String title = "";
+        // help 求助
+        if (item.t_type == 2) {
+            title += "*help* ";
+        }
+        // 日记
+        if (item.t_type == 3) {
+            title += "*diary* ";
+        }
+        // fire
+        if (item.fire == 1) {   // 帖子热度
+            title += "*fire* ";
+        }
+        // With show_icon set, images are only flagged by the "*img*" token. Otherwise the image
+        // grid is bound and made non-interactive so it does not take the row's touches.
+        if (item.show_icon) {
+            if (item.have_img) {
+                title += "*img* ";      // 帖子是否有图片
+            }
+        } else {
+            GridView gridview = helper.e(R.id.gv_imgs);
+            bindImages(gridview, item.imgs);
+            gridview.setClickable(false);
+            gridview.setPressed(false);
+            gridview.setEnabled(false);
+        }
+        // The gv_imgs argument is true only when show_icon is false and have_img is true.
+        helper.a(R.id.tv_time, item.friendly_date)
+                .a(R.id.tv_title, buildTitleSpan(title + " " + item.title))
+                .a(R.id.tv_see, "" + item.visit_count)
+                .a(R.id.tv_reply, "" + item.reply_count)
+                .a(R.id.gv_imgs, item.show_icon ? false: (item.have_img ? true : false))
+                .a(R.id.iv_jing, item.good)
+                .a(R.id.iv_tag, CollectionUtil.isNotEmpty(item.tags_arr))
+                .b(R.id.fl_topic_main)
+                .b(R.id.git_tag);
+
+        // With no extra, tv_isopen and tv_day are left untouched.
+        if (item.extra != null) {
+            // 是否公开
+            helper.a(R.id.tv_isopen, TextUtils.equals(item.extra.is_open, "1") ? "" : "未公开");
+            // 日记的周期
+            if (TextUtils.isEmpty(item.extra.diary_day_tag)) {
+                // INVISIBLE rather than GONE keeps the day tag's space in the row layout.
+                helper.e(R.id.tv_day).setVisibility(View.INVISIBLE);
+            }else {
+                helper.a(R.id.tv_day, item.extra.diary_day_tag);
+                helper.e(R.id.tv_day).setVisibility(View.VISIBLE);
+            }
+        }
+
+        if (item.tags_arr != null) {
+            GroupItemTagView tagView = helper.e(R.id.git_tag);
+            tagView.init(item.tags_arr);
+        }
+    }
+
+    /**
+     * imgs is a comma-separated list. An empty string hides the grid.
+     */
+    public void bindImages(GridView gridview, String imgs) {
+        if (TextUtils.isEmpty(imgs)){
+            gridview.setVisibility(View.GONE);
+            return;
+        }
+        List<String> timages = Arrays.asList(imgs.split("[,]"));
+        // A string of commas only, such as ",,", splits to an empty array because trailing empty
+        // strings are dropped. This check catches that case.
+        if (CollectionUtil.isEmpty(timages)) {
+            gridview.setVisibility(View.GONE);
+            return;
+        }
+        ItemImgsAdapter timgs = new ItemImgsAdapter(p_2, timages, 3);
+        gridview.setAdapter(timgs);
+        gridview.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Replaces each token with a scaled bitmap span. Help and diary icons use x57 by x30; fire and
+     * img icons use x30 by x30.
+     */
+    private SpannableString buildTitleSpan(String title) {
+        SpannableString ss = new SpannableString(title);
+        Resources resources = p_2.getResources();
+        int index = title.indexOf("*help*");
+        if (index > -1) {
+            // 求助
+            Bitmap bitmap = BitmapFactory.decodeResource(resources,
+                    R.drawable.icon_topic_title_help);
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(p_2),
+                    DimenUtil.x30.toPx(p_2), true);
+            // The span covers exactly the token's characters, and EXCLUSIVE_EXCLUSIVE keeps it
+            // from growing when text is inserted at either edge.
+            ss.setSpan(new BitmapSpan(p_2, res), index,
+                    index + "*help*".length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        index = title.indexOf("*diary*");
+        if (index > -1) {
+            // 日记
+            Bitmap bitmap = BitmapFactory.decodeResource(resources,
+                    R.drawable.icon_topic_title_diary);
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(p_2),
+                    DimenUtil.x30.toPx(p_2), true);
+            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*diary*".length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        index = title.indexOf("*fire*");
+        if (index > -1) {
+            // 热帖
+            Bitmap bitmap = BitmapFactory.decodeResource(resources,
+                    R.drawable.icon_huo);
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(p_2),
+                    DimenUtil.x30.toPx(p_2), true);
+            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*fire*".length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        index = title.indexOf("*img*");
+        if (index > -1) {
+            // 带图片的帖子
+            Bitmap bitmap = BitmapFactory.decodeResource(resources,
+                    R.drawable.icon_tag_image);
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(p_2),
+                    DimenUtil.x30.toPx(p_2), true);
+            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*img*".length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ss;
+    }
+
+    /**
+     * Only fl_topic_main and ll_main clicks open a detail page. Every tab passes the topic id as
+     * "topic_id".
+     */
+    public void setItemClickListener(RecyclerView recyclerView) {
+        a(new BaseQuickAdapter.a_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent();
+                switch (view.getId()) {
+                    case R.id.fl_topic_main:
+                    case R.id.ll_main:
+                        TopicInfoBean bean = (TopicInfoBean) adapter.g(position);
+                        // all, help and pregnant open TopicDetailActivity; diary opens
+                        // ExperienceDetailActivity; newdiary opens DiaryDetailActivity.
+                        switch (bean.getListTab()) {
+                            case all:
+                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                break;
+                            case diary:
+                                intent.setClass(p_2, ExperienceDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                break;
+                            case help:
+                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                break;
+                            case newdiary:
+                                intent.setClass(p_2, DiaryDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                break;
+                            case pregnant:
+                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                break;
+                        }
+                        p_2.startActivity(intent);
+                        break;
+                }
+            }
+        });
+    }
+}
