@@ -17,7 +17,7 @@ import cn.ixrelix.commonhyb.util.AppConfig;
 import cn.ixrelix.feed.chat.HYBLecture;
 import cn.ixrelix.feed.chat.HYBNotifyMessage;
 import cn.ixrelix.feed.chat.HybMessage;
-import cn.ixrelix.util.AppPrefs;
+import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.util.LoginUtil;
 import cn.ixrelix.util.ToastUtil2;
 import cn.ixrelix.util.SystemDialogWatcher;
@@ -26,7 +26,7 @@ import cn.magicwindow.Session;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.library.config.FeatureSwitch;
@@ -201,7 +201,7 @@ public class HaoyunbangApplication extends LitePalApplication {
             try {
                 Fresco.getImagePipeline().clearMemoryCaches();
                 if (Looper.myLooper() == Looper.getMainLooper()) { // 如果在主线程中调用的话
-                    l.b(getApplicationContext()).k();
+                    Glide.get(getApplicationContext()).clearMemory();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -253,4 +253,16 @@ public class ApiEndpoints {
     public static String getAppUrl(String path) {
         return HOST_S2_APP + path + "?access_token=" + CommonUserUtil.INSTANCE.getAccessToken();
     }
+
+    public static String buildHostSUrl(String path, String... params) {
+        return getApiUrl(path, params);
+    }
+
+    public static String buildAppUrl(String path) {
+        return getAppUrl(path);
+    }
+
+    public static String buildUrl(String path) {
+        return HOST_S + path;
+    }
 }

@@ -230,6 +230,10 @@ public class ApiPaths {
         return API_BASE_URL + suffix;
     }
 
+    public static String getUrl(String suffix, String... args) {
+        return buildApiUrl(suffix, args);
+    }
+
     // 支付地址，填入当前用户id和订单id
     public static String buildPayUrl(String orderId) {
         // Fills both placeholders. Example: user "7", order "99" gives

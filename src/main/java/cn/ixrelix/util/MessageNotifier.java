@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.ixrelix.R;
-import cn.ixrelix.common.api.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.ResponseListener;
 import cn.ixrelix.common.net.VolleyHttp;
 import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;

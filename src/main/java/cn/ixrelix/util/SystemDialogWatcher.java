@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import cn.ixrelix.callback.TwoStateListener;
+import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.common.util.Logger;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package cn.ixrelix.chat.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.ixrelix.chat.dao.DaoMaster;
-import cn.ixrelix.chat.dao.DaoSession;
+import chatdao.DaoMaster;
+import chatdao.DaoSession;
 
 /**
  * Holds one DaoMaster and one DaoSession for the whole process, created lazily on first use.

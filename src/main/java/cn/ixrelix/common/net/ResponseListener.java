@@ -1,6 +1,6 @@
 package cn.ixrelix.common.net;
 
-import cn.ixrelix.common.api.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 
 import com.android.volley.VolleyError;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.ixrelix.common.api.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 
 import com.android.volley.VolleyError;
 

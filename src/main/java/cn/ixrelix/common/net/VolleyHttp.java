@@ -3,7 +3,7 @@ package cn.ixrelix.common.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.ixrelix.common.api.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.common.util.JsonUtils;
 
@@ -46,14 +46,14 @@ public class VolleyHttp {
      * 缓存请求
      */
     public static <T extends BaseFeed> void requestCached(Class<T> cls, String url,
-                                                          HashMap<String, String> params, String tag,
+                                                          Map<String, String> params, String tag,
                                                           final ToastErrorHandler holder) {
         requestCached(cls, url, params, "", true, tag, holder);
     }
 
 
     public static <T extends BaseFeed> void requestCached(Class<T> cls, String url,
-                                                          HashMap<String, String> params,
+                                                          Map<String, String> params,
                                                           String suffix, boolean useCache,
                                                           String tag, final ToastErrorHandler holder) {
         executeCachedRequest(cls, holder.getContext(), url, params, suffix, useCache, tag, holder);
@@ -61,7 +61,7 @@ public class VolleyHttp {
 
     public static <T extends BaseFeed> void executeCachedRequest(final Class<T> cls, final Context context,
                                                                  final String url,
-                                                                 final HashMap<String, String> params,
+                                                                 final Map<String, String> params,
                                                                  final String suffix, final boolean useCache,
                                                                  String tag, final FeedCallback callback) {
         final String originUrl = url + suffix;
@@ -128,13 +128,13 @@ public class VolleyHttp {
         RequestQueueProvider.getQueue(context).add(stringRequest);
     }
 
-    public static <T extends BaseFeed> void postStringWithHolder(Class<T> cls, String url, HashMap<String, String> params,
+    public static <T extends BaseFeed> void postStringWithHolder(Class<T> cls, String url, Map<String, String> params,
                                                                  String tag, final ToastErrorHandler holder) {
         postString(cls, holder.getContext(), url, params, tag, holder);
     }
 
     public static <T extends BaseFeed> void postString(Class<T> cls, final Context context, final String url,
-                                                       final HashMap<String, String> params, String tag, final ResponseListener callback) {
+                                                       final Map<String, String> params, String tag, final ResponseListener callback) {
         FormRequest stringRequest = new FormRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -191,7 +191,7 @@ public class VolleyHttp {
 
 
     public static <T extends BaseFeed> void postStringWithTimeout(Class<T> cls, final Context context, final String url,
-                                                                  final HashMap<String, String> params, String tag, int timeout, final ResponseListener callback) {
+                                                                  final Map<String, String> params, String tag, int timeout, final ResponseListener callback) {
         FormRequest stringRequest = new FormRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -576,6 +576,46 @@ public class VolleyHttp {
         if (tag != null) {
             RequestQueueProvider.getQueue(context).cancelAll(tag);
         }
+    }
+
+    public static <T extends BaseFeed> void request(Class<T> cls, Context context, String url,
+                                                    Map<String, String> params, String tag,
+                                                    ResponseListener callback) {
+        postString(cls, context, url, params, tag, callback);
+    }
+
+    public static <T extends BaseFeed> void request(Class<T> cls, Context context, String url,
+                                                    Map<String, String> params, String tag, int timeout,
+                                                    ResponseListener callback) {
+        postStringWithTimeout(cls, context, url, params, tag, timeout, callback);
+    }
+
+    public static <T extends BaseFeed> void sendRequest(Class<T> cls, Context context, String url,
+                                                        Map<String, String> params, String tag,
+                                                        ResponseListener callback) {
+        postString(cls, context, url, params, tag, callback);
+    }
+
+    public static <T extends BaseFeed> void loadData(Class<T> cls, String url, Map<String, String> params,
+                                                     String tag, ToastErrorHandler holder) {
+        postStringWithHolder(cls, url, params, tag, holder);
+    }
+
+    public static <T extends BaseFeed> void get(Class<T> cls, Context context, String url, String tag,
+                                                ResponseListener callback) {
+        getStringByUrl(cls, context, url, tag, callback);
+    }
+
+    public static void cancel(Context context, String tag) {
+        cancelRequest(context, tag);
+    }
+
+    public static void cancelAll(Context context, String tag) {
+        cancelRequest(context, tag);
+    }
+
+    public static void cancelRequests(Context context, String tag) {
+        cancelRequest(context, tag);
     }
 
     public static <T extends BaseFeed> T parseJsonObject(JSONObject jsonObject, Class<T> cls) {

@@ -55,7 +55,7 @@ import cn.ixrelix.ui.fragment.TubabyHomeFragment;
 import cn.ixrelix.ui.fragment.TubeGroupFragment;
 import cn.ixrelix.ui.fragment.my.MyFragment;
 import cn.ixrelix.util.AnalyticsUtil;
-import cn.ixrelix.util.AppPrefs;
+import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.JsonUtil;
 import cn.ixrelix.util.LoginUtil;
@@ -755,19 +755,19 @@ public class HaoyunbangActivity extends BaseAppCompatActivity implements
 		VolleyHttp.postString(WechatSendMsgFeed.class, appContext, "https://wx.sample-host.example/sendSubscribeMsg",
 				paramsMap, TAG, new ResponseListener() {
 					@Override
-					public <T extends BaseFeed> void success(T returnBean) {
+					public <T extends BaseFeed> void onSuccess(T returnBean) {
 						// On success, "isInGroup" is posted for other subscribers.
 						Logger.debug(TAG, "success: send");
 						EventBus.getDefault().post(new HaoEvent("isInGroup"));
 					}
 
 					@Override
-					public <T extends BaseFeed> void failure(T returnBean) {
+					public <T extends BaseFeed> void onFailure(T returnBean) {
 						Logger.debug(TAG, "fail: send");
 					}
 
 					@Override
-					public void error(VolleyError error) {
+					public void onError(VolleyError error) {
 						Logger.debug(TAG, "error: send");
 					}
 				});
@@ -803,7 +803,7 @@ public class HaoyunbangActivity extends BaseAppCompatActivity implements
 		VolleyHttp.postString(LevelUpFeed.class, appContext, ApiPaths.buildApiUrl("/user/level_up"), map, TAG,
 				new ResponseListener() {
 					@Override
-					public <T extends BaseFeed> void success(final T returnbean) {
+					public <T extends BaseFeed> void onSuccess(final T returnbean) {
 						final LevelUpFeed feed = (LevelUpFeed) returnbean;
 						// A dialog is shown only when the feed has a non-empty message. Levels 3
 						// and 6 lead to the prop center; other levels lead to the web page with
@@ -838,12 +838,12 @@ public class HaoyunbangActivity extends BaseAppCompatActivity implements
 					}
 
 					@Override
-					public <T extends BaseFeed> void failure(T returnbean) {
+					public <T extends BaseFeed> void onFailure(T returnbean) {
 
 					}
 
 					@Override
-					public void error(VolleyError volleyError) {
+					public void onError(VolleyError volleyError) {
 
 					}
 				});

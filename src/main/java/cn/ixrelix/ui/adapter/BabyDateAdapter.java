@@ -266,19 +266,19 @@ public class BabyDateAdapter extends RecyclerView.Adapter<BabyDateAdapter.BabyVi
      */
     private void animatePress(View imageView) {
         Spring spring = SpringSystem.create().createSpring();
-        spring.setSpringConfig(SpringConfig.a(50, 1));
-        spring.a(new SimpleSpringListener() {
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 1));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void a(Spring motion) {
+            public void onSpringUpdate(Spring motion) {
                 // Maps the spring's 0..1 range onto scale 0.8..1 for Y and 0.9..1 for X. At 0.5
                 // that gives scaleY 0.9 and scaleX 0.95.
-                float scaleY = (float) SpringUtil.mapValueFromRangeToRange(motion.e(), 0, 1, 0.8f, 1);
-                float scaleX = (float) SpringUtil.mapValueFromRangeToRange(motion.e(), 0, 1, 0.9, 1);
+                float scaleY = (float) SpringUtil.mapValueFromRangeToRange(motion.getCurrentValue(), 0, 1, 0.8f, 1);
+                float scaleX = (float) SpringUtil.mapValueFromRangeToRange(motion.getCurrentValue(), 0, 1, 0.9, 1);
                 imageView.setScaleY(scaleY);
                 imageView.setScaleX(scaleX);
             }
         });
-        spring.b(spring.e() == 1 ? 0 : 1);
+        spring.setEndValue(spring.getCurrentValue() == 1 ? 0 : 1);
     }
 
     public void setAnimateNext(boolean animateNext) {

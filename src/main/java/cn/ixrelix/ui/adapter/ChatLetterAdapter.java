@@ -105,9 +105,9 @@ public class ChatLetterAdapter extends BaseQuickAdapter<ChatLetterList,BaseViewH
             }
 
             if (checkNum == 0){ //全部未选中
-                EventBus.a().d(new HaoEvent("letter_change_check",false));
+                EventBus.getDefault().post(new HaoEvent("letter_change_check",false));
             }else if (checkNum == p().size()){ //全部选中
-                EventBus.a().d(new HaoEvent("letter_change_check",true));
+                EventBus.getDefault().post(new HaoEvent("letter_change_check",true));
             }
         }
     }

@@ -96,13 +96,13 @@ public class GroupNewestAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHol
                     case R.id.iv_group_menu:
                         // The menu event carries the list position, so receivers must index this
                         // same list.
-                        EventBus.getDefault().d(new HaoEvent("quanzi_show_top_dialog", position));
+                        EventBus.getDefault().post(new HaoEvent("quanzi_show_top_dialog", position));
                         break;
 
                     //未关注(关注圈子)
                     case R.id.tv_group_join:
                         // The join event carries the group id rather than the position.
-                        EventBus.getDefault().d(new HaoEvent("quanzi_join", quanZiBean.get_id()));
+                        EventBus.getDefault().post(new HaoEvent("quanzi_join", quanZiBean.get_id()));
                         break;
 
                     //跳转圈子详情

@@ -436,7 +436,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                         // 上次已拖过阈值，回弹时进入医院列表
                         if (canFireHospitalEvent && state == 3) {
-                            EventBus.a().d(new HaoEvent("haoyun_hospital"));
+                            EventBus.getDefault().post(new HaoEvent("haoyun_hospital"));
                         }
                         // 记录是否已拖过阈值
                         canFireHospitalEvent = offset2 >= maxOffset && state == 2;

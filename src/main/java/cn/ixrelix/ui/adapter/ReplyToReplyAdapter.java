@@ -29,7 +29,7 @@ import cn.ixrelix.dao.TopicReplyBean;
 import cn.ixrelix.ui.activity.advisory.YiShengXiangQingActivity;
 import cn.ixrelix.ui.activity.group.SeekHelpOpinionActivity;
 import cn.ixrelix.ui.activity.my.UserInfoActivity;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -35,7 +35,7 @@ import cn.ixrelix.ui.activity.group.SeekHelpOpinionActivity;
 import cn.ixrelix.ui.activity.group.TopicRelyFloorActivity;
 import cn.ixrelix.ui.activity.my.UserInfoActivity;
 import cn.ixrelix.util.AnalyticsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.IntentExtras;
 import cn.ixrelix.util.action.LinkJumpUtil;
 import cn.ixrelix.view.layout.UserMedalView;
@@ -66,7 +66,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         super(new ArrayList<MultiItemEntity>());
         // onEventMainThread below only receives events while this instance is subscribed;
         // unregisterEventBus() is the matching teardown.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.topicId = topic_id;
         a(0, R.layout.item_topic_detail_reply);
         a(6, R.layout.item_feed_style_advert);
@@ -219,7 +219,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     public boolean a(BaseQuickAdapter adapter, View view, int position) {
                         // Long-pressing a nested reply reports the parent floor, not the nested
                         // entry.
-                        EventBus.getDefault().d(new HaoEvent("report_floor", replyBeanHead));
+                        EventBus.getDefault().post(new HaoEvent("report_floor", replyBeanHead));
                         return true;
                     }
                 });
@@ -529,7 +529,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (object != null && object instanceof TopicReplyBean){
                     TopicReplyBean replyBean = (TopicReplyBean) object;
                     if (replyBean != null) {
-                        EventBus.getDefault().d(new HaoEvent("report_floor", replyBean));
+                        EventBus.getDefault().post(new HaoEvent("report_floor", replyBean));
                     }
                 }
                 return true;
@@ -556,7 +556,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (adapter.getData().get(position) instanceof TopicReplyBean){
                     TopicReplyBean replyBean = (TopicReplyBean) adapter.getData().get(position);
                     if (replyBean != null){
-                        EventBus.getDefault().d(new HaoEvent("report_floor", replyBean));
+                        EventBus.getDefault().post(new HaoEvent("report_floor", replyBean));
                     }
                 }
                 return true;
@@ -650,7 +650,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     public void unregisterEventBus(){
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

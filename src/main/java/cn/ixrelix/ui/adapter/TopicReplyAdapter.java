@@ -29,7 +29,7 @@ import cn.ixrelix.ui.activity.advisory.YiShengXiangQingActivity;
 import cn.ixrelix.ui.activity.group.SeekHelpConfirmActivity;
 import cn.ixrelix.ui.activity.my.UserInfoActivity;
 import cn.ixrelix.util.StatsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.IntentExtras;
 import cn.ixrelix.view.layout.UserMedalView;
 
@@ -331,7 +331,7 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
 
                                             //更新 帖子头部评论信息
                                             if (position == 0) {
-                                                org.greenrobot.eventbus.c.a().d(new HaoEvent("reply_floor_flower", true));
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("reply_floor_flower", true));
                                             }
                                         }
 
@@ -362,7 +362,7 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
 
                                             //更新 帖子头部评论信息
                                             if (position == 0) {
-                                                org.greenrobot.eventbus.c.a().d(new HaoEvent("reply_floor_flower", false));
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("reply_floor_flower", false));
                                             }
                                         }
 
@@ -443,7 +443,7 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
                 if (emdate != null && emdate instanceof TopicReplyBean) {
                     TopicReplyBean reportBean = (TopicReplyBean) emdate;
                     if (reportBean != null) {
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor_reply", reportBean));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor_reply", reportBean));
                     }
                 }
                 // Always consumes the long press, even when the item isn't a TopicReplyBean and no

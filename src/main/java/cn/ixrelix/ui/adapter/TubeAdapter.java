@@ -123,7 +123,7 @@ public class TubeAdapter extends RecyclerView.Adapter<TubeAdapter.TubeViewHolder
         //动画
         if (gifDrawable != null) {
             gifDrawable.start();
-            gifDrawable.a(1);
+            gifDrawable.setLoopCount(1);
             holder.gifView.setImageDrawable(gifDrawable);
         }
 

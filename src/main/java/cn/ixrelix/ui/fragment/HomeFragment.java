@@ -65,7 +65,7 @@ public class HomeFragment extends BaseHaoFragment {
     private List<BaseScrollableFragment> pageFragments;
     private List<String> tabTitles;
 
-    private HybHomeHeadFragment headFragment; //首页头部
+    private TubabyHomeHeadFragment headFragment; //首页头部
     private HomeFeedFragment feedFragment; //推荐
     private HomeVideoFragment videoFragment; //视频
 
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseHaoFragment {
 
     @Override
     protected void init() {
-        headFragment = (HybHomeHeadFragment) getChildManager().findFragmentById(R.id.hyb_home_head);
+        headFragment = (TubabyHomeHeadFragment) getChildManager().findFragmentById(R.id.hyb_home_head);
 
         feedFragment = HomeFeedFragment.newInstance();
         videoFragment = HomeVideoFragment.newInstance();

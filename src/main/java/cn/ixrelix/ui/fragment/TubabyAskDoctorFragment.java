@@ -30,7 +30,7 @@ import cn.ixrelix.ui.activity.advisory.HospitalTabActivity;
 import cn.ixrelix.ui.activity.group.ForumListActivity;
 import cn.ixrelix.ui.activity.home.HomeSearchActivity;
 import cn.ixrelix.util.CommonUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.LinkJumpUtil;
 
 import com.android.volley.VolleyError;

@@ -148,7 +148,7 @@ public class TubabyAskZhiBoFragment extends BaseHaoFragment {
                 "TubabyReproductiveFragment", new FeedCallback() {
 
                     @Override
-                    public <T extends BaseFeed> boolean isOffline(T t) {
+                    public <T extends BaseFeed> boolean isHandled(T t) {
                         return !CommonUtil.isNetworkAvailable(context);
                     }
 

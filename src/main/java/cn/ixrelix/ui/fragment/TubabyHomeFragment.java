@@ -31,7 +31,7 @@ import cn.ixrelix.view.recyclerview.BetterRecyclerView;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,7 +68,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
 
     private HomeFeedAdapter feedAdapter;
 
-    private List<c> items;
+    private List<MultiItemEntity> items;
 
     /**
      * While true, loadData ignores every call, including pull-to-refresh and load-more.

@@ -40,7 +40,7 @@ import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import cn.ixrelix.ui.fragment.home.BabyFragment;
 import cn.ixrelix.ui.fragment.home.PrepareTabFragment;
 import cn.ixrelix.ui.fragment.home.TubePeriodFragment;
-import cn.ixrelix.util.AppPrefs;
+import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.util.PrefsUtil;
 import cn.ixrelix.util.LoginUtil;
 import cn.ixrelix.util.CommonUtil;
@@ -85,8 +85,8 @@ public class TubabyHomeHeadFragment extends BaseHaoFragment {
 
   public List<GroupTagBean> groupTags = new ArrayList<>();
 
-  public static HybHomeHeadFragment newInstance() {
-    return new HybHomeHeadFragment();
+  public static TubabyHomeHeadFragment newInstance() {
+    return new TubabyHomeHeadFragment();
   }
 
   public static final String PUNCH_GUIDE_TAG = "home_punch_guide_tag";

@@ -173,7 +173,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
         isPolling = false;
         VolleyHttp.executeCachedRequest(ForumListFeed.class, context, url, params, "", isShowLoadingDialog, "TubabyReproductiveFragment", new FeedCallback() {
             @Override
-            public <T extends BaseFeed> boolean shouldIntercept(T feed) {
+            public <T extends BaseFeed> boolean isHandled(T feed) {
                 // Returns true exactly when the device reports no network connection.
                 return !CommonUtil.isNetworkConnected(activity);
             }

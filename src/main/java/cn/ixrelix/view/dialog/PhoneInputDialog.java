@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
 import cn.ixrelix.common.util.KeyboardUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 
 /**
  * 手机弹窗

@@ -22,16 +22,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ixrelix.R;
-import cn.ixrelix.common.a.a.f;
-import cn.ixrelix.common.a.a.g;
-import cn.ixrelix.commonhyb.c;
+import cn.ixrelix.common.net.FeedCallback;
+import cn.ixrelix.common.net.VolleyHttp;
+import cn.ixrelix.commonhyb.ApiEndpoints;
 import cn.ixrelix.dao.DiaryTubeTagMechanismBean;
 import cn.ixrelix.dao.DiaryTubeTagPositionBean;
 import cn.ixrelix.dao.SelectTitleBean;
 import cn.ixrelix.feed.DiaryTubeTagFeed;
-import cn.ixrelix.util.ai;
-import cn.ixrelix.util.e;
-import cn.ixrelix.view.dialog.z;
+import cn.ixrelix.util.ToastUtil2;
+import cn.ixrelix.util.CommonUtil;
+import cn.ixrelix.view.dialog.OptionDialog;
 
 import com.android.volley.VolleyError;
 
@@ -124,7 +124,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
                 break;
             case R.id.ll_mechanism:
                 if (TextUtils.isEmpty(mPosition.getSelect())){
-                    ai.c(mContext,"请先选择地点");
+                    ToastUtil2.show(mContext,"请先选择地点");
                     iv_position.setSelected(true);
                     mPosition.getDialog().show();
                 } else {
@@ -144,17 +144,17 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
     private void getData(){
         Class mClass = DiaryTubeTagFeed.class;
         HashMap<String,String> map = new HashMap<>();
-        String url = c.a("goodscategory/tube/tag");
+        String url = ApiEndpoints.buildAppUrl("goodscategory/tube/tag");
 
-        g.a(mClass, mContext.getApplicationContext(), url, map, "", true, TAG, new f() {
+        VolleyHttp.executeCachedRequest(mClass, mContext.getApplicationContext(), url, map, "", true, TAG, new FeedCallback() {
             @Override
-            public <T extends cn.ixrelix.common.a.a_2> void a(T feed) {
+            public <T extends cn.ixrelix.common.net.BaseFeed> void onSuccess(T feed) {
                 initDialog((DiaryTubeTagFeed) feed);
                 initFinish = true;
             }
 
             @Override
-            public <T extends cn.ixrelix.common.a.a_2> boolean b(T feed) {
+            public <T extends cn.ixrelix.common.net.BaseFeed> boolean isHandled(T feed) {
                 if (feed!=null){
                     initDialog((DiaryTubeTagFeed) feed);
                     initFinish = true;
@@ -165,12 +165,12 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
             }
 
             @Override
-            public <T extends cn.ixrelix.common.a.a_2> void c(T feed) {
+            public <T extends cn.ixrelix.common.net.BaseFeed> void onFailure(T feed) {
 
             }
 
             @Override
-            public void a(VolleyError error) {
+            public void onError(VolleyError error) {
 
             }
         });
@@ -186,7 +186,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
         if (feed.getData()==null)
             return;
 
-        if (e.b(feed.getData())){
+        if (CommonUtil.isNotEmpty(feed.getData())){
             mPosition.getList().clear();
             mPosition.getList().add("全部");
             List<DiaryTubeTagMechanismBean> list = new ArrayList<>();
@@ -200,23 +200,23 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
             mHashMap.put("全部",list);
         }
         // 初始化地点dialog
-        mPosition.setDialog(new z(mContext,mPosition.getTitle(),mPosition.getList(),true) {
+        mPosition.setDialog(new OptionDialog(mContext,mPosition.getTitle(),mPosition.getList(),true) {
             @Override
-            public void a(int position) {
+            public void onItemSelected(int position) {
                 // positionCallBack subtracts 1 from this position, treating it as 1-based.
                 positionCallBack(position);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
-        }.b("取消"));
+        }.setCancelText("取消"));
         // 初始化机构dialog
-        mMechanism.setDialog(new z(mContext, mMechanism.getTitle(), mMechanism.getList(), true) {
+        mMechanism.setDialog(new OptionDialog(mContext, mMechanism.getTitle(), mMechanism.getList(), true) {
             @Override
-            public void a(int position) {
-                if (!e.h(c)){
-                    ai.a(c,c.getResources().getString(R.string.no_net_connet));
+            public void onItemSelected(int position) {
+                if (!CommonUtil.isNetworkAvailable(context)){
+                    ToastUtil2.show(context,context.getResources().getString(R.string.no_net_connet));
                     return;
                 }
 
@@ -230,7 +230,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // Resets the second level to index 0, the 全部 entry positionCallBack always
                 // inserts, rather than to an empty selection.
                 mMechanism.setSelect(mMechanism.getList().get(0));
@@ -239,7 +239,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
                 callBack.onChanged();
                 iv_mechanism.setSelected(false);
             }
-        }.b("清除"));
+        }.setCancelText("清除"));
 
         // Selects the first entry, 全部 when the list was rebuilt above, which fills the second
         // list; if e.h returns false nothing is selected, yet the caller still sets initFinish.
@@ -251,8 +251,8 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
      * levels unchanged.
      */
     private void positionCallBack(int position){
-        if (!e.h(mContext)){
-            ai.a(mContext,mContext.getResources().getString(R.string.no_net_connet));
+        if (!CommonUtil.isNetworkAvailable(mContext)){
+            ToastUtil2.show(mContext,mContext.getResources().getString(R.string.no_net_connet));
             return;
         }
 
@@ -282,7 +282,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
         mMechanism.setSelectPosition(0);
         mMechanism.setSelect(mMechanism.getList().get(0));
         tv_mechanism.setText(mMechanism.getSelect());
-        mMechanism.getDialog().c();
+        mMechanism.getDialog().notifyDataSetChanged();
         // setCallBack also fires once itself, so a listener added after the data arrived still
         // gets an initial event.
         if (callBack!=null)
@@ -338,6 +338,6 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
      * initDialog on this view.
      */
     public void cancleVolley(){
-        g.b(mContext.getApplicationContext(), SelectTitleViewExperienceTube.TAG);
+        VolleyHttp.cancelRequest(mContext.getApplicationContext(), SelectTitleViewExperienceTube.TAG);
     }
 }

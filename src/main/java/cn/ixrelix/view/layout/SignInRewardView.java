@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ixrelix.R;
-import cn.ixrelix.common.util.i;
+import cn.ixrelix.common.util.ImageLoader;
 import cn.ixrelix.dao.SignInRewardBean;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -82,7 +82,7 @@ public class SignInRewardView extends FrameLayout {
                 tv_title.setVisibility(VISIBLE);
                 iv_image.setVisibility(GONE);
             } else {
-                i.a(iv_image, bean.getShow_img());
+                ImageLoader.loadImage(iv_image, bean.getShow_img());
                 tv_title.setVisibility(GONE);
                 iv_image.setVisibility(VISIBLE);
             }

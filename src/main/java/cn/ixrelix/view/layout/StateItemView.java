@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixrelix.R;
@@ -27,6 +28,7 @@ public class StateItemView extends FrameLayout {
      */
     TextView tv_left;
     TextView tv_right;
+    ImageView iv_right;
 
     public StateItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +46,7 @@ public class StateItemView extends FrameLayout {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_state_item,this,true);
         tv_left = (TextView) rootView.findViewById(R.id.tv_left);
         tv_right = (TextView) rootView.findViewById(R.id.tv_right);
+        iv_right = (ImageView) rootView.findViewById(R.id.iv_right);
 
         // 样式索引：3-5 左侧文字、颜色、字号；0-2 右侧文字、颜色、字号
         TypedArray ta = mContext.obtainStyledAttributes(attrs,e.q.StateItemView);
@@ -106,6 +109,10 @@ public class StateItemView extends FrameLayout {
 
     public String getRightText(){
         return tv_right==null?"":tv_right.getText().toString();
+    }
+
+    public ImageView getIv_right(){
+        return iv_right;
     }
 
 }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import cn.ixrelix.R;
 import cn.ixrelix.chat.widget.inputframe.InputFrame;
-import cn.ixrelix.chat.widget.inputframe.InputFrameListeners;
+import cn.ixrelix.chat.widget.inputframe.InputFrameCallback;
 import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.VolleyHttp;
 import cn.ixrelix.common.net.ResponseListener;
@@ -277,7 +277,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
 
         // 输入框
         input_frame.bindActivity(this).bindContent(ll_content).bindEditText(et_input_phone)
-                .onKeyboardShow(new InputFrameListeners.KeyboardShowListener() {
+                .onKeyboardShow(new InputFrameCallback.KeyboardShowListener() {
                     @Override
                     public void happened() {
                         scrollToBottom(200);

@@ -59,7 +59,7 @@ import cn.ixrelix.ui.adapter.PageListAdapter;
 import cn.ixrelix.ui.fragment.group.TopicDetailReplyFragment;
 import cn.ixrelix.util.AnalyticsUtil;
 import cn.ixrelix.util.CommonUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.IntentExtras;
 import cn.ixrelix.view.dialog.ReplyDialog;
 import cn.ixrelix.view.dialog.ReportDialog;

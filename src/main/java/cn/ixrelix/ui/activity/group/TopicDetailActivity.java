@@ -63,7 +63,7 @@ import cn.ixrelix.ui.fragment.group.TopicDetailReplyFragment;
 import cn.ixrelix.util.AnalyticsUtil;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.PregnantPopup;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.IntentExtras;
 import cn.ixrelix.view.TopicContentView;
 import cn.ixrelix.view.dialog.ReplyDialog;
@@ -1197,7 +1197,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             ll_adopt_reply.setVisibility(View.VISIBLE);
             rv_adopt_reply.setLayoutManager(new LinearLayoutManager(context));
             TopicDetailAdapter adoptAdapter = new TopicDetailAdapter(topicId);
-            List<com.chad.library.adapter.base.entity.c> adoptReplies = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> adoptReplies = new ArrayList<>();
             adoptReplies.addAll(topicInfo.adoptions);
             adoptAdapter.initListeners();
             adoptAdapter.setNewData(adoptReplies);
@@ -1211,7 +1211,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             ll_good_reply.setVisibility(View.VISIBLE);
             rv_good_reply.setLayoutManager(new LinearLayoutManager(context));
             TopicDetailAdapter goodAdapter = new TopicDetailAdapter(topicId);
-            List<com.chad.library.adapter.base.entity.c> goodReplies = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> goodReplies = new ArrayList<>();
             goodReplies.addAll(topicInfo.goods);
             goodAdapter.initListeners();
             goodAdapter.setNewData(goodReplies);
@@ -1225,7 +1225,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             ll_top_reply.setVisibility(View.VISIBLE);
             rv_top_reply.setLayoutManager(new LinearLayoutManager(context));
             TopicDetailAdapter topAdapter = new TopicDetailAdapter(topicId);
-            List<com.chad.library.adapter.base.entity.c> topReplies = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> topReplies = new ArrayList<>();
             topReplies.addAll(topicInfo.top_replys);
             topAdapter.initListeners();
             topAdapter.setNewData(topReplies);

@@ -503,7 +503,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                     deleteDialog.dismiss();
 
                 HaoEvent event = new HaoEvent("notify_course");
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
 
@@ -612,7 +612,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                 showToast("添加课程成功");
                 loadCourseDetail(); // 刷新当前课程
                 HaoEvent event = new HaoEvent("notify_course");
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -637,7 +637,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
             reloadOnResume = false;
             if ("activity_h5".equals(fromSource)) {
                 HaoEvent event = new HaoEvent("reload_h5");
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
             loadCourseDetail();
         }

@@ -29,7 +29,7 @@ import cn.ixrelix.feed.BingchengFeed;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.JsonUtil;
 import cn.ixrelix.util.PrefsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.view.dialog.TimeDialog;
 
 import com.android.volley.VolleyError;
@@ -277,7 +277,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				hideProgressDialogDelayed();
 				if (result != null && result.msg != null) {
 					ToastUtil.showToast(context, result.msg);
-					org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
 				} else {
 					showToast("打卡成功");
 				}
@@ -324,7 +324,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				hideProgressDialogDelayed();
 				if (result != null && result.msg != null) {
 					ToastUtil.showToast(context, result.msg);
-					org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
 				} else {
 					showToast("删除成功");
 				}

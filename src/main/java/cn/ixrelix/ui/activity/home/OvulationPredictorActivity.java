@@ -27,8 +27,8 @@ import cn.ixrelix.commonhyb.util.DimenUtil;
 import cn.ixrelix.commonhyb.view.dialog.TipsDialog;
 import cn.ixrelix.commonhyb.widget.highlight.GuideOverlay;
 import cn.ixrelix.commonhyb.widget.highlight.interfaces.HighlightInterface;
-import cn.ixrelix.commonhyb.widget.highlight.offset.GuideOffset;
-import cn.ixrelix.commonhyb.widget.highlight.options.GuideOptions;
+import cn.ixrelix.commonhyb.widget.highlight.position.GuideOffset;
+import cn.ixrelix.commonhyb.widget.highlight.option.GuideOptions;
 import cn.ixrelix.commonhyb.widget.imagepicker.PhotoPickerIntent;
 import cn.ixrelix.dao.OvulationPredictorBean;
 import cn.ixrelix.dao.db.AlarmDB;
@@ -38,7 +38,7 @@ import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.EventStat;
 import cn.ixrelix.util.PrefsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.SessionHelper;
 import cn.ixrelix.util.helper.OvulationDataHelper;
 import cn.ixrelix.view.dialog.GroupAddNewDialog;
@@ -178,7 +178,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
+            protected void convert(BaseViewHolder helper, OvulationPredictorBean item) {
                 renderItem(helper, (OvulationPredictorBean) item);
             }
 
@@ -622,7 +622,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
     }
 
     private void loadPeriods() {
-        Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 final List<CalendarDay> periods = CalendarCheckUtil.getCalendarDays();
@@ -634,7 +634,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
 
                 subscriber.onNext(0);
             }
-        }).g(integer -> onPeriodsLoaded(integer));
+        }).subscribe(integer -> onPeriodsLoaded(integer));
     }
 
 

@@ -26,8 +26,8 @@ import cn.ixrelix.common.util.ImageLoader;
 import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.commonhyb.view.dialog.TipsDialog;
 import cn.ixrelix.commonhyb.widget.highlight.GuideOverlay;
-import cn.ixrelix.commonhyb.widget.highlight.listener.GuideCallbacks;
-import cn.ixrelix.commonhyb.widget.highlight.offset.GuideOffset;
+import cn.ixrelix.commonhyb.widget.highlight.callback.GuideCallbacks;
+import cn.ixrelix.commonhyb.widget.highlight.position.GuideOffset;
 import cn.ixrelix.commonhyb.widget.highlight.option.GuideOptions;
 import cn.ixrelix.dao.OvulationPredictorBean;
 import cn.ixrelix.dao.db.AlarmDB;
@@ -39,9 +39,9 @@ import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.EventStat;
 import cn.ixrelix.util.JsonUtil;
 import cn.ixrelix.util.PrefsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.action.SessionHelper;
-import cn.ixrelix.util.ovulation.OvulationDataHelper;
+import cn.ixrelix.util.helper.OvulationDataHelper;
 import cn.ixrelix.view.layout.TabItemView;
 import cn.ixrelix.widget.calendar.calutil.CalendarCheckUtil;
 import cn.ixrelix.widget.calendar.model.CalendarDay;
@@ -300,10 +300,10 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 						if (TextUtils.equals(predictorList.get(position).t.getPaper_value(), "最强") && !predictorList.get(position)
 								.is_auto_paper_value) {
 							EventStat.onEvent(context, "tool_ovupaper_operate", "取消最强");
-							OvulationDataHelper.cancelStrongest(context, predictorList.get(position));
+							OvulationDataHelper.cancelStrong(context, predictorList.get(position));
 						} else {
 							EventStat.onEvent(context, "tool_ovupaper_operate", "设为最强");
-							OvulationDataHelper.setStrongest(context, predictorList.get(position), predictorList.get(position).menstPeriod);
+							OvulationDataHelper.setStrong(context, predictorList.get(position), predictorList.get(position).menstPeriod);
 						}
 						refreshList(1);
 						break;
@@ -394,7 +394,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 	}
 
 	private void loadCalendarData() {
-		Observable.a(new Observable.OnSubscribe<Integer>() {
+		Observable.create(new Observable.OnSubscribe<Integer>() {
 			@Override
 			public void call(Subscriber<? super Integer> subscriber) {
 				List<CalendarDay> list = CalendarCheckUtil.getCalendarDays();
@@ -409,7 +409,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 				// The emitted value is ignored; its arrival triggers the first list load.
 				subscriber.onNext(0);
 			}
-		}).g(OvulationTestPaperActivity.this::onCalendarLoaded);
+		}).subscribe(OvulationTestPaperActivity.this::onCalendarLoaded);
 	}
 
 	private void onCalendarLoaded(Integer integer) {

@@ -16,7 +16,7 @@ import cn.ixrelix.common.ui.activity.BaseAppCompatActivity;
 import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 import cn.ixrelix.util.AnalyticsUtil;
 import cn.ixrelix.util.CommonUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.ToastUtil2;
 
 import com.android.volley.VolleyError;
@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Last step of password recovery. It takes the phone and verify code from the previous screen,
@@ -156,7 +156,7 @@ public class FindPasswordResetActivity extends BaseAppCompatActivity {
                 } else {
                     ToastUtil2.showToast(FindPasswordResetActivity.this, "找回密码成功~");
                 }
-                c.a().d(new HaoEvent("FindPassword_finish"));
+                EventBus.getDefault().post(new HaoEvent("FindPassword_finish"));
                 finish();
             }
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.ixrelix.R;
-import cn.ixrelix.common.api.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.ResponseListener;
 import cn.ixrelix.common.net.VolleyHttp;
 import cn.ixrelix.common.ui.activity.BaseAppCompatActivity;
@@ -37,7 +37,7 @@ import cn.ixrelix.util.JsonUtil;
 import cn.ixrelix.util.LoginUtil;
 import cn.ixrelix.util.PrefsUtil;
 import cn.ixrelix.util.SignUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.ToastUtil2;
 import cn.ixrelix.view.dialog.CaptchaDialog;
 

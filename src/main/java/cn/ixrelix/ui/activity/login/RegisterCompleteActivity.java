@@ -24,7 +24,7 @@ import cn.ixrelix.feed.UserRegistFeed;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
 import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import cn.ixrelix.util.AnalyticsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.PrefsUtil;
 import cn.ixrelix.util.LoginUtil;
 import cn.ixrelix.util.CommonUtil;

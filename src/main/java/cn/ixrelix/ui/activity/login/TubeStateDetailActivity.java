@@ -32,7 +32,7 @@ import cn.ixrelix.common.util.CommonUserUtil;
 import cn.ixrelix.commonhyb.ApiEndpoints;
 import cn.ixrelix.commonhyb.util.AppInitializer;
 import cn.ixrelix.commonhyb.util.EventTracker;
-import cn.ixrelix.commonhyb.widget.wheelpicker.RegionWheelPicker;
+import cn.ixrelix.commonhyb.widget.wheelpicker.RegionPickerTask;
 import cn.ixrelix.dao.HospitalBean;
 import cn.ixrelix.dao.ItemSelectBean;
 import cn.ixrelix.dao.TubeConfigBean;
@@ -405,7 +405,7 @@ public class TubeStateDetailActivity extends BaseAppCompatActivity implements Ga
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.siv_last_period:
-				RegionWheelPicker regionWheelPicker = new RegionWheelPicker(TubeStateDetailActivity.this, true, this::setRegion);
+				RegionPickerTask regionWheelPicker = new RegionPickerTask(TubeStateDetailActivity.this, true, this::setRegion);
 				regionWheelPicker.execute(defaultRegion[0], defaultRegion[1]);
 				updateCommitButton();
 				break;

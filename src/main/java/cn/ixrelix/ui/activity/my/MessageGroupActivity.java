@@ -26,7 +26,7 @@ import cn.ixrelix.ui.activity.group.TopicDetailActivity;
 import cn.ixrelix.ui.adapter.MessageSystemAdapter;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.PrefsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.ToastUtil2;
 import cn.ixrelix.util.action.IntentExtras;
 import cn.ixrelix.view.AnimationFactory;
@@ -86,7 +86,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
         adapter.a(new AnimationFactory());
         // Mode 2 requests the next page.
         adapter.a(() -> loadMessages(2), rv_main);
-        adapter.a((adapter1, view, position) -> {
+        adapter.a((com.chad.library.adapter.base.BaseQuickAdapter.c) (adapter1, view, position) -> {
             MessageSystemBean bean = (MessageSystemBean) adapter1.g(position);
             // Entries with no message or an empty type do nothing on click.
             if (bean != null && bean.message != null && !TextUtils.isEmpty(bean.message.type)) {
@@ -157,7 +157,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
             }
 
         });
-        adapter.a((adapter12, view, position) -> {
+        adapter.a((com.chad.library.adapter.base.BaseQuickAdapter.d) (adapter12, view, position) -> {
             MessageSystemBean bean = (MessageSystemBean) adapter12.g(position);
             // Entries without a type get no delete dialog, but true is still returned.
             if (bean == null || bean.message == null || TextUtils.isEmpty(bean.message.type)) {
@@ -244,7 +244,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                                 adapter.l();
                             }
                         }
-                        EventBus.getDefault().d(new HaoEvent("message_refresh"));
+                        EventBus.getDefault().post(new HaoEvent("message_refresh"));
                     }
 
                     @Override
@@ -322,7 +322,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         // message is shown either way.
                         if (position < adapter.getItemCount()) {
                             adapter.f(position);
-                            EventBus.getDefault().d(new HaoEvent("message_refresh"));
+                            EventBus.getDefault().post(new HaoEvent("message_refresh"));
                         }
                     }
 

@@ -290,7 +290,7 @@ public class ScoreTaskActivity extends BaseSwipeBackActivity {
                 appContext, url, map, "",
                 true, TAG, new FeedCallback() {
                     @Override
-                    public <T extends BaseFeed> boolean onCacheLoaded(T response) {
+                    public <T extends BaseFeed> boolean isHandled(T response) {
                         TaskListFeed result = (TaskListFeed) response;
                         // With no cached list, a loading view is shown when online (onSuccess
                         // hides it). When offline, a retry view is shown instead.

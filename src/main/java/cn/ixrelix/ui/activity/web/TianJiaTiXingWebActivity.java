@@ -62,7 +62,7 @@ public class TianJiaTiXingWebActivity extends BaseTitleActivity {
                 hideLoading();
                 AlarmDB alarmBeanDB = (AlarmDB) msg.obj;
                 new AlarmScheduler(activity).schedule(alarmBeanDB);
-                EventBus.getDefault().d(new HaoEvent("add_alarm", alarmBeanDB));//发至消息
+                EventBus.getDefault().post(new HaoEvent("add_alarm", alarmBeanDB));//发至消息
                 finish();
             } else if (msg.what == "hideLoading".hashCode()) {
                 hideLoading();

@@ -194,10 +194,10 @@ public class YeePayWebActivity extends BaseTSwipActivity {
         public void yb_callback(int state){
             if(state==1){
                 showToast("充值成功");
-                EventBus.getDefault().d(new HaoEvent("YeePay_success"));
+                EventBus.getDefault().post(new HaoEvent("YeePay_success"));
             }else{
                 showToast("充值失败请重新充值");
-                EventBus.getDefault().d(new HaoEvent("YeePay_fail"));
+                EventBus.getDefault().post(new HaoEvent("YeePay_fail"));
             }
             finish();
         }

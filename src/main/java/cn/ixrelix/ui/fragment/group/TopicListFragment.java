@@ -2,7 +2,7 @@ package cn.ixrelix.ui.fragment.group;
 
 import android.text.TextUtils;
 
-import cn.ixrelix.common.base.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.util.CollectionUtil;
 import cn.ixrelix.common.util.CommonUserUtil;
 import cn.ixrelix.commonhyb.ApiPaths;

@@ -1,6 +1,6 @@
 package cn.ixrelix.ui.fragment.group;
 
-import cn.ixrelix.common.base.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.util.CollectionUtil;
 import cn.ixrelix.common.util.CommonUserUtil;
 import cn.ixrelix.commonhyb.ApiPaths;

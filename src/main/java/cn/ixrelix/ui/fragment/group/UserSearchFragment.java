@@ -11,7 +11,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.ixrelix.R;
-import cn.ixrelix.common.base.BaseFeed;
+import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.ResponseListener;
 import cn.ixrelix.common.net.VolleyHttp;
 import cn.ixrelix.common.ui.fragment.BaseHaoFragment;

@@ -222,7 +222,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
         // 1 with 20 users.
         String url = ApiEndpoints.buildUrl("api/v1/topic/search");
         HashMap<String, String> map = new HashMap<>();
-        map.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        map.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         map.put("page", "1");
         map.put("limit", "20");
         map.put("search", keyword);
@@ -321,6 +321,6 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
                 tabIndex = 4;
                 break;
         }
-        EventBus.getDefault().d(new HaoEvent("search_tab_change", tabIndex));
+        EventBus.getDefault().post(new HaoEvent("search_tab_change", tabIndex));
     }
 }

@@ -29,7 +29,7 @@ import cn.ixrelix.view.CustomLoadMoreView;
 import cn.ixrelix.view.JZVideoPlayerListener;
 import cn.ixrelix.view.recyclerview.BetterRecyclerView;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.h;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -141,8 +141,8 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 // Rows without a video_player view yield null and are skipped.
                 JZVideoPlayer jzVideoPlayer = view.findViewById(R.id.video_player);
                 if (jzVideoPlayer != null) {
-                    if (cn.jzvd.g.a(jzVideoPlayer.dataSourceObjects, cn.jzvd.c.c())) {
-                        if (h.c() != null && h.c().currentScreen != 2) {
+                    if (cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
+                        if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen != 2) {
                             JZVideoPlayer.releaseAllVideos();
                         }
                     }
@@ -200,7 +200,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
             default:
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         // Must match the size check in onSuccess that treats a shorter page as the last one.
         params.put("limit", "20");
         params.put("page", Integer.toString(page));
@@ -280,7 +280,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         // Fired only after a non-empty type 0 or 1 result, then cleared, so one
                         // refresh gives one callback.
                         if (loadCallback != null) {
-                            loadCallback.onLoaded();
+                            loadCallback.onScrollToTop();
                             loadCallback = null;
                         }
                         break;

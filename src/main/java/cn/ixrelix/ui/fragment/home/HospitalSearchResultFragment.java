@@ -286,6 +286,6 @@ public class HospitalSearchResultFragment extends BaseHaoFragment implements
                 break;
         }
 
-        EventBus.getDefault().d(new HaoEvent("search_tab_change", pos));
+        EventBus.getDefault().post(new HaoEvent("search_tab_change", pos));
     }
 }

@@ -29,7 +29,7 @@ import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.LoginUtil;
 import cn.ixrelix.util.PrefsUtil;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.util.ToastUtil2;
 import cn.ixrelix.view.dialog.ActionMenuDialog;
 import cn.ixrelix.view.dialog.AnalyseDoubleDialog;
@@ -341,7 +341,7 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         if (PCOSCoachFragment.this.response != null) {
                             //EventBus刷新热度
                             showToast("您已关闭多囊助孕计划，可在我的设置功能开关中开启");
-                            org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
 
                         } else {
                             ToastUtil2.show(context, "关闭失败");
@@ -481,7 +481,7 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         } else {
                             showToast("添加成功");
                         }
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
                     }
 
                     @Override
@@ -531,7 +531,7 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         } else {
                             showToast("删除成功");
                         }
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
                     }
 
                     @Override

@@ -156,6 +156,14 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
         return this;
     }
 
+    public ButtonDialog setMessage(final String message) {
+        return setContent(message);
+    }
+
+    public ButtonDialog setConfirmText(final String confirmText) {
+        return setRightText(confirmText);
+    }
+
     public ButtonDialog setRightText(final String rightText) {
         this.rightText = rightText;
 
@@ -192,7 +200,14 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
     /**
      * Called by both the right button and the bottom button.
      */
-    public abstract void onConfirm();
+    public void onConfirm() {
+        initWindow();
+    }
+
+    /**
+     * The confirm action that subclasses implement.
+     */
+    public abstract void initWindow();
 
     public abstract void onCancel();
 }

@@ -17,7 +17,7 @@ import cn.ixrelix.common.ui.view.dialog.ButtonDialog;
 import cn.ixrelix.common.util.CollectionUtil;
 import cn.ixrelix.common.util.JsonUtils;
 import cn.ixrelix.dao.TubeEggBean;
-import cn.ixrelix.util.ToastUtil;
+import cn.ixrelix.common.util.ToastUtil;
 import cn.ixrelix.view.dialog.EggLevelDialog;
 import cn.ixrelix.view.dialog.InputDialog;
 import cn.ixrelix.view.dialog.OptionDialog;

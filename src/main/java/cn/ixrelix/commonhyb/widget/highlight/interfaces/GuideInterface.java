@@ -1,0 +1,8 @@
+package cn.ixrelix.commonhyb.widget.highlight.interfaces;
+
+public interface GuideInterface {
+
+    interface OnClickCallback {
+        void onClick();
+    }
+}

@@ -1,0 +1,55 @@
+package cn.ixrelix.commonhyb.widget.imagepicker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * 拍照：生成拍照 Intent 和照片文件路径
+ */
+public class PhotoPickerHelper {
+
+    private final Context context;
+    private String cameraPath;
+
+    public PhotoPickerHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 没有相机应用时返回 null
+     */
+    public Intent takePhotoIntent() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return null;
+        }
+        File dir = context.getExternalFilesDir("photos");
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "photos");
+        }
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        cameraPath = file.getAbsolutePath();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        return intent;
+    }
+
+    /**
+     * 拍照完成后把照片加入媒体库
+     */
+    public void handleCameraResult() {
+        if (cameraPath == null) {
+            return;
+        }
+        Intent scan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cameraPath)));
+        context.sendBroadcast(scan);
+    }
+
+    public String getCameraPath() {
+        return cameraPath;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.ixrelix.dao;
+
+public class UserRegistBean {
+    public String mobile;
+    public String password;
+    public String code;
+    public int third;
+
+}

@@ -1,0 +1,42 @@
+package cn.ixrelix.ui.activity.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.ixrelix.R;
+import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
+import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
+
+/**
+ * Crops a test paper photo; callers send "img_path".
+ */
+public class OvulationCutImgActivity extends BaseTSwipActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ovulation_cut_img;
+    }
+
+    @Override
+    protected void initData() {
+        setTitleResource(R.string.title_ovulation_cut_img);
+    }
+
+    @Override
+    protected void handleExtras(Bundle extras) {
+    }
+
+    @Override
+    protected void onEventComming(HaoEvent event) {
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return null;
+    }
+}

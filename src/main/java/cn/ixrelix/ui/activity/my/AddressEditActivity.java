@@ -1,0 +1,45 @@
+package cn.ixrelix.ui.activity.my;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.ixrelix.R;
+import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
+import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
+
+/**
+ * Edits an address.
+ */
+public class AddressEditActivity extends BaseTSwipActivity {
+
+    public static final String EXTRA_IS_SELECT = "is_select";
+    public static final String EXTRA_FROM_ORDER = "from_order";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_address_edit;
+    }
+
+    @Override
+    protected void initData() {
+        setTitleResource(R.string.title_address_edit);
+    }
+
+    @Override
+    protected void handleExtras(Bundle extras) {
+    }
+
+    @Override
+    protected void onEventComming(HaoEvent event) {
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package cn.ixrelix.ui.activity.my;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.ixrelix.R;
+import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
+import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
+
+/**
+ * Sign-in reward.
+ */
+public class SignRewardActivity extends BaseTSwipActivity {
+
+    public static final String EXTRA_REWARD = "reward";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sign_reward;
+    }
+
+    @Override
+    protected void initData() {
+        setTitleResource(R.string.title_sign_reward);
+    }
+
+    @Override
+    protected void handleExtras(Bundle extras) {
+    }
+
+    @Override
+    protected void onEventComming(HaoEvent event) {
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package cn.ixrelix.view.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixrelix.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 底部导航：按标签查找已创建的 Fragment，并在标签上显示未读数
+ */
+public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
+
+    private FragmentManager fragmentManager;
+
+    /** 按添加顺序记录的标签，与 TabWidget 的子视图一一对应 */
+    private List<String> tabTags = new ArrayList<>();
+
+    public FragmentTabHost(Context context) {
+        super(context);
+    }
+
+    public FragmentTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setup(Context context, FragmentManager manager, int containerId) {
+        super.setup(context, manager, containerId);
+        fragmentManager = manager;
+    }
+
+    @Override
+    public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
+        super.addTab(tabSpec, clss, args);
+        tabTags.add(tabSpec.getTag());
+    }
+
+    @Override
+    public void clearAllTabs() {
+        super.clearAllTabs();
+        tabTags.clear();
+    }
+
+    /**
+     * @return 该标签对应的 Fragment；尚未显示过的标签返回 null
+     */
+    public Fragment getFragMentByTag(String tag) {
+        return fragmentManager == null ? null : fragmentManager.findFragmentByTag(tag);
+    }
+
+    /**
+     * 标签上的未读数，0 隐藏，超过 99 显示 99+
+     */
+    public void setUnReadNum(String tag, int num) {
+        int index = tabTags.indexOf(tag);
+        if (index < 0 || index >= getTabWidget().getTabCount()) {
+            return;
+        }
+        View tabView = getTabWidget().getChildTabViewAt(index);
+        TextView unreadView = (TextView) tabView.findViewById(R.id.tv_tab_unread);
+        if (unreadView == null) {
+            return;
+        }
+        unreadView.setVisibility(num > 0 ? VISIBLE : GONE);
+        unreadView.setText(num > 99 ? "99+" : String.valueOf(num));
+    }
+}
