@@ -5,10 +5,12 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -45,7 +47,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable;
     private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
 
     private OnItemClickListener mOnItemClickListener;
@@ -103,9 +104,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mLoadMoreEnable = true;
-        }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         mLastAnimatedPosition = -1;
         notifyDataSetChanged();
@@ -200,7 +198,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         this.mRequestLoadMoreListener = listener;
-        this.mLoadMoreEnable = true;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
@@ -219,7 +216,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
+        if (mRequestLoadMoreListener == null || mData.isEmpty()) {
             return 0;
         }
         if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && mLoadMoreView.isLoadEndGone()) {
@@ -269,11 +266,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd();
     }
 
-    /** Before a full reload: load-more starts over (on, not loading, not at the end). */
+    /** Before a full reload: load-more starts over (not loading, not at the end). */
     public void B() {
-        if (mRequestLoadMoreListener != null) {
-            mLoadMoreEnable = true;
-        }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
@@ -336,6 +330,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.mOnItemChildClickListener = listener;
+    }
+
+    public void a(OnItemChildClickListener listener) {
+        setOnItemChildClickListener(listener);
     }
 
     public void a(a_2 listener) {
@@ -405,13 +403,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(mFooterLayout);
                 break;
             case LOADING_VIEW:
-                holder = createBaseViewHolder(getItemView(mLoadMoreView.getLayoutId(), parent));
-                holder.itemView.setOnClickListener(v -> {
-                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                        notifyItemChanged(getLoadMoreViewPosition());
-                    }
-                });
+                holder = createBaseViewHolder(mLoadMoreView.createView(parent));
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -503,11 +495,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean a(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** The load-more row used until the app sets its own: no layout views of its own to switch. */
+    /** The load-more row used until the app sets its own: a "loading" line. */
     private static final class SimpleLoadMoreView extends LoadMoreView {
         @Override
+        public View createView(ViewGroup parent) {
+            TextView view = new TextView(parent.getContext());
+            int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            view.setPadding(padding, padding, padding, padding);
+            view.setGravity(Gravity.CENTER);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return view;
+        }
+
+        @Override
+        public void convert(BaseViewHolder holder) {
+            TextView view = (TextView) holder.itemView;
+            view.setText("加载中…");
+        }
+
+        @Override
         public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
+            return 0;
         }
 
         @Override

@@ -400,5 +400,7 @@ public class EventTracker {
         }
     }
 
-
+    public static void onEvent(Context context, String eventId, String type) {
+        reportEventWithType(context, eventId, type);
+    }
 }

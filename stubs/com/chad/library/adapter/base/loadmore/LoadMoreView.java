@@ -1,7 +1,9 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by any registry): only the members this app calls.
 package com.chad.library.adapter.base.loadmore;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,6 +38,11 @@ public abstract class LoadMoreView {
 
     public int getLoadMoreStatus() {
         return loadMoreStatus;
+    }
+
+    /** The row's view: the layout of getLayoutId(). */
+    public View createView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
     public void convert(BaseViewHolder holder) {

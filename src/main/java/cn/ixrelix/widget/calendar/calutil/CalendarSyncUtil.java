@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.ResponseListener;
 import cn.ixrelix.common.net.VolleyHttp;
-import cn.ixrelix.common.util.CommonUserUtil;
 import cn.ixrelix.commonhyb.ApiEndpoints;
 import cn.ixrelix.dao.greendao.DailyRecord;
 import cn.ixrelix.dao.greendao.DailyRecordDao;
+import cn.ixrelix.util.PrefsUtil;
 
 import com.android.volley.VolleyError;
 
@@ -38,7 +38,7 @@ public class CalendarSyncUtil {
             dao.insertOrReplace(record);
 
             HashMap<String, String> params = new HashMap<>();
-            params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
+            params.put("accesstoken", PrefsUtil.getString(context, PrefsUtil.USER_ACCESSTOKEN, ""));
             params.put("t", String.valueOf(record.getType()));
             if (!TextUtils.isEmpty(record.getServer_id())) {
                 params.put("id", record.getServer_id());
@@ -82,7 +82,7 @@ public class CalendarSyncUtil {
 
     static void deleteRemote(Context context, DailyRecord record) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
+        params.put("accesstoken", PrefsUtil.getString(context, PrefsUtil.USER_ACCESSTOKEN, ""));
         params.put("t", String.valueOf(record.getType()));
         params.put("id", record.getServer_id());
         VolleyHttp.postString(BaseFeed.class, context, ApiEndpoints.buildHostSUrl(ApiEndpoints.DAILY_RECORD_DELETE), params, TAG, null);
