@@ -1,11 +1,12 @@
 package cn.ixrelix.dao;
 
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DresserHelpBean implements MultiItemEntity {
+public class DresserHelpBean implements MultiItemEntity, IExpandable<DresserHelpContentBean> {
     private String title;
     private boolean expanded;
     private List<DresserHelpContentBean> subItems;

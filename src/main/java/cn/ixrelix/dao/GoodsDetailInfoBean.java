@@ -5,8 +5,8 @@ public class GoodsDetailInfoBean {
     public String name;
 
     public static class GoodsExtra {
-        private String goods_type;
-        private String min_price;
+        public String goods_type;
+        public String min_price;
 
         public String getGoods_type() {
             return goods_type;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.animation.BaseAnimation;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.util.ArrayList;
@@ -141,6 +142,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void f(int position) {
         remove(position);
+    }
+
+    // ----- expandable items (IExpandable)
+
+    /** Shows the sub-items of the expandable item at this adapter position below it; returns how many. */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = getItem(index);
+        if (!(item instanceof IExpandable) || ((IExpandable) item).isExpanded()) {
+            return 0;
+        }
+        IExpandable expandable = (IExpandable) item;
+        List<T> subItems = expandable.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            mData.addAll(index + 1, subItems);
+        }
+        expandable.setExpanded(true);
+        notifyItemChanged(position);
+        notifyItemRangeInserted(position + 1, count);
+        return count;
+    }
+
+    /** Hides the sub-items shown below the expandable item at this adapter position; returns how many. */
+    public int collapse(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = getItem(index);
+        if (!(item instanceof IExpandable) || !((IExpandable) item).isExpanded()) {
+            return 0;
+        }
+        IExpandable expandable = (IExpandable) item;
+        List<?> subItems = expandable.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        for (int i = 0; i < count; i++) {
+            mData.remove(index + 1);
+        }
+        expandable.setExpanded(false);
+        notifyItemChanged(position);
+        notifyItemRangeRemoved(position + 1, count);
+        return count;
     }
 
     // ----- header and footer
@@ -312,10 +354,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (holder.getLayoutPosition() > mLastAnimatedPosition) {
             for (Animator animator : mLoadAnimation.getAnimators(holder.itemView)) {
-                animator.setDuration(300).start();
+                startAnim(animator, holder.getLayoutPosition());
             }
             mLastAnimatedPosition = holder.getLayoutPosition();
         }
+    }
+
+    /** Starts one row's load animator; subclasses may change it first (e.g. a start delay). */
+    protected void startAnim(Animator anim, int index) {
+        anim.setDuration(300).start();
     }
 
     // ----- listeners

@@ -42,6 +42,7 @@ public class DanmakuView extends View implements IDanmakuView {
     private DanmakuContext config = DanmakuContext.create();
     private DrawHandler.Callback callback;
     private OnDanmakuClickListener onDanmakuClickListener;
+    /** Kept only: danmakus are drawn straight onto the view canvas. */
     private boolean drawingCacheEnabled;
     private boolean prepared;
     private boolean started;

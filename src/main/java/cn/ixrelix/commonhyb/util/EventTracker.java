@@ -403,4 +403,8 @@ public class EventTracker {
     public static void onEvent(Context context, String eventId, String type) {
         reportEventWithType(context, eventId, type);
     }
+
+    public static void reportEvent(Context context, String eventId, String type) {
+        reportEventWithType(context, eventId, type);
+    }
 }

@@ -2,6 +2,7 @@ package cn.ixrelix.widget.manager;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     private ItemTransformer itemTransformer;
     private OnItemSelectedListener onItemSelectedListener;
     private boolean firstLayout = true;
+    private int initialPosition;
 
     /**
      * @param orientation 0 横向，1 纵向
@@ -42,7 +44,23 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                 transformItems();
             }
         });
+        initialPosition = selectedPosition;
         scrollToPosition(selectedPosition);
+    }
+
+    /**
+     * 平滑滚动到 position，并停在中间
+     */
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     public void setItemTransformer(ItemTransformer itemTransformer) {
@@ -63,7 +81,8 @@ public class GalleryLayoutManager extends LinearLayoutManager {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    View snap = snapHelper.findSnapView(GalleryLayoutManager.this);
+                    View snap = findViewByPosition(initialPosition);
+                    if (snap == null) snap = snapHelper.findSnapView(GalleryLayoutManager.this);
                     if (snap == null) return;
                     int[] distance = snapHelper.calculateDistanceToFinalSnap(GalleryLayoutManager.this, snap);
                     recyclerView.scrollBy(distance[0], distance[1]);

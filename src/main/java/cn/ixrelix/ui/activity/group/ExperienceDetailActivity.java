@@ -416,23 +416,23 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
             public void onFavorite(int status) {
                 // The toggle is sent from the dialog's current state, and the dialog changes only
                 // to the state the callback returns.
-                IntentExtras.toggleCollect(mContext, topicId, shareDialog.isCollected(), isFavorite -> applyFavorite(isFavorite));
+                IntentExtras.toggleCollect(mContext, topicId, shareDialog.isFavorite(), isFavorite -> applyFavorite(isFavorite));
             }
 
             // 处理收藏状态
             private void applyFavorite(boolean isFavorite) {
-                shareDialog.setCollected(isFavorite);
+                shareDialog.setFavorite(isFavorite);
             }
 
             @Override
             public void onFeatured(int status) {
                 IntentExtras.toggleTopicTag(mContext, "jing", "", topicId,
-                        shareDialog.isEssence(), isFeatured -> applyFeatured(isFeatured));
+                        shareDialog.getFeaturedState() == 1, isFeatured -> applyFeatured(isFeatured));
             }
 
             // 处理精品状态
             private void applyFeatured(boolean isFeatured) {
-                shareDialog.setEssence(isFeatured);
+                shareDialog.setFeatured(isFeatured);
             }
 
             @Override
@@ -476,7 +476,7 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
                     @Override
                     public void callBack(boolean isSuccessed) {
                         if (isSuccessed) {
-                            shareDialog.setRecommended(true);
+                            shareDialog.setHomePage(true);
                             ToastUtil.show(mActivity, "推荐成功~");
                         } else {
                             ToastUtil.show(mActivity, "推荐失败~");
@@ -512,11 +512,11 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void updateEssenceState(boolean isEssence) {
-        shareDialog.setEssence(isEssence);
+        shareDialog.setFeatured(isEssence);
     }
 
     private void updateRecommendState(boolean isRecommended) {
-        shareDialog.setRecommended(isRecommended);
+        shareDialog.setHomePage(isRecommended);
     }
 
     // 检查是否在群组里
@@ -529,7 +529,7 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
                 if (o == null || !(o instanceof String)) return;
                 if (topicInfo == null) return;
                 if (((String) o).contains(topicInfo.quanzi_id))
-                    shareDialog.setInGroup(true);
+                    shareDialog.setFeaturedVisible(true);
             }
 
             @Override
@@ -917,18 +917,18 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
 
                             if (shareDialog != null) {
                                 if (IntentExtras.isOwnTopic(mActivity, topicInfo)) {
-                                    shareDialog.setDeletable(true);
+                                    shareDialog.setDeleteVisible(true);
                                 } else {
-                                    shareDialog.setDeletable(false);
+                                    shareDialog.setDeleteVisible(false);
                                 }
 
                                 if (IntentExtras.isAdmin(mActivity)) {
-                                    shareDialog.setAdmin(true);
+                                    shareDialog.setHomePageVisible(true);
                                 } else {
-                                    shareDialog.setAdmin(false);
+                                    shareDialog.setHomePageVisible(false);
                                 }
 
-                                shareDialog.setGood(topicInfo.good);
+                                shareDialog.setAlreadyFeatured(topicInfo.good);
                             }
                         } catch (Exception e) {
                             dismissProgressDialog();
