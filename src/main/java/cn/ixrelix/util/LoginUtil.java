@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import cn.ixrelix.common.net.BaseFeed;
 import cn.ixrelix.common.net.VolleyHttp;
 import cn.ixrelix.commonhyb.ApiEndpoints;
+import cn.ixrelix.ui.activity.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,6 @@ import java.util.HashMap;
 public class LoginUtil {
 
     private static final String TAG = "LoginUtil";
-    private static final String LOGIN_ACTIVITY = "cn.ixrelix.ui.activity.login.LoginActivity";
 
     private static Context appContext;
     // 积分计时的开始时间（毫秒），-1 表示没有在计时
@@ -64,10 +64,8 @@ public class LoginUtil {
         if (isLoggedIn(context)) {
             return true;
         }
-        // LoginActivity in LOGIN mode (its GET_CODE_TYPE extra, LOGIN = 2), named by class name so
-        // that this util does not pull the login screen's own dependencies into every caller
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
-        intent.putExtra("get_code_type", 2);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra(LoginActivity.GET_CODE_TYPE, LoginActivity.LOGIN);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

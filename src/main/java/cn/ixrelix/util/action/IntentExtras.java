@@ -32,8 +32,6 @@ public class IntentExtras {
     public static final String INTENT_EXTRA = EXTRA_ID;
     public static final String EXTRA_KEY = EXTRA_ID;
 
-    private static final String TOPIC_TAG = "/topic/quanzi/tags";
-    private static final String TOPIC_HOME_RECOMMEND = "/feed/topic_recommend";
 
     private static final HashMap<String, String> GROUP_IDS = new HashMap<>();
 
@@ -118,7 +116,7 @@ public class IntentExtras {
 
     public static void toggleTopicTag(Context context, String tag, String value, String topicId, boolean tagged,
                                       StateCallback callback) {
-        post(context, TOPIC_TAG, tagParams(context, tag, value, topicId, tagged ? "off" : "on"), !tagged, tagged,
+        post(context, ApiPaths.TOPIC_CIRCLE_TAGS, tagParams(context, tag, value, topicId, tagged ? "off" : "on"), !tagged, tagged,
                 callback);
     }
 
@@ -131,7 +129,7 @@ public class IntentExtras {
     }
 
     public static void checkTopicTag(Context context, String tag, String topicId, StateCallback callback) {
-        post(context, TOPIC_TAG, tagParams(context, tag, "", topicId, "check"), true, false, callback);
+        post(context, ApiPaths.TOPIC_CIRCLE_TAGS, tagParams(context, tag, "", topicId, "check"), true, false, callback);
     }
 
     public static void checkFeatured(Context context, String tag, String topicId, StateCallback callback) {
@@ -143,7 +141,7 @@ public class IntentExtras {
     public static void recommendToHome(Context context, String topicId, final RecommendCallback callback) {
         HashMap<String, String> params = params(context, topicId);
         params.put("operation", "add");
-        post(context, TOPIC_HOME_RECOMMEND, params, true, false, callback::callBack);
+        post(context, ApiPaths.FEED_TOPIC_RECOMMEND, params, true, false, callback::callBack);
     }
 
     public static void recommendTopic(Context context, String topicId, RecommendCallback callback) {
@@ -153,7 +151,7 @@ public class IntentExtras {
     public static void checkRecommended(Context context, String topicId, StateCallback callback) {
         HashMap<String, String> params = params(context, topicId);
         params.put("operation", "check");
-        post(context, TOPIC_HOME_RECOMMEND, params, true, false, callback);
+        post(context, ApiPaths.FEED_TOPIC_RECOMMEND, params, true, false, callback);
     }
 
     //------------------ 删除、举报 ------------------

@@ -41,6 +41,13 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
         super.addTab(tabSpec, clss, args);
         tabTags.add(tabSpec.getTag());
+        // Robolectric's TabHost adds the tab's indicator view to the host itself; it belongs in
+        // the TabWidget, where getChildTabViewAt finds it.
+        if (getTabWidget().getTabCount() < tabTags.size() && getChildCount() > 1) {
+            View indicator = getChildAt(getChildCount() - 1);
+            removeView(indicator);
+            getTabWidget().addView(indicator);
+        }
     }
 
     @Override

@@ -17,8 +17,9 @@ import cn.ixrelix.ui.fragment.my.MyFragment;
  */
 public class TabConfig {
 
-    private final String[] tabTexts = {"首页", "问医生", "咨询", "试管圈", "我"};
+    private final String[] tabTexts = {"首页", "问医生", "精灵", "试管圈", "我"};
 
+    /** 精灵标签从不选中（点击打开 ElvesHomeActivity），其位置放一个空的 Fragment */
     private final Class<?>[] fragmentClasses = {TubabyHomeFragment.class, TubabyAskDoctorFragment.class,
             CoachFragment.class, TubeGroupFragment.class, MyFragment.class};
 

@@ -1,0 +1,64 @@
+package cn.ixrelix.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.ixrelix.AppTestSupport;
+import cn.ixrelix.R;
+import cn.ixrelix.common.ui.activity.BaseAppCompatActivity;
+import cn.ixrelix.dao.greendao.DailyRecord;
+import cn.ixrelix.util.helper.HistoryHelper;
+import cn.ixrelix.widget.calendar.calutil.CalendarCheckUtil;
+import cn.ixrelix.widget.calendar.model.CalendarDay;
+
+@RunWith(RobolectricTestRunner.class)
+public class OvulationTestPaperActivityTest {
+
+    private static void insertPaper(Context context, int hide) {
+        DailyRecord record = new DailyRecord();
+        record.setType(8);
+        record.setSj_date(System.currentTimeMillis() / 1000);
+        record.setLocal_imgs("/sdcard/paper.jpg");
+        record.setHide(hide);
+        HistoryHelper.getDaoSession(context).getDailyRecordDao().insert(record);
+    }
+
+    @Test
+    public void showsTheCurrentCyclesVisiblePapers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the DAO session outlives a test: start from no records
+        HistoryHelper.getDaoSession(context).getDailyRecordDao().deleteAll();
+        insertPaper(context, 0);
+        insertPaper(context, 1);
+        // as HomeHeadTabAdapter sends it
+        Intent intent = new Intent(context, OvulationTestPaperActivity.class);
+        intent.putExtra(BaseAppCompatActivity.EXTRA_FROM, "首页");
+        OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class, intent).setup().get();
+        RecyclerView list = activity.rv_main;
+
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        AppTestSupport.waitUntil("the papers", () -> !adapter.getData().isEmpty());
+
+        List<CalendarDay> days = CalendarCheckUtil.getCalendarDays();
+        CalendarDay current = days.get(days.size() - 1);
+        assertEquals(current.getStartDate() + "至" + current.getEndDate(),
+                ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(1, adapter.getData().size());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_default).getVisibility());
+    }
+}

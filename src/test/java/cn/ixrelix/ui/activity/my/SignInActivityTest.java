@@ -1,0 +1,59 @@
+package cn.ixrelix.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixrelix.AppTestSupport;
+import cn.ixrelix.R;
+import stubs.apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer("rest1");
+        AppTestSupport.signIn(RuntimeEnvironment.getApplication(), "42", "token-1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsTheMonthThenChecksInAndOpensTheSuccessPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // as HaoyunbangActivity and ElvesHomeActivity send it
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class,
+                new Intent(context, SignInActivity.class)).setup().get();
+
+        AppTestSupport.waitUntil("the check-in answer",
+                () -> "125".equals(((TextView) activity.findViewById(R.id.tv_source)).getText().toString()));
+
+        assertEquals("/api/new/score/month_checkin", server.requests().get(0).path);
+        ApiServer.Request checkin = server.requests().get(1);
+        assertEquals("/api/new/score/checkin", checkin.path);
+        assertEquals("token-1", checkin.form.get("accesstoken"));
+        assertEquals("new", checkin.form.get("checkin_type"));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_signin_count)).getText().toString());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("addScro"));
+    }
+}
