@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.security.Provider;
 import java.security.Security;
@@ -18,7 +19,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import cn.ixrelix.common.net.RequestQueueProvider;
 import cn.ixrelix.util.PrefsUtil;
+
+import com.android.volley.RequestQueue;
 import stubs.apiserver.ApiServer;
 
 /**
@@ -33,6 +37,7 @@ public final class AppTestSupport {
 
     /** Starts the API stand-in on the data folder src/test/resources/{folder}. */
     public static ApiServer startServer(String folder) throws Exception {
+        newRequestQueue();
         // The JDK's TLS classes set themselves up on their first use, which fails while
         // Robolectric's Conscrypt is first among the security providers: it is set aside meanwhile.
         Provider conscrypt = Security.getProvider("Conscrypt");
@@ -56,6 +61,20 @@ public final class AppTestSupport {
                 Security.insertProviderAt(conscrypt, 1);
             }
         }
+    }
+
+    /**
+     * The app's request queue is static, so it outlives each test's Application, and a request an
+     * earlier test class left hanging would hold its network threads: each test class gets a new one.
+     */
+    private static void newRequestQueue() throws Exception {
+        Field field = RequestQueueProvider.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        if (queue != null) {
+            queue.stop();
+        }
+        field.set(null, null);
     }
 
     /** The prefs a signed-in user has (as PrefsUtil.saveUserInfo leaves them). */

@@ -179,6 +179,20 @@ public class DanmakuView extends View implements IDanmakuView {
         scheduleTick();
     }
 
+    /** The danmakus whose start time has come and that have not yet run across the view. */
+    public IDanmakus getCurrentVisibleDanmakus() {
+        Danmakus visible = new Danmakus();
+        long now = getCurrentTime();
+        synchronized (danmakus) {
+            for (BaseDanmaku danmaku : danmakus) {
+                if (danmaku.getTime() <= now) {
+                    visible.addItem(danmaku);
+                }
+            }
+        }
+        return visible;
+    }
+
     /** The danmaku changed (its text, say): it is drawn anew, measured again when remeasure is set. */
     public void invalidateDanmaku(BaseDanmaku danmaku, boolean remeasure) {
         if (remeasure) {

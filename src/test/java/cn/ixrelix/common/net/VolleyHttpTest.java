@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.commonhyb.ApiPaths;
 import cn.ixrelix.feed.AdFeed;
 import cn.ixrelix.feed.GroupItemListFeed;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class VolleyHttpTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(Paths.get(VolleyHttpTest.class.getResource("/apiserver").toURI()));
+        server = AppTestSupport.startServer("apiserver");
     }
 
     @AfterClass

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.fragment.BaseHaoFragment;
 import cn.ixrelix.dao.TubePeriodDialogBean;
+import cn.ixrelix.util.PrefsUtil;
 import cn.ixrelix.view.dialog.TubePeriodDialog;
 
 /**
@@ -41,6 +42,12 @@ public class TubePeriodFragment extends BaseHaoFragment {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    /** Shows the stage saved when the tube state was last chosen. */
+    @Override
+    protected void initView() {
+        tv_period_stage.setText(PrefsUtil.getString(getActivity(), "user_phase_second", ""));
     }
 
     @Override

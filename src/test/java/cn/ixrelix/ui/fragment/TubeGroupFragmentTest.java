@@ -1,0 +1,105 @@
+package cn.ixrelix.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixrelix.AppTestSupport;
+import cn.ixrelix.R;
+import cn.ixrelix.ui.activity.HaoyunbangActivity;
+import stubs.apiserver.ApiServer;
+
+/**
+ * The group tab: the group's info above a pager of its topic lists (all, newest, help, featured).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TubeGroupFragmentTest {
+
+    private ApiServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View openGroup(String folder) throws Exception {
+        server = AppTestSupport.startServer(folder);
+        HaoyunbangActivity activity = Robolectric.buildActivity(HaoyunbangActivity.class,
+                new Intent(context, HaoyunbangActivity.class)).setup().get();
+        ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        AppTestSupport.waitUntil("the tab", () -> activity.getSupportFragmentManager().findFragmentByTag("试管圈") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("试管圈").getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag("试管圈").getView();
+    }
+
+    private List<ApiServer.Request> topicRequests() {
+        return server.requests().stream().filter(r -> r.path.equals("/api/v2/topic/index")
+                && "57b3ca81d6ce0e5d1fe16951".equals(r.form.get("quanzi_id"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void showsTheGroupInfoAndItsTopicTabs() throws Exception {
+        AppTestSupport.signIn(context, "42", "token-1");
+        View view = openGroup("mainscreen/ok");
+
+        TextView count = view.findViewById(R.id.tv_huaiyunrenshu);
+        AppTestSupport.waitUntil("the group info", () -> "1280".equals(count.getText().toString()));
+        assertEquals("已怀孕人数", ((TextView) view.findViewById(R.id.tv_group_jieshao)).getText().toString());
+        assertEquals(1, ((GridView) view.findViewById(R.id.gv_admin)).getAdapter().getCount());
+        ApiServer.Request info = server.requests().stream()
+                .filter(r -> r.path.equals("/api/v2/topic/quanzi/info")).findFirst().get();
+        assertEquals("57b3ca81d6ce0e5d1fe16951", info.form.get("quanzi_id"));
+        assertEquals("token-1", info.form.get("accesstoken"));
+
+        ViewPager pager = view.findViewById(R.id.vp_main);
+        assertEquals(4, pager.getAdapter().getCount());
+        AppTestSupport.waitUntil("the first list", () -> AppTestSupport.hasText(pager, "三十八岁一次成功"));
+        assertEquals("all", topicRequests().get(0).form.get("tab"));
+        // each tab asks for its own list when it is first shown
+        String[] tabs = {"newest", "help", "jing"};
+        for (int i = 1; i <= 3; i++) {
+            pager.setCurrentItem(i);
+            int asked = i + 1;
+            AppTestSupport.waitUntil("tab " + i, () -> topicRequests().size() == asked);
+            assertEquals(tabs[i - 1], topicRequests().get(i).form.get("tab"));
+        }
+    }
+
+    @Test
+    public void failedOrEmptyAnswersKeepThePlaceholders() throws Exception {
+        View view = openGroup("mainscreen/fail");
+        AppTestSupport.waitUntil("the answers", () -> topicRequests().size() == 1 && server.requests().stream()
+                .anyMatch(r -> r.path.equals("/api/v2/topic/quanzi/info")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("试管婴儿圈", ((TextView) view.findViewById(R.id.tv_group_name)).getText().toString());
+        assertNotEquals("已怀孕人数", ((TextView) view.findViewById(R.id.tv_group_jieshao)).getText().toString());
+        assertEquals(0, ((GridView) view.findViewById(R.id.gv_admin)).getAdapter().getCount());
+        server.stop();
+
+        View empty = openGroup("mainscreen/empty");
+        View list = ((ViewPager) empty.findViewById(R.id.vp_main)).getChildAt(0);
+        AppTestSupport.waitUntil("the empty page", () -> AppTestSupport.statusPage(
+                list.findViewById(R.id.refresh_Layout), "暂时没有数据") != null);
+    }
+}
