@@ -138,4 +138,25 @@ public final class AppTestSupport {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
+
+    /** The first request the stand-in received for path, or null. */
+    public static ApiServer.Request request(ApiServer server, String path) {
+        for (ApiServer.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The child of list (a RecyclerView or other ViewGroup) that shows text, or null. */
+    public static View child(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (hasText(group.getChildAt(i), text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,10 +69,18 @@ public class ElvesHomeActivityTest {
     }
 
     @Test
-    public void aFirstVisitHidesTheStreamBehindTheGuide() throws Exception {
+    public void aFirstVisitShowsTheStreamAfterTheFiveGuideSteps() throws Exception {
         ElvesHomeActivity activity = open();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dm_view).getVisibility());
+        AppTestSupport.waitUntil("the guide", () -> content.getChildCount() == 2);
+        View guide = content.getChildAt(1);
+        for (int step = 0; step < 5; step++) {
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.dm_view).getVisibility());
+            AppTestSupport.click(guide);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dm_view).getVisibility());
+        assertEquals("5", AppPrefs.getString(context, "elves_guide", ""));
     }
 
     @Test

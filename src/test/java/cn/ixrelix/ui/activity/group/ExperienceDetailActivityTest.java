@@ -51,29 +51,29 @@ public class ExperienceDetailActivityTest {
         View root = activity.findViewById(android.R.id.content);
 
         AppTestSupport.waitUntil("the topic", () -> AppTestSupport.hasText(root, "我的试管经验"));
-        ApiServer.Request info = TopicDetailActivityTest.request(server, "/api/v2/topic/info/2002");
+        ApiServer.Request info = AppTestSupport.request(server, "/api/v2/topic/info/2002");
         assertEquals("1", info.form.get("tongji"));
-        assertTrue(AppTestSupport.hasText(activity.findViewById(R.id.tv_username), "小丽"));
-        assertEquals("前后一共三个月。", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("促排十天", ((TextView) activity.findViewById(R.id.tv_treat_content)).getText().toString());
-        assertTrue(AppTestSupport.hasText(activity.findViewById(R.id.ml_hospital), "第一医院"));
+        assertTrue(AppTestSupport.hasText(activity.tv_username, "小丽"));
+        assertEquals("前后一共三个月。", activity.tv_content.getText().toString());
+        assertEquals("促排十天", activity.tv_treat_content.getText().toString());
+        assertTrue(AppTestSupport.hasText(activity.ml_hospital, "第一医院"));
         AppTestSupport.waitUntil("the replies", () -> AppTestSupport.hasText(root, "恭喜恭喜"));
 
-        TextView flowers = (TextView) activity.findViewById(R.id.tv_flowers);
+        TextView flowers = activity.tv_flowers;
         assertEquals("送花", flowers.getText().toString());
         AppTestSupport.click(activity.findViewById(R.id.ll_flower_bottom));
         AppTestSupport.waitUntil("the flower", () -> "1".equals(flowers.getText().toString()));
 
-        AppTestSupport.click(activity.findViewById(R.id.ml_hospital));
+        AppTestSupport.click(activity.ml_hospital);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HospitalDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("h9", next.getStringExtra("hospital_id"));
 
         AppTestSupport.click(activity.findViewById(R.id.iv_share));
         Dialog share = ShadowDialog.getLatestDialog();
-        AppTestSupport.click(TopicDetailActivityTest.child(share.findViewById(R.id.rv_grid_other), "举报"));
-        AppTestSupport.waitUntil("the report", () -> TopicDetailActivityTest.request(server, "/api/v2/user/report") != null);
-        ApiServer.Request report = TopicDetailActivityTest.request(server, "/api/v2/user/report");
+        AppTestSupport.click(AppTestSupport.child(share.findViewById(R.id.rv_grid_other), "举报"));
+        AppTestSupport.waitUntil("the report", () -> AppTestSupport.request(server, "/api/v2/user/report") != null);
+        ApiServer.Request report = AppTestSupport.request(server, "/api/v2/user/report");
         assertEquals("topic", report.form.get("type"));
         assertEquals("2002", report.form.get("source_id"));
     }

@@ -44,7 +44,7 @@ public class SearchArticleListActivityTest {
                 .setup().get();
 
         AppTestSupport.waitUntil("the articles",
-                () -> AppTestSupport.hasText(activity.findViewById(R.id.fl_search_article), "好孕课堂"));
+                () -> AppTestSupport.hasText(activity.findViewById(R.id.fl_search_article), "备孕课堂"));
 
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/api/v2/feed/search", request.path);

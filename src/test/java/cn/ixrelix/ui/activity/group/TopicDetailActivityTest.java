@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,26 +41,6 @@ public class TopicDetailActivityTest {
         server.stop();
     }
 
-    static ApiServer.Request request(ApiServer server, String path) {
-        for (ApiServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    /** The child of the list under root whose text includes text. */
-    static View child(View root, String text) {
-        ViewGroup list = (ViewGroup) root;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private TopicDetailActivity open() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // as the topic lists and the home feed send it
@@ -78,37 +57,49 @@ public class TopicDetailActivityTest {
         TopicDetailActivity activity = open();
         View root = activity.findViewById(android.R.id.content);
 
-        ApiServer.Request info = request(server, "/api/v2/topic/info/1001");
+        ApiServer.Request info = AppTestSupport.request(server, "/api/v2/topic/info/1001");
         assertEquals("1001", info.form.get("topic_id"));
         assertEquals("1", info.form.get("tongji"));
         assertEquals("token-1", info.form.get("accesstoken"));
-        assertTrue(AppTestSupport.hasText(activity.findViewById(R.id.tv_username), "小芳"));
-        assertTrue(AppTestSupport.hasText(activity.findViewById(R.id.tcv_content), "今天去医院验血，结果很好。"));
+        assertTrue(AppTestSupport.hasText(activity.tv_username, "小芳"));
+        assertTrue(AppTestSupport.hasText(activity.tcv_content, "今天去医院验血，结果很好。"));
         assertTrue(AppTestSupport.hasText(root, "问姐妹"));
         assertTrue(AppTestSupport.hasText(root, "1/1"));
+        assertTrue(AppTestSupport.hasText(activity.findViewById(R.id.rv_top_reply), "置顶：验血结果要看趋势"));
 
         AppTestSupport.waitUntil("the replies", () -> AppTestSupport.hasText(root, "恭喜恭喜"));
-        ApiServer.Request replies = request(server, "/api/v2/topic/reply/list");
+        ApiServer.Request replies = AppTestSupport.request(server, "/api/v2/topic/reply/list");
         assertEquals("1", replies.form.get("page"));
         assertEquals("create_at_asc", replies.form.get("sort"));
     }
 
     @Test
+    public void showsTheFailureWhenTheTopicDoesNotLoad() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra("topic_id", "404");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+
+        View refresh = activity.findViewById(R.id.refresh_Layout);
+        AppTestSupport.waitUntil("the failure", () -> AppTestSupport.statusPage(refresh, "获取数据失败~") != null);
+    }
+
+    @Test
     public void sendsFlowersCollectsAndReplies() throws Exception {
         TopicDetailActivity activity = open();
-        TextView flowers = (TextView) activity.findViewById(R.id.tv_flowers);
+        TextView flowers = activity.tv_flowers;
         assertEquals("3", flowers.getText().toString());
 
         AppTestSupport.click(activity.findViewById(R.id.ll_flower));
         AppTestSupport.waitUntil("the flower", () -> "4".equals(flowers.getText().toString()));
-        assertEquals("1001", request(server, "/api/v2/topic/like/add").form.get("topic_id"));
-        assertTrue(activity.findViewById(R.id.iv_flower_bottom).isSelected());
+        assertEquals("1001", AppTestSupport.request(server, "/api/v2/topic/like/add").form.get("topic_id"));
+        assertTrue(activity.iv_flower_bottom.isSelected());
 
-        View collect = activity.findViewById(R.id.iv_collect_bottom);
+        View collect = activity.iv_collect_bottom;
         assertFalse(collect.isSelected());
         AppTestSupport.click(activity.findViewById(R.id.ll_collect_bottom));
         AppTestSupport.waitUntil("the collect", collect::isSelected);
-        assertEquals("42", request(server, "/api/v2/topic/collect").form.get("user_id"));
+        assertEquals("42", AppTestSupport.request(server, "/api/v2/topic/collect").form.get("user_id"));
 
         AppTestSupport.waitUntil("the replies", () -> AppTestSupport.hasText(activity.findViewById(R.id.vp_main), "恭喜恭喜"));
         AppTestSupport.click(activity.findViewById(R.id.tv_reply_bottom));
@@ -122,7 +113,7 @@ public class TopicDetailActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         list.scrollToPosition(2);
         AppTestSupport.waitUntil("the reply in the list", () -> AppTestSupport.hasText(list, "加油"));
-        ApiServer.Request sent = request(server, "/api/v2/topic/reply");
+        ApiServer.Request sent = AppTestSupport.request(server, "/api/v2/topic/reply");
         assertEquals("加油", sent.form.get("r_content"));
         assertEquals("1001", sent.form.get("topic_id"));
     }
@@ -139,8 +130,8 @@ public class TopicDetailActivityTest {
         assertTrue(AppTestSupport.hasText(share.findViewById(R.id.rv_grid_other), "举报"));
 
         // no share app is here: the share starts and fails, and nothing is reported to the server
-        AppTestSupport.click(child(grid, "QQ好友"));
+        AppTestSupport.click(AppTestSupport.child(grid, "QQ好友"));
         assertFalse(share.isShowing());
-        assertEquals(null, request(server, "/api/v1/topic/share"));
+        assertEquals(null, AppTestSupport.request(server, "/api/v1/topic/share"));
     }
 }

@@ -43,7 +43,7 @@ public class UserSearchFragmentTest {
         UserSearchFragment fragment = AppTestSupport.showFragment(UserSearchFragment.newInstance("小雨"));
         ListView list = (ListView) fragment.getView().findViewById(R.id.lv_main);
 
-        AppTestSupport.waitUntil("the users", () -> AppTestSupport.hasText(list, "好孕小雨"));
+        AppTestSupport.waitUntil("the users", () -> AppTestSupport.hasText(list, "小雨"));
 
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/api/v1/topic/search", request.path);

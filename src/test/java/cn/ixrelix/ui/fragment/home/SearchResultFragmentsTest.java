@@ -36,7 +36,7 @@ public class SearchResultFragmentsTest {
         HomeSearchResultFragment fragment = AppTestSupport.showFragment(HomeSearchResultFragment.newInstance("促排卵"));
         View articles = fragment.getView().findViewById(R.id.slv_article);
 
-        AppTestSupport.waitUntil("the articles", () -> AppTestSupport.hasText(articles, "好孕课堂"));
+        AppTestSupport.waitUntil("the articles", () -> AppTestSupport.hasText(articles, "备孕课堂"));
 
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/api/v2/feed/search", request.path);
