@@ -80,7 +80,7 @@ public class TopicDetailActivityTest {
         intent.putExtra("topic_id", "404");
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 
-        View refresh = activity.findViewById(R.id.refresh_Layout);
+        View refresh = activity.refresh_Layout;
         AppTestSupport.waitUntil("the failure", () -> AppTestSupport.statusPage(refresh, "获取数据失败~") != null);
     }
 
