@@ -1,11 +1,7 @@
 package cn.ixrelix.widget.tubecalendar;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * 试管日历：按月显示日期
@@ -20,23 +16,5 @@ public class TubeCalendarActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitle("试管日历");
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

@@ -1,11 +1,7 @@
 package cn.ixrelix.ui.activity.advisory;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * Doctor detail page.
@@ -23,23 +19,5 @@ public class YiShengXiangQingActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleResource(R.string.title_yi_sheng_xiang_qing);
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

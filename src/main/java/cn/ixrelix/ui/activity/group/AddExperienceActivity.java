@@ -1,11 +1,7 @@
 package cn.ixrelix.ui.activity.group;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * Writes an experience post for an order; callers also send "group_id".
@@ -22,23 +18,5 @@ public class AddExperienceActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleResource(R.string.title_add_experience);
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

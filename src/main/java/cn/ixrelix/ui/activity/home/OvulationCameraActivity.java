@@ -1,11 +1,7 @@
 package cn.ixrelix.ui.activity.home;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * Takes a photo of an ovulation test paper.
@@ -20,23 +16,5 @@ public class OvulationCameraActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleResource(R.string.title_ovulation_camera);
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

@@ -1,12 +1,9 @@
 package cn.ixrelix.ui.activity.home;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * Reminder item ("提醒项目") choice for TianJiaTiXingWebActivity, which starts it for a result and
@@ -36,23 +33,5 @@ public class TiXingXiangMuActivity extends BaseTSwipActivity {
         data.putExtra(RESULT_ID, id);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

@@ -1,11 +1,7 @@
 package cn.ixrelix.ui.activity.my;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * Payment of an order.
@@ -23,23 +19,5 @@ public class OrderPayActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleResource(R.string.title_order_pay);
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }

@@ -1,11 +1,7 @@
 package cn.ixrelix.ui.activity.my;
 
-import android.os.Bundle;
-import android.view.View;
-
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * System notice detail.
@@ -22,23 +18,5 @@ public class SystemNoticeDetailActivtiy extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleResource(R.string.title_system_notice_detail);
-    }
-
-    @Override
-    protected void handleExtras(Bundle extras) {
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
     }
 }
