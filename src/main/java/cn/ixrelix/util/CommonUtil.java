@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -21,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import cn.ixrelix.common.util.NetworkUtil;
 import cn.ixrelix.util.action.SessionHelper;
 
 /**
@@ -73,13 +72,7 @@ public class CommonUtil {
     //------------------ 网络 ------------------
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isConnected(context);
     }
 
     public static boolean isNetworkConnected(Context context) {
