@@ -479,7 +479,7 @@ public class StateDetailActivity extends BaseAppCompatActivity {
                             siv_state.setRightText(timeStr);
                             // A pregnancy has no sub-phase, so the stored sub-phase is emptied.
                             PrefsUtil.putString(context, "user_phase_second", "");
-                            timeStr = CommonUtil.formatDate(CommonUtil.getDueDateBase(context));
+                            timeStr = CommonUtil.secondsToDate(CommonUtil.getDueDateBase(context));
                             PrefsUtil.putString(context, "true_yuchan_date", timeStr);
                             siv_period_day.setRightText(timeStr);
                         }

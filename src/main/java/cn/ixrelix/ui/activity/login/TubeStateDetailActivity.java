@@ -374,7 +374,7 @@ public class TubeStateDetailActivity extends BaseAppCompatActivity implements Ga
 					sivSelectAge.setRightText(ageOptions.get(stageId - 1));
 					sivSelectAge.setRightTextColor(context.getResources().getColor(R.color.black_33));
 					sivSelectAge.getIv_right().setVisibility(View.GONE);
-					periodInfo.setPeriod_num(Integer.parseInt(ageOptions.get(stageId - 1)));
+					periodInfo.setAge(Integer.parseInt(ageOptions.get(stageId - 1)));
 					CommonPrefs.putString(context, "stateAge", ageOptions.get(stageId - 1));
 					updateCommitButton();
 				}

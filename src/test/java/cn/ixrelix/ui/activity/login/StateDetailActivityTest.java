@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.dao.TubePeriodDialogBean;
@@ -43,10 +45,10 @@ public class StateDetailActivityTest {
         server.stop();
     }
 
-    /** With the extras its handleExtras reads: the state (1 = tube) and the change-phase flag. */
-    private StateDetailActivity start(boolean change) {
+    /** With the extras its handleExtras reads: the state (1 = tube, 2 = pregnant) and the change-phase flag. */
+    private StateDetailActivity start(int state, boolean change) {
         Intent intent = new Intent(context, StateDetailActivity.class);
-        intent.putExtra(StateDetailActivity.STATE, 1);
+        intent.putExtra(StateDetailActivity.STATE, state);
         intent.putExtra("state_selection_change", change);
         return Robolectric.buildActivity(StateDetailActivity.class, intent).setup().get();
     }
@@ -62,7 +64,7 @@ public class StateDetailActivityTest {
     @Test
     public void visitorModeSavesThePhaseAndGoesOnToRegister() throws Exception {
         server = AppTestSupport.startServer("apiserver-login/ok");
-        StateDetailActivity activity = start(false);
+        StateDetailActivity activity = start(1, false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_login).getVisibility());
         AppTestSupport.waitUntil("the stage configuration", () -> PrefsUtil.getTubeConfigFeed(context) != null);
         assertEquals("s.example", server.requests().get(0).host);
@@ -83,7 +85,7 @@ public class StateDetailActivityTest {
     public void changePhaseModePostsThePhaseAndCloses() throws Exception {
         server = AppTestSupport.startServer("apiserver-login/ok");
         AppTestSupport.signIn(context, "42", "token-1");
-        StateDetailActivity activity = start(true);
+        StateDetailActivity activity = start(1, true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
 
         pickWantTube(activity);
@@ -98,5 +100,22 @@ public class StateDetailActivityTest {
         assertEquals(context.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
         assertEquals(3, PrefsUtil.getPhase(context));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void theComputedDueDateIsShownAndSentWithItsYear() throws Exception {
+        server = AppTestSupport.startServer("apiserver-login/ok");
+        AppTestSupport.signIn(context, "42", "token-1");
+        StateDetailActivity activity = start(2, true);
+
+        // the last period picker opens on today; the due date is 280 days later
+        AppTestSupport.click(activity.findViewById(R.id.siv_state));
+        AppTestSupport.click(TubeStateDetailActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String due = LocalDate.now().plusDays(280).toString();
+        assertEquals(due, ((StateItemView) activity.findViewById(R.id.siv_period_day)).getRightText());
+
+        AppTestSupport.click(activity.findViewById(R.id.tv_commit));
+        AppTestSupport.waitUntil("the phase update", () -> AppTestSupport.request(server, "/api/v1/user/updatePhase") != null);
+        assertEquals(due, AppTestSupport.request(server, "/api/v1/user/updatePhase").form.get("true_yuchan_date"));
     }
 }

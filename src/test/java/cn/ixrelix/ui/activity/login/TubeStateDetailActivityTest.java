@@ -2,6 +2,7 @@ package cn.ixrelix.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -102,7 +103,15 @@ public class TubeStateDetailActivityTest {
         throw new AssertionError("no option " + label);
     }
 
-    private static View withText(View view, String text) {
+    /** Opens the region picker and confirms the region it opens on. */
+    private static void pickRegion(TubeStateDetailActivity activity) throws Exception {
+        AppTestSupport.click(activity.findViewById(R.id.siv_last_period));
+        AppTestSupport.waitUntil("the region picker", () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        AppTestSupport.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -136,10 +145,7 @@ public class TubeStateDetailActivityTest {
         pickOption("30");
         assertEquals("30", row(activity, R.id.siv_select_age).getRightText());
 
-        AppTestSupport.click(activity.findViewById(R.id.siv_last_period));
-        AppTestSupport.waitUntil("the region picker", () -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        AppTestSupport.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        pickRegion(activity);
         assertEquals("北京市 北京市", row(activity, R.id.siv_last_period).getRightText());
 
         // the hospital picker it opens answers through the EventBus
@@ -206,5 +212,25 @@ public class TubeStateDetailActivityTest {
         assertEquals(context.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
         assertEquals(3, PrefsUtil.getPhase(context));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedTubeRegistrationSendsTheAgeAndTheFailCount() throws Exception {
+        TubeStateDetailActivity activity = start(false);
+        pickState(activity, "试管失败了");
+        AppTestSupport.click(activity.findViewById(R.id.siv_select_fail));
+        pickOption("2");
+        AppTestSupport.click(activity.findViewById(R.id.siv_select_age));
+        pickOption("34");
+        pickRegion(activity);
+        EventBus.getDefault().post(new HospitalBean("h11", "北京第一医院"));
+        AppTestSupport.click(activity.findViewById(R.id.tv_commit));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppTestSupport.click(login.findViewById(R.id.tv_jump));
+        AppTestSupport.waitUntil("the registration", () -> AppTestSupport.request(server, "/user/reg") != null);
+        String info = AppTestSupport.request(server, "/user/reg").form.get("tubebabyInfo");
+        assertTrue(info, info.contains("\"now_age\":\"34\"") && info.contains("\"experience_phase\":\"2\""));
     }
 }
