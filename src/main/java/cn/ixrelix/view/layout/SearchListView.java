@@ -102,6 +102,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         SearchArticleAdapter adapter = new SearchArticleAdapter();
+        adapter.bindItemClick();
         adapter.a();
         rv_main.setAdapter(adapter);
 

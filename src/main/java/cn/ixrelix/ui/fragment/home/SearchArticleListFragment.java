@@ -82,6 +82,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
         // Adapter
         adapter = new SearchArticleAdapter();
         adapter.setKeyword(keyword);
+        adapter.bindItemClick();
 
         // Loading View
         adapter.a(new ListLoadingView());
