@@ -84,7 +84,7 @@ public class HomeSearchActivity extends BaseTSwipActivity {
         List<String> history = new ArrayList<>(Arrays.asList(TextUtils.split(PrefsUtil.getString(this, PREF_HISTORY, ""), "\n")));
         history.remove(keyword);
         history.add(0, keyword);
-        PrefsUtil.putString(this, PREF_HISTORY, TextUtils.join("\n", history.subList(0, Math.min(10, history.size()))));
+        PrefsUtil.putString(this, PREF_HISTORY, TextUtils.join("\n", history));
 
         // The pager would take back the pages of an earlier search by their tags.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
