@@ -1,6 +1,7 @@
 package cn.ixrelix.feed;
 
 import cn.ixrelix.common.net.BaseFeed;
+import cn.ixrelix.dao.HomeAdvertBean;
 import cn.ixrelix.dao.HomeFeedBean;
 
 import java.util.List;
@@ -10,6 +11,6 @@ import java.util.List;
  */
 public class HomeFeedFeed extends BaseFeed {
     public List<HomeFeedBean> data;
-    public List<HomeFeedBean> advert_list;
-    public List<HomeFeedBean> merck_list;
+    public List<HomeAdvertBean> advert_list;
+    public List<HomeAdvertBean> merck_list;
 }

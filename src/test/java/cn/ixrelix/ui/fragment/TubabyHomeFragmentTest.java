@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
+import cn.ixrelix.ui.activity.web.BaseH5Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import stubs.apiserver.ApiServer;
@@ -72,6 +74,20 @@ public class TubabyHomeFragmentTest {
                 && AppTestSupport.hasText(view, "移植后注意事项"));
         assertEquals("pregnant", requests("/api/v2/topic/index").get(0).form.get("tab"));
         assertEquals(1, requests("/app/api/v1/user/room_list").size());
+    }
+
+    @Test
+    public void anAdvertRowShowsAsAnAdvertAndOpensItsLink() throws Exception {
+        TubabyHomeFragment home = openHome("homeadvert");
+        RecyclerView list = home.getView().findViewById(R.id.rv_tubaby_main);
+        AppTestSupport.waitUntil("the advert", () -> AppTestSupport.child(list, "春季体检优惠") != null);
+
+        View advert = AppTestSupport.child(list, "春季体检优惠");
+        assertEquals("春季体检优惠", ((TextView) advert.findViewById(R.id.tv_small_title)).getText().toString());
+        AppTestSupport.click(advert.findViewById(R.id.ll_advert_main));
+        Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://site.example/ad/7", next.getStringExtra(BaseH5Activity.EXTRA_URL));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package cn.ixrelix.ui.activity.advisory;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -20,14 +20,14 @@ public class MyYuYueActivity$$ViewBinder<T extends MyYuYueActivity> implements B
 		// Fails if the layout has no refresh_Layout view.
 		view = (View) finder.findRequiredView(source, R.id.refresh_Layout, "field 'refresh_Layout'");
 		target.refresh_Layout = (HybRefreshLayout) finder.castView(view, R.id.refresh_Layout, "field 'refresh_Layout'");
-		view = (View) finder.findRequiredView(source, R.id.lv_main, "field 'lv_main'");
-		target.lv_main = (ListView) finder.castView(view, R.id.lv_main, "field 'lv_main'");
+		view = (View) finder.findRequiredView(source, R.id.rv_main, "field 'rv_main'");
+		target.rv_main = (RecyclerView) finder.castView(view, R.id.rv_main, "field 'rv_main'");
 	}
 
 	@Override
 	public void unbind(T target)
 	{
 		target.refresh_Layout = null;
-		target.lv_main = null;
+		target.rv_main = null;
 	}
 }

@@ -1,11 +1,10 @@
 package cn.ixrelix.ui.activity.advisory;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.Bind;
 
@@ -20,8 +19,7 @@ import cn.ixrelix.common.util.NetworkUtil;
 import cn.ixrelix.commonhyb.ApiEndpoints;
 import cn.ixrelix.dao.MyYuYue;
 import cn.ixrelix.feed.MyYuYueListFeed;
-import cn.ixrelix.ui.activity.web.BaseH5Activity;
-import cn.ixrelix.ui.adapter.MyYuYueAdapter;
+import cn.ixrelix.ui.adapter.MyAppointmentAdapter;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.PrefsUtil;
 
@@ -45,19 +43,19 @@ public class MyYuYueActivity extends BaseTSwipActivity
 	@Bind(R.id.refresh_Layout)
 	HybRefreshLayout refresh_Layout;
 
-	@Bind(R.id.lv_main)
-	ListView lv_main;
+	@Bind(R.id.rv_main)
+	RecyclerView rv_main;
 
 	private List<MyYuYue> orders = new ArrayList<MyYuYue>();
 
-	private MyYuYueAdapter adapter;
+	private MyAppointmentAdapter adapter;
 
 	private boolean hasLoaded = false;
 
 	@Override
 	protected int getLayoutId()
 	{
-		return R.layout.layout_only_list_refresh;
+		return R.layout.layout_only_recycle_refresh;
 	}
 
 	@Override
@@ -91,27 +89,12 @@ public class MyYuYueActivity extends BaseTSwipActivity
 			}
 		});
 
-		adapter = new MyYuYueAdapter(context, orders);
-		lv_main.setAdapter(adapter);
-		lv_main.setOnItemClickListener((parent, view, position, id) ->
-		{// 跳转到详情页面
-			openOrderDetail(parent, view, position, id);
-		});
+		adapter = new MyAppointmentAdapter();
+		adapter.setNewData(orders);
+		rv_main.setLayoutManager(new LinearLayoutManager(context));
+		rv_main.setAdapter(adapter);
+		adapter.bindListeners(rv_main);// 跳转到详情页面及各项操作
 		loadData(0);
-	}
-
-	private void openOrderDetail(AdapterView<?> parent, View view, int position, long id)
-	{
-		// Ignores taps on positions past the data, such as extra rows the list may hold.
-		if (position >= orders.size())
-		{
-			return;
-		}
-		Intent intent = new Intent(context, BaseH5Activity.class);
-		intent.putExtra(BaseH5Activity.EXTRA_URL, orders.get(position).h5url);
-		intent.putExtra(BaseH5Activity.EXTRA_TYPE, "order");
-		intent.putExtra(BaseH5Activity.EXTRA_FLAG, true);
-		context.startActivity(intent);
 	}
 
 	/**
@@ -130,9 +113,9 @@ public class MyYuYueActivity extends BaseTSwipActivity
 					return;
 				}
 				page = 1;
-				if (lv_main.getChildCount() > 0)
+				if (rv_main.getChildCount() > 0)
 				{
-					lv_main.setSelection(0);
+					rv_main.scrollToPosition(0);
 				}
 				refresh_Layout.showLoad();
 				break;

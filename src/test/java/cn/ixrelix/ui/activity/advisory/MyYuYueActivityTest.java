@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.dao.OrderBean;
+import cn.ixrelix.ui.activity.my.OrderPayActivity;
 import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import stubs.apiserver.ApiServer;
 
@@ -37,22 +40,41 @@ public class MyYuYueActivityTest {
     }
 
     @Test
-    public void listsTheOrdersAndOpensOneInTheWebPage() throws Exception {
+    public void eachOrderOffersTheActionOfItsStateAndOpensInTheWebPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MyYuYueActivity activity = Robolectric.buildActivity(MyYuYueActivity.class,
                 new Intent(context, MyYuYueActivity.class)).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_main);
+        View list = activity.findViewById(R.id.rv_main);
 
-        AppTestSupport.waitUntil("the orders", () -> AppTestSupport.hasText(list, "试管婴儿套餐"));
-
+        AppTestSupport.waitUntil("the orders", () -> AppTestSupport.hasText(list, "B超检查"));
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/app/api/v1/user/myappoints", request.path);
         assertEquals("42", request.form.get("user_id"));
         assertEquals("1", request.form.get("page"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // an unpaid order offers payment, a finished one its evaluation
+        View unpaid = AppTestSupport.child(list, "试管婴儿套餐");
+        View finished = AppTestSupport.child(list, "B超检查");
+        assertEquals("支付", shownAction(unpaid));
+        assertEquals("评价", shownAction(finished));
+
+        AppTestSupport.click(unpaid.findViewById(R.id.fl_state));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("501", ((OrderBean) pay.getSerializableExtra(OrderPayActivity.EXTRA_ORDER)).getOrder_id());
+
+        AppTestSupport.click(finished.findViewById(R.id.fl_state));
+        assertEquals("https://mall.example/hmall/order/goevaluation?order_id=502&type=2",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(BaseH5Activity.EXTRA_URL));
+
+        AppTestSupport.click(unpaid);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://site.example/order/501", next.getStringExtra(BaseH5Activity.EXTRA_URL));
+    }
+
+    private static String shownAction(View row) {
+        TextView action = row.findViewById(R.id.tv_state);
+        return action.getVisibility() == View.VISIBLE ? action.getText().toString() : null;
     }
 }
