@@ -56,7 +56,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
     protected TopicListAdapter listAdapter;
     protected RecyclerView rv_main;
     protected HybRefreshLayout refresh_Layout;
-    /** Header for pinned and featured topics, when the host adds one. */
+    /** Header for pinned and featured topics (addJingHeader). */
     protected JingHeader jingHeader;
 
     private FloatingActionButton fab;
@@ -64,7 +64,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
     private final String requestTag = TAG + System.identityHashCode(this);
 
     public interface JingHeader {
-        void initData(List<TopicInfoBean> topTopics, Object jing);
+        void initData(List<TopicInfoBean> topTopics, List<TopicInfoBean> jing);
     }
 
     // ---- what subclasses provide
@@ -120,6 +120,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setAdapter(listAdapter);
         listAdapter.bindItemClick(rv_main);
+        addJingHeader();
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -134,6 +135,28 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
         });
         attachFab();
         loadTopics(LOAD_FIRST);
+    }
+
+    /**
+     * Pinned topics, then the featured ones (feed.jing), in rows above the list that open as its
+     * rows do. A first page (the list was just emptied) sets them; a later page only when it has some.
+     */
+    private void addJingHeader() {
+        TopicListAdapter headerAdapter = new TopicListAdapter();
+        RecyclerView header = new RecyclerView(context);
+        header.setLayoutManager(new LinearLayoutManager(context));
+        header.setAdapter(headerAdapter);
+        headerAdapter.bindItemClick(header);
+        listAdapter.b(header);
+        jingHeader = (topTopics, jing) -> {
+            List<TopicInfoBean> rows = new ArrayList<>(topTopics);
+            if (jing != null) {
+                rows.addAll(jing);
+            }
+            if (CollectionUtil.isEmpty(listAdapter.getData()) || !rows.isEmpty()) {
+                headerAdapter.setNewData(rows);
+            }
+        };
     }
 
     /** The button hides while the list scrolls down and comes back when it scrolls up. */

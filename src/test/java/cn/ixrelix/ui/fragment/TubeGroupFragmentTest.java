@@ -1,14 +1,18 @@
 package cn.ixrelix.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
+import cn.ixrelix.ui.activity.group.TopicDetailActivity;
 import stubs.apiserver.ApiServer;
 
 /**
@@ -83,6 +88,25 @@ public class TubeGroupFragmentTest {
             AppTestSupport.waitUntil("tab " + i, () -> topicRequests().size() == asked);
             assertEquals(tabs[i - 1], topicRequests().get(i).form.get("tab"));
         }
+    }
+
+    @Test
+    public void pinnedAndFeaturedTopicsShowAboveTheListAndOpen() throws Exception {
+        View view = openGroup("pinnedtopics");
+        RecyclerView list = (RecyclerView) ((ViewPager) view.findViewById(R.id.vp_main)).getChildAt(0).findViewById(R.id.rv_main);
+        AppTestSupport.waitUntil("the pinned topic", () -> AppTestSupport.hasText(list, "发帖须知"));
+
+        // the header row, first in the list, holds the pinned topic and the featured one (jing)
+        View header = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        View pinned = AppTestSupport.child(header, "发帖须知");
+        assertTrue(AppTestSupport.hasText(header, "促排全程经验"));
+        assertFalse(AppTestSupport.hasText(header, "第二次移植终于怀上了"));
+        AppTestSupport.click(pinned.findViewById(R.id.ll_main));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("topic_id"));
+        list.scrollToPosition(1);
+        AppTestSupport.waitUntil("the other topics below it", () -> AppTestSupport.hasText(list, "第二次移植终于怀上了"));
     }
 
     @Test
