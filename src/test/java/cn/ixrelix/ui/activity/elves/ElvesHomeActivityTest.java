@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
@@ -105,5 +107,20 @@ public class ElvesHomeActivityTest {
             }
             return opened;
         });
+    }
+
+    @Test
+    public void aTapOnTheSpriteShowsAMessageForFiveSeconds() throws Exception {
+        AppPrefs.putString(context, "elves_guide", "5");
+        ElvesHomeActivity activity = open();
+        View bubble = activity.findViewById(R.id.rl_elves_msg);
+        assertEquals(View.GONE, bubble.getVisibility());
+
+        AppTestSupport.click(activity.findViewById(R.id.giv_elves_tangtang));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_elves_msg)).getText().length() > 0);
+
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, bubble.getVisibility());
     }
 }

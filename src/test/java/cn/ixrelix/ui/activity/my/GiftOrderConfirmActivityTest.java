@@ -46,9 +46,11 @@ public class GiftOrderConfirmActivityTest {
         Intent intent = new Intent(context, GiftOrderConfirmActivity.class);
         intent.putExtra(GiftOrderConfirmActivity.giftInfoKey, gift);
         GiftOrderConfirmActivity activity = Robolectric.buildActivity(GiftOrderConfirmActivity.class, intent).setup().get();
-        TextView price = (TextView) activity.findViewById(R.id.tv_price_top);
-
-        AppTestSupport.waitUntil("the goods", () -> "300+\u00a5200".equals(price.getText().toString()));
+        // the loading view stands in for the order's content until the goods arrive
+        AppTestSupport.waitUntil("the goods", () -> {
+            TextView price = (TextView) activity.findViewById(R.id.tv_price_top);
+            return price != null && "300+\u00a5200".equals(price.getText().toString());
+        });
         assertEquals("/app/api/v1/user/goods_detail", server.requests().get(0).path);
         assertEquals("g1", server.requests().get(0).form.get("goods_id"));
         assertEquals("小红", ((TextView) activity.findViewById(R.id.tv_address_name)).getText().toString());

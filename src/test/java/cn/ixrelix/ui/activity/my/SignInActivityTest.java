@@ -1,10 +1,14 @@
 package cn.ixrelix.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -55,5 +59,29 @@ public class SignInActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("addScro"));
+    }
+
+    @Test
+    public void backClosesTheOpenRulesFirstThenTheScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class,
+                new Intent(context, SignInActivity.class)).setup().get();
+        View rules = activity.findViewById(R.id.siv_rule);
+        assertEquals(View.GONE, rules.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.siv_reward).getVisibility());
+
+        AppTestSupport.click(activity.findViewById(R.id.tv_rule));
+        assertEquals(View.VISIBLE, rules.getVisibility());
+        pressBack(activity);
+        assertEquals(View.GONE, rules.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(SignInActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
