@@ -46,8 +46,11 @@ public class SignInActivityTest {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class,
                 new Intent(context, SignInActivity.class)).setup().get();
 
-        AppTestSupport.waitUntil("the check-in answer",
-                () -> "125".equals(((TextView) activity.findViewById(R.id.tv_source)).getText().toString()));
+        // the loading view stands in for the calendar until the month arrives
+        AppTestSupport.waitUntil("the check-in answer", () -> {
+            TextView score = (TextView) activity.findViewById(R.id.tv_source);
+            return score != null && "125".equals(score.getText().toString());
+        });
 
         assertEquals("/api/new/score/month_checkin", server.requests().get(0).path);
         ApiServer.Request checkin = server.requests().get(1);
@@ -66,6 +69,7 @@ public class SignInActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class,
                 new Intent(context, SignInActivity.class)).setup().get();
+        AppTestSupport.waitUntil("the month", () -> activity.findViewById(R.id.siv_rule) != null);
         View rules = activity.findViewById(R.id.siv_rule);
         assertEquals(View.GONE, rules.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.siv_reward).getVisibility());
