@@ -1,6 +1,7 @@
 package cn.ixrelix.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,5 +61,22 @@ public class OvulationTestPaperActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(1, adapter.getData().size());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_default).getVisibility());
+    }
+
+    @Test
+    public void theArrowsStepThroughTheCyclesAndTheNewestHasNoNext() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class,
+                new Intent(context, OvulationTestPaperActivity.class)).setup().get();
+        TextView date = (TextView) activity.findViewById(R.id.tv_date);
+        AppTestSupport.waitUntil("the cycle", () -> date.getText().length() > 0);
+        List<CalendarDay> days = CalendarCheckUtil.getCalendarDays();
+        assertTrue(days.size() > 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_right_arrow).getVisibility());
+
+        AppTestSupport.click(activity.findViewById(R.id.layout_left_arrow));
+        CalendarDay previous = days.get(days.size() - 2);
+        assertEquals(previous.getStartDate() + "至" + previous.getEndDate(), date.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_right_arrow).getVisibility());
     }
 }
