@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TabWidget;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
+import cn.ixrelix.ui.activity.group.TopicDetailActivity;
 import stubs.apiserver.ApiServer;
 
 /**
@@ -101,5 +104,31 @@ public class TubeGroupFragmentTest {
         View list = ((ViewPager) empty.findViewById(R.id.vp_main)).getChildAt(0);
         AppTestSupport.waitUntil("the empty page", () -> AppTestSupport.statusPage(
                 list.findViewById(R.id.refresh_Layout), "暂时没有数据") != null);
+    }
+
+    @Test
+    public void aTapOnATopicTitleOpensTheTopic() throws Exception {
+        View view = openGroup("mainscreen/ok");
+        ViewPager pager = view.findViewById(R.id.vp_main);
+        AppTestSupport.waitUntil("the first list", () -> AppTestSupport.hasText(pager, "三十八岁一次成功"));
+        View row = AppTestSupport.child(pager.getChildAt(0).findViewById(R.id.rv_main), "三十八岁一次成功");
+        tap(row, row.findViewById(R.id.tv_title));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("g1", opened.getStringExtra("topic_id"));
+    }
+
+    /** A finger's tap on the middle of view, sent to the row that holds it as the list sends it. */
+    private static void tap(View row, View view) {
+        int[] at = new int[2];
+        int[] rowAt = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        float x = at[0] - rowAt[0] + view.getWidth() / 2f;
+        float y = at[1] - rowAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
