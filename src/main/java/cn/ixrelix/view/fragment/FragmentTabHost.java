@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixrelix.R;
@@ -42,10 +43,12 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
         super.addTab(tabSpec, clss, args);
         tabTags.add(tabSpec.getTag());
         // Robolectric's TabHost adds the tab's indicator view to the host itself; it belongs in
-        // the TabWidget, where getChildTabViewAt finds it.
+        // the TabWidget, where getChildTabViewAt finds it, sharing the width equally as TabWidget
+        // gives a new tab.
         if (getTabWidget().getTabCount() < tabTags.size() && getChildCount() > 1) {
             View indicator = getChildAt(getChildCount() - 1);
             removeView(indicator);
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             getTabWidget().addView(indicator);
         }
     }

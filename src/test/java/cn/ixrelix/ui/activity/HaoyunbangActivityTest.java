@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,6 +106,23 @@ public class HaoyunbangActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(PropCenterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allFiveTabsShowSideBySideWithTheirWords() throws Exception {
+        HaoyunbangActivity activity = open("mainscreen/ok");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[] words = {"首页", "问医生", "精灵", "试管圈", "我"};
+        int right = 0;
+        for (int i = 0; i < words.length; i++) {
+            TextView text = tab(activity, i).findViewById(R.id.tv_tab_text);
+            Rect drawn = new Rect();
+            assertEquals(words[i], text.getText().toString());
+            assertTrue(words[i], text.getGlobalVisibleRect(drawn) && drawn.width() > 0 && drawn.height() > 0);
+            assertTrue(words[i], drawn.left >= right);
+            right = drawn.right;
+        }
     }
 
     @Test
