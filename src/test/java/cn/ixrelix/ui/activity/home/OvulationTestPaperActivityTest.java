@@ -1,9 +1,12 @@
 package cn.ixrelix.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -38,9 +41,7 @@ public class OvulationTestPaperActivityTest {
         HistoryHelper.getDaoSession(context).getDailyRecordDao().insert(record);
     }
 
-    @Test
-    public void showsTheCurrentCyclesVisiblePapers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private static OvulationTestPaperActivity open(Context context) throws Exception {
         // the DAO session outlives a test: start from no records
         HistoryHelper.getDaoSession(context).getDailyRecordDao().deleteAll();
         insertPaper(context, 0);
@@ -49,10 +50,24 @@ public class OvulationTestPaperActivityTest {
         Intent intent = new Intent(context, OvulationTestPaperActivity.class);
         intent.putExtra(BaseAppCompatActivity.EXTRA_FROM, "首页");
         OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class, intent).setup().get();
-        RecyclerView list = activity.rv_main;
-
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) activity.rv_main.getAdapter();
         AppTestSupport.waitUntil("the papers", () -> !adapter.getData().isEmpty());
+        return activity;
+    }
+
+    private static View firstRow(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void showsTheCurrentCyclesVisiblePapers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OvulationTestPaperActivity activity = open(context);
+        RecyclerView list = activity.rv_main;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
         List<CalendarDay> days = CalendarCheckUtil.getCalendarDays();
         CalendarDay current = days.get(days.size() - 1);
@@ -60,5 +75,22 @@ public class OvulationTestPaperActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(1, adapter.getData().size());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_default).getVisibility());
+    }
+
+    @Test
+    public void tappingAPaperShowsItsOptionsAndDeleteOpensTheEditor() throws Exception {
+        OvulationTestPaperActivity activity = open(RuntimeEnvironment.getApplication());
+        assertEquals(View.GONE, firstRow(activity.rv_main).findViewById(R.id.ll_option).getVisibility());
+
+        AppTestSupport.click(firstRow(activity.rv_main).findViewById(R.id.fl_image));
+        View row = firstRow(activity.rv_main);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_option).getVisibility());
+        TextView delete = row.findViewById(R.id.tv_delete);
+        assertEquals("删除", delete.getText().toString());
+        assertTrue(delete.getHeight() > 0);
+
+        AppTestSupport.click(delete);
+        assertEquals(OvulationUpdateActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

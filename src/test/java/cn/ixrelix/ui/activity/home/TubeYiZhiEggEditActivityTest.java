@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
@@ -54,5 +57,24 @@ public class TubeYiZhiEggEditActivityTest {
         TubeYiZhiEggEditActivity activity = start(null);
         AppTestSupport.click(activity.findViewById(R.id.right_btn2));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theAddRowAddsAnEmbryoAndTheDeleteIconAsksFirst() {
+        TubeYiZhiEggEditActivity activity = start(null);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(AppTestSupport.hasText(row, "胚胎天数"));
+        // the footer row holds the add row
+        View add = ((ViewGroup) list.getLayoutManager().findViewByPosition(1)).getChildAt(0);
+        assertTrue(AppTestSupport.hasText(add, "添加胚胎"));
+
+        AppTestSupport.click(add);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        AppTestSupport.click(row.findViewById(R.id.iv_delete));
+        assertTrue(AppTestSupport.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否要删除本条记录？"));
     }
 }
