@@ -40,7 +40,7 @@ import cn.ixrelix.feed.LevelUpFeed;
 import cn.ixrelix.feed.WechatSendMsgFeed;
 import cn.ixrelix.ui.activity.advisory.DiseaseAssessmentActivity;
 import cn.ixrelix.ui.activity.advisory.MyBindDocActivity;
-import cn.ixrelix.ui.activity.elves.ElvesGuideDoctorActivity;
+import cn.ixrelix.ui.activity.elves.GuideDoctorActivity;
 import cn.ixrelix.ui.activity.elves.ElvesHomeActivity;
 import cn.ixrelix.ui.activity.elves.ElvesStrategyActivity;
 import cn.ixrelix.ui.activity.elves.FollowUpActivity;
@@ -421,7 +421,7 @@ public class HaoyunbangActivity extends BaseAppCompatActivity implements
 									FollowUpActivity.class);
 						} else {
 							intents[1] = new Intent(context,
-									ElvesGuideDoctorActivity.class);
+									GuideDoctorActivity.class);
 						}
 						break;
 					case 15:

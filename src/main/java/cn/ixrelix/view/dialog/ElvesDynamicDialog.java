@@ -25,7 +25,7 @@ import cn.ixrelix.common.ui.widget.refresh.HybRefreshLayout;
 import cn.ixrelix.dao.MessageSystemBean;
 import cn.ixrelix.feed.MessageSystemFeed;
 import cn.ixrelix.ui.activity.advisory.DiseaseAssessmentActivity;
-import cn.ixrelix.ui.activity.elves.ElvesGuideDoctorActivity;
+import cn.ixrelix.ui.activity.elves.GuideDoctorActivity;
 import cn.ixrelix.ui.activity.elves.ElvesStrategyActivity;
 import cn.ixrelix.ui.activity.elves.FollowUpActivity;
 import cn.ixrelix.ui.activity.elves.PregnantToolsActivity;
@@ -265,7 +265,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                             } else {
 
-                                intent = new Intent(dialogContext, ElvesGuideDoctorActivity.class);
+                                intent = new Intent(dialogContext, GuideDoctorActivity.class);
 
                             }
 

@@ -19,6 +19,7 @@ import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.ui.activity.elves.ElvesStrategyActivity;
 import cn.ixrelix.ui.activity.elves.FollowUpActivity;
+import cn.ixrelix.ui.activity.elves.GuideDoctorActivity;
 import stubs.apiserver.ApiServer;
 
 /** The sprite's message list that ElvesHomeActivity opens from its "dynamic" entry. */
@@ -63,6 +64,17 @@ public class ElvesDynamicDialogTest {
 
         AppTestSupport.click(dialog.findViewById(R.id.iv_close));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDay4MessageOpensTheGuideToADoctor() throws Exception {
+        ElvesDynamicDialog dialog = open("guide");
+        View list = dialog.findViewById(R.id.rv_main);
+        AppTestSupport.waitUntil("the message", () -> AppTestSupport.child(list, "找个医生聊聊吧") != null);
+
+        AppTestSupport.click(AppTestSupport.child(list, "找个医生聊聊吧"));
+        assertEquals(GuideDoctorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -294,7 +294,7 @@ public class AskDoctorActivity extends BaseTSwipActivity {
                         // The trailing comma is trimmed, and no images yields "".
                         if (CommonUtil.isEmpty(picpaths)) {
                             // 没有新图片，无需上传，直接返回结果
-                            Intent resultIntent = new Intent(this, ElvesGuideDoctorActivity.class);
+                            Intent resultIntent = new Intent(this, GuideDoctorActivity.class);
                             resultIntent.putExtra(EXTRA_QUESTION, et_content.getText().toString());
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int i = 0; i < imagePaths.size(); i++) {
@@ -322,7 +322,7 @@ public class AskDoctorActivity extends BaseTSwipActivity {
                                         @Override
                                         public void run() {
                                             hideProgressDialogDelayed();
-                                            Intent intent = new Intent(AskDoctorActivity.this, ElvesGuideDoctorActivity.class);
+                                            Intent intent = new Intent(AskDoctorActivity.this, GuideDoctorActivity.class);
                                             intent.putExtra(EXTRA_QUESTION, et_content.getText().toString());
                                             // Existing URLs come first, then the uploaded ones.
                                             // Grid order is not kept, e.g. grid [new1, old1]

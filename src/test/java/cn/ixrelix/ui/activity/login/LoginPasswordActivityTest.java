@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.ui.activity.HaoyunbangActivity;
 import cn.ixrelix.ui.activity.my.SynchronizedActivity;
 import cn.ixrelix.util.CommonUtil;
 import cn.ixrelix.util.PrefsUtil;
@@ -55,7 +56,7 @@ public class LoginPasswordActivityTest {
     }
 
     @Test
-    public void loginSendsTheEncryptedPasswordSavesTheUserAndSynchronizes() throws Exception {
+    public void loginSendsTheEncryptedPasswordSavesTheUserSynchronizesAndEndsOnTheMainScreen() throws Exception {
         server = AppTestSupport.startServer("apiserver-login/ok");
         LoginPasswordActivity activity = start();
         fill(activity, "13800138000", " secret1 ");
@@ -74,6 +75,16 @@ public class LoginPasswordActivityTest {
         assertEquals(SynchronizedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra(SynchronizedActivity.EXTRA_TYPE, -1));
         assertTrue(activity.isFinishing());
+
+        // the user's state is synchronized, then the main screen opens
+        SynchronizedActivity sync = Robolectric.buildActivity(SynchronizedActivity.class, next).setup().get();
+        AppTestSupport.waitUntil("the main screen", () -> shadowOf(sync).peekNextStartedActivity() != null);
+        ApiServer.Request synchronize = AppTestSupport.request(server, "/user/userstatus/synchrodata");
+        assertEquals("1002", synchronize.form.get("user_id"));
+        assertEquals("tok-login", synchronize.form.get("accesstoken"));
+        assertEquals(HaoyunbangActivity.class.getName(),
+                shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sync.isFinishing());
     }
 
     @Test
