@@ -106,4 +106,15 @@ public class LoginPasswordActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", PrefsUtil.getString(context, PrefsUtil.USER_ACCESSTOKEN, ""));
     }
+
+    @Test
+    public void aFailedSynchronizationStillEndsOnTheMainScreen() throws Exception {
+        server = AppTestSupport.startServer("apiserver-login/fail"); // no answer there: 404
+        Intent intent = new Intent(context, SynchronizedActivity.class); // as a login sends it
+        intent.putExtra(SynchronizedActivity.EXTRA_TYPE, 0);
+        SynchronizedActivity sync = Robolectric.buildActivity(SynchronizedActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil("the main screen", () -> shadowOf(sync).peekNextStartedActivity() != null);
+        assertEquals(HaoyunbangActivity.class.getName(),
+                shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+    }
 }
