@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -53,14 +52,8 @@ public class HomeSearchActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class);
     }
 
-    /** The section's "more" (its rows carry views of the same id, so findViewById would find theirs). */
     private static View more(View section) {
-        ViewGroup part = (ViewGroup) ((ViewGroup) section).getChildAt(0);
-        for (int i = 0; ; i++) {
-            if (part.getChildAt(i).getId() == R.id.tv_more) {
-                return part.getChildAt(i);
-            }
-        }
+        return section.findViewById(R.id.tv_more);
     }
 
     private ApiServer.Request searchOf(String type) {
