@@ -53,7 +53,8 @@ public class GuideDoctorActivityTest {
         AppTestSupport.signIn(context, "42", "token-1");
         GuideDoctorActivity activity = Robolectric.buildActivity(GuideDoctorActivity.class,
                 new Intent(context, GuideDoctorActivity.class)).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        // the bound list: while the loading page stands in for the content, findViewById finds nothing
+        RecyclerView list = activity.rv_main;
 
         AppTestSupport.waitUntil("the first question", () -> list.getAdapter().getItemCount() == 1);
         ApiServer.Request first = guideRequests().get(0);
