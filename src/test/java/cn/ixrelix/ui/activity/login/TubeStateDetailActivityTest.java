@@ -1,7 +1,9 @@
 package cn.ixrelix.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -128,7 +130,10 @@ public class TubeStateDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra("get_code_type", -1));
 
+        // the rows and the button show once a state is picked
+        assertFalse(activity.findViewById(R.id.tv_commit).isShown());
         pickState(activity, "正在做试管");
+        assertTrue(activity.findViewById(R.id.tv_commit).isShown());
         assertEquals(View.VISIBLE, row(activity, R.id.siv_select_stage).getVisibility());
         assertEquals(View.GONE, row(activity, R.id.siv_select_fail).getVisibility());
 
