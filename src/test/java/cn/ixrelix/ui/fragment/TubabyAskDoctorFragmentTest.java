@@ -2,11 +2,17 @@ package cn.ixrelix.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.TabWidget;
 
 import java.net.URLDecoder;
@@ -20,11 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
+import cn.ixrelix.ui.activity.advisory.FindHospitalActivity;
+import cn.ixrelix.ui.activity.advisory.HaoHospitalActivity;
+import cn.ixrelix.ui.activity.advisory.HospitalTabActivity;
+import cn.ixrelix.ui.activity.home.HomeSearchActivity;
 import stubs.apiserver.ApiServer;
 
 /**
@@ -74,6 +85,43 @@ public class TubabyAskDoctorFragmentTest {
         assertTrue(queries.contains("userId=&page=1&size=20&from=app&seekHelpType=doctor&tags=移植"));
         AppTestSupport.waitUntil("the questions", () -> AppTestSupport.hasText(view, "促排打针后肚子胀正常吗"));
         assertTrue(AppTestSupport.hasText(view, "王医生  主任医师   市妇幼"));
+    }
+
+    /** A finger tap at the middle of view, as the screen gets it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View word(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEntriesOpenTheirScreensByTouch() throws Exception {
+        View view = openAskDoctor("mainscreen/ok");
+        ShadowActivity activity = shadowOf((Activity) view.getContext());
+        touch(word(view, "找医生"));
+        assertEquals(HaoHospitalActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+        touch(word(view, "诊疗服务"));
+        assertEquals(HospitalTabActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+        touch(word(view, "找医院"));
+        assertEquals(FindHospitalActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+        // the search field opens the search screen on the first tap
+        touch(view.findViewById(R.id.et_search));
+        assertEquals(HomeSearchActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
