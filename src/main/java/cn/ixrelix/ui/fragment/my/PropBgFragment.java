@@ -82,19 +82,19 @@ public class PropBgFragment extends BaseHaoFragment {
                     case 0:
                         vh.a(R.id.iv_price,true);
                         vh.a(R.id.tv_score,bean.getScore()+bean.getDesc());
-                        vh.a(R.id.tv_status,"兑换");
+                        vh.a(R.id.tv_status,"");
                         vh.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
                         vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.pink2));
                         break;
                     case 1:
-                        vh.a(R.id.tv_status,"使用中");
+                        vh.a(R.id.tv_status,"");
                         vh.d(R.id.tv_status,R.drawable.gray_solid_radius5_nopandding_bg);
                         vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
                         if (bean.getDesc() != null)
                             vh.a(R.id.tv_score,bean.getDesc());
                         break;
                     case 2:
-                        vh.a(R.id.tv_status,"使用");
+                        vh.a(R.id.tv_status,"");
                         vh.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
                         vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
                         if (bean.getDesc() != null)
@@ -138,8 +138,8 @@ public class PropBgFragment extends BaseHaoFragment {
 
                             exchangeDialog.setTitle(""+item.getScore()+"好孕棒哦,是否兑换？");
 
-                            exchangeDialog.setCancelText("取消");
-                            exchangeDialog.setRightText("兑换");
+                            exchangeDialog.setCancelText("");
+                            exchangeDialog.setRightText("");
                             exchangeDialog.show();
                         }else {
                             exchangeDialog.setTitle(""+item.getScore()+"好孕棒哦,是否兑换？");
