@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.ui.activity.advisory.MyYuYueActivity;
 import cn.ixrelix.ui.activity.elves.ElvesHomeActivity;
 import cn.ixrelix.ui.activity.elves.FollowUpActivity;
 import cn.ixrelix.ui.activity.group.TopicDetailActivity;
+import cn.ixrelix.ui.activity.my.MessageCenterActivity;
 import cn.ixrelix.ui.activity.my.PropCenterActivity;
 import cn.ixrelix.ui.fragment.TubabyAskDoctorFragment;
 import cn.ixrelix.ui.fragment.TubabyHomeFragment;
@@ -161,13 +163,20 @@ public class HaoyunbangActivityTest {
     }
 
     @Test
-    public void meTabShowsMyFragmentWhenLoggedIn() throws Exception {
+    public void meTabOpensMessagesAndAppointmentsWhenLoggedIn() throws Exception {
         AppTestSupport.signIn(context, "42", "token-1");
         HaoyunbangActivity activity = open("mainscreen/ok");
 
         AppTestSupport.click(tab(activity, 4));
         AppTestSupport.waitUntil("me", () -> shown(activity, "我") instanceof MyFragment);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AppTestSupport.click(shown(activity, "我").getView().findViewById(R.id.tv_message_center));
+        assertEquals(MessageCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.click(shown(activity, "我").getView().findViewById(R.id.tv_my_yuyue));
+        assertEquals(MyYuYueActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
