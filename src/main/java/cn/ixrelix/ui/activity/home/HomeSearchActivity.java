@@ -73,15 +73,19 @@ public class HomeSearchActivity extends BaseTSwipActivity {
         rv_history.setLayoutManager(new LinearLayoutManager(this));
         rv_history.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener((adapter, view, position) -> search(historyAdapter.getItem(position).content));
-        for (String keyword : TextUtils.split(PrefsUtil.getString(this, PREF_HISTORY, ""), "\n")) {
+        for (String keyword : history()) {
             historyAdapter.addData(new SearchKeywordBean(keyword));
         }
+    }
+
+    private List<String> history() {
+        return new ArrayList<>(Arrays.asList(TextUtils.split(PrefsUtil.getString(this, PREF_HISTORY, ""), "\n")));
     }
 
     private void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) return;
         et_search.setText(keyword);
-        List<String> history = new ArrayList<>(Arrays.asList(TextUtils.split(PrefsUtil.getString(this, PREF_HISTORY, ""), "\n")));
+        List<String> history = history();
         history.remove(keyword);
         history.add(0, keyword);
         PrefsUtil.putString(this, PREF_HISTORY, TextUtils.join("\n", history));
