@@ -6,7 +6,6 @@ import android.view.View;
 
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 import cn.ixrelix.ui.fragment.home.SearchArticleListFragment;
 
 /**
@@ -41,15 +40,6 @@ public class SearchArticleListActivity extends BaseTSwipActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_search_article, SearchArticleListFragment.newInstance(name))
                 .commitAllowingStateLoss();
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
     }
 
     @Override

@@ -79,15 +79,6 @@ public class ItemSelectActivity extends BaseTSwipActivity {
     }
 
     @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
-    }
-
-    @Override
     protected View getLoadingTargetView() {
         return null;
     }

@@ -8,7 +8,6 @@ import android.webkit.WebViewClient;
 
 import cn.ixrelix.R;
 import cn.ixrelix.common.ui.activity.BaseTSwipActivity;
-import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 
 /**
  * The generic web screen: loads the URL it is handed in a WebView, under the title it is handed.
@@ -102,15 +101,6 @@ public class BaseH5Activity extends BaseTSwipActivity {
             webView.destroy();
         }
         super.onDestroy();
-    }
-
-    @Override
-    protected void onEventComming(HaoEvent event) {
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return false;
     }
 
     @Override
