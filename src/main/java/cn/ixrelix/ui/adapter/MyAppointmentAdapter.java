@@ -130,7 +130,7 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
 
         // Refund is offered when refunds_state is 1 or the order is in state 37.
         helper.a(R.id.tv_refund,item.refunds_state == 1 || item.state == 37).
-                a(R.id.tv_guwen,(item.appoint_name != null && item.appoint_name.contains("顾问") && item.state == 32 && item.state == 33) ? true : false);
+                a(R.id.tv_guwen,(item.appoint_name != null && item.appoint_name.contains("顾问") && (item.state == 32 || item.state == 33)) ? true : false);
     }
 
     /**

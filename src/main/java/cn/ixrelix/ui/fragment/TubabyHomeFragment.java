@@ -241,7 +241,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                     return;
                                 }
                                 if (adPosition > -1) {
-                                    feed.data.remove(adPosition - 1);
+                                    feed.data.remove(adPosition);
                                 }
                                 feedAdapter.a((Collection) feed.data);
                                 feedAdapter.m();

@@ -134,6 +134,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         TopicListAdapter2 adapter = new TopicListAdapter2();
+        adapter.openTopicDetail();
         adapter.a();
         rv_main.setAdapter(adapter);
 
@@ -193,6 +194,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ServiceOrGoodsAdapter adapter = new ServiceOrGoodsAdapter();
+        adapter.openServiceOrGoodsDetail();
         adapter.a();
         rv_main.setAdapter(adapter);
 
@@ -405,6 +407,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         HospitalSearchAdapter adapter = new HospitalSearchAdapter();
+        adapter.openHospitalDetail();
         adapter.a();
         rv_main.setAdapter(adapter);
 

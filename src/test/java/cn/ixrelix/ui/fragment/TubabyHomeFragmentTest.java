@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.dao.HomeFeedBean;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
 import cn.ixrelix.ui.activity.web.BaseH5Activity;
 
@@ -88,6 +89,13 @@ public class TubabyHomeFragmentTest {
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://site.example/ad/7", next.getStringExtra(BaseH5Activity.EXTRA_URL));
+
+        // the next page drops its placeholder, here its first row, and adds its other rows
+        home.loadData(2);
+        AppTestSupport.waitUntil("the next page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertTrue(rows.get(2) instanceof HomeFeedBean);
+        assertEquals("移植后第十天的经验", ((HomeFeedBean) rows.get(2)).getTitle());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class DiaryListFragment extends BaseScrollableFragment {
         adapter.a(new AnimationFactory());
         adapter.a(this::loadMore, rv_main);
         adapter.a(rv_main);
+        adapter.setItemClickListener(rv_main);
         rv_main.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background));
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));

@@ -92,6 +92,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
             }
         }, rv_main);
         adapter.a();
+        adapter.openDoctorDetail();
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));

@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.ui.activity.advisory.GoodsDetailActivity;
+import cn.ixrelix.ui.activity.advisory.HospitalDetailActivity;
+import cn.ixrelix.ui.activity.advisory.YiShengXiangQingActivity;
+import cn.ixrelix.ui.activity.group.TopicDetailActivity;
 import cn.ixrelix.ui.activity.web.ArticleWebActivity;
 import stubs.apiserver.ApiServer;
 
@@ -108,21 +112,47 @@ public class HomeSearchActivityTest {
     public void aFoundArticleOpens() throws Exception {
         HomeSearchActivity activity = search(home(), "促排卵");
         View summaryList = activity.findViewById(R.id.slv_article).findViewById(R.id.rv_main);
-        AppTestSupport.waitUntil("the articles", () -> AppTestSupport.child(summaryList, "促排卵的三个阶段") != null);
-        AppTestSupport.click(AppTestSupport.child(summaryList, "促排卵的三个阶段"));
-        assertArticleStarted(activity);
+        clickRow(summaryList, "促排卵的三个阶段");
+        assertStarted(activity, ArticleWebActivity.class, "url", "http://api.app.example/article/a1");
 
         AppTestSupport.click(more(activity.findViewById(R.id.slv_article)));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
         View pageList = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.rv_main);
-        AppTestSupport.waitUntil("the article page", () -> AppTestSupport.child(pageList, "促排卵的三个阶段") != null);
-        AppTestSupport.click(AppTestSupport.child(pageList, "促排卵的三个阶段"));
-        assertArticleStarted(activity);
+        clickRow(pageList, "促排卵的三个阶段");
+        assertStarted(activity, ArticleWebActivity.class, "url", "http://api.app.example/article/a1");
     }
 
-    private static void assertArticleStarted(HomeSearchActivity activity) {
+    @Test
+    public void foundTopicsHospitalsGoodsAndDoctorsOpen() throws Exception {
+        HomeSearchActivity home = search(home(), "促排卵");
+        View topics = home.findViewById(R.id.slv_topic).findViewById(R.id.rv_main);
+        clickRow(topics, "促排卵打针记录");
+        assertStarted(home, TopicDetailActivity.class, "topic_id", "t1");
+
+        HomeSearchActivity hospitals = search(home().putExtra("search_type", 1), "促排卵");
+        View hospitalList = hospitals.findViewById(R.id.slv_subject).findViewById(R.id.rv_main);
+        clickRow(hospitalList, "市妇幼保健院");
+        assertStarted(hospitals, HospitalDetailActivity.class, "hospital_id", "h1");
+        View goods = hospitals.findViewById(R.id.slv_goods).findViewById(R.id.rv_main);
+        clickRow(goods, "排卵试纸");
+        assertStarted(hospitals, GoodsDetailActivity.class, "goods_id", "g1");
+
+        ViewPager pager = (ViewPager) hospitals.findViewById(R.id.vp_main);
+        pager.setCurrentItem(2);
+        View doctors = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.rv_main);
+        clickRow(doctors, "王医生");
+        assertStarted(hospitals, YiShengXiangQingActivity.class, YiShengXiangQingActivity.EXTRA_DOCTOR_ID, "d1");
+    }
+
+    /** Clicks the row of list that shows text, once it is there. */
+    private static void clickRow(View list, String text) throws InterruptedException {
+        AppTestSupport.waitUntil(text, () -> AppTestSupport.child(list, text) != null);
+        AppTestSupport.click(AppTestSupport.child(list, text));
+    }
+
+    private static void assertStarted(HomeSearchActivity activity, Class<?> screen, String key, String id) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ArticleWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://api.app.example/article/a1", next.getStringExtra("url"));
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra(key));
     }
 }

@@ -1,10 +1,12 @@
 package cn.ixrelix.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.ui.activity.group.DiaryDetailActivity;
 import stubs.apiserver.ApiServer;
 
 /**
@@ -44,5 +47,12 @@ public class UserInfoActivityTest {
         pager.setCurrentItem(1);
         AppTestSupport.waitUntil("the diaries", () -> AppTestSupport.hasText(pager, "移植第3天"));
         assertEquals("77", AppTestSupport.request(server, "/api/v2/topic/user_diary_home").form.get("author_id"));
+
+        // a diary row opens the diary
+        View diaries = AppTestSupport.child(pager, "移植第3天").findViewById(R.id.rv_main);
+        AppTestSupport.click(AppTestSupport.child(diaries, "移植第3天").findViewById(R.id.fl_topic_main));
+        Intent diary = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaryDetailActivity.class.getName(), diary.getComponent().getClassName());
+        assertEquals("d7", diary.getStringExtra("topic_id"));
     }
 }
