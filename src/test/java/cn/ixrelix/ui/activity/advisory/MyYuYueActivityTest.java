@@ -1,6 +1,8 @@
 package cn.ixrelix.ui.activity.advisory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,9 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.common.ui.widget.eventbus.HaoEvent;
 import cn.ixrelix.dao.OrderBean;
 import cn.ixrelix.ui.activity.my.OrderPayActivity;
 import cn.ixrelix.ui.activity.web.BaseH5Activity;
+import cn.ixrelix.ui.activity.web.YeePayWebActivity;
+import org.greenrobot.eventbus.EventBus;
+
 import stubs.apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +47,8 @@ public class MyYuYueActivityTest {
 
     @Test
     public void eachOrderOffersTheActionOfItsStateAndOpensInTheWebPage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MyYuYueActivity activity = Robolectric.buildActivity(MyYuYueActivity.class,
-                new Intent(context, MyYuYueActivity.class)).setup().get();
+        MyYuYueActivity activity = openOrders();
         View list = activity.findViewById(R.id.rv_main);
-
-        AppTestSupport.waitUntil("the orders", () -> AppTestSupport.hasText(list, "B超检查"));
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/app/api/v1/user/myappoints", request.path);
         assertEquals("42", request.form.get("user_id"));
@@ -67,10 +69,51 @@ public class MyYuYueActivityTest {
         assertEquals("https://mall.example/hmall/order/goevaluation?order_id=502&type=2",
                 shadowOf(activity).getNextStartedActivity().getStringExtra(BaseH5Activity.EXTRA_URL));
 
+        // an adviser order offers its adviser
+        View adviser = AppTestSupport.child(list, "专属顾问服务");
+        assertEquals(View.VISIBLE, adviser.findViewById(R.id.tv_guwen).getVisibility());
+        assertEquals(View.GONE, unpaid.findViewById(R.id.tv_guwen).getVisibility());
+        AppTestSupport.click(adviser.findViewById(R.id.fl_guwen));
+        assertEquals(MyBindDocActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         AppTestSupport.click(unpaid);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://site.example/order/501", next.getStringExtra(BaseH5Activity.EXTRA_URL));
+    }
+
+    @Test
+    public void anUnpaidOrderOpensThePayPageAndClosesOncePaid() throws Exception {
+        MyYuYueActivity list = openOrders();
+        View rows = list.findViewById(R.id.rv_main);
+        AppTestSupport.click(AppTestSupport.child(rows, "试管婴儿套餐").findViewById(R.id.fl_state));
+
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.hasText(pay.findViewById(android.R.id.content), "试管婴儿套餐"));
+        assertTrue(AppTestSupport.hasText(pay.findViewById(android.R.id.content), "¥100"));
+        AppTestSupport.click(pay.findViewById(R.id.tv_pay));
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(YeePayWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://mall.app.example/pay/users/42/userpayaccount/pay_v3/501",
+                page.getStringExtra(YeePayWebActivity.PAY_URL_KEY));
+
+        // a failed payment keeps the order open; a paid one closes it and reloads the list
+        MyYuYueActivity.needReload = false;
+        EventBus.getDefault().post(new HaoEvent("YeePay_fail"));
+        assertFalse(pay.isFinishing());
+        EventBus.getDefault().post(new HaoEvent("YeePay_success"));
+        assertTrue(pay.isFinishing());
+        assertTrue(MyYuYueActivity.needReload);
+    }
+
+    /** The appointments screen, once its orders are shown. */
+    private static MyYuYueActivity openOrders() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        MyYuYueActivity activity = Robolectric.buildActivity(MyYuYueActivity.class,
+                new Intent(context, MyYuYueActivity.class)).setup().get();
+        AppTestSupport.waitUntil("the orders", () -> AppTestSupport.hasText(activity.findViewById(R.id.rv_main), "专属顾问服务"));
+        return activity;
     }
 
     private static String shownAction(View row) {
