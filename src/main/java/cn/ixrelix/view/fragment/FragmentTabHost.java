@@ -54,6 +54,14 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
     }
 
     @Override
+    public void setCurrentTab(int index) {
+        super.setCurrentTab(index);
+        // The open tab's indicator is marked selected, as TabWidget does; Robolectric's TabHost
+        // leaves the TabWidget as it was.
+        getTabWidget().setCurrentTab(getCurrentTab());
+    }
+
+    @Override
     public void clearAllTabs() {
         super.clearAllTabs();
         tabTags.clear();

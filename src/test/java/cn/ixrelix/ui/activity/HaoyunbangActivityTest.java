@@ -124,6 +124,8 @@ public class HaoyunbangActivityTest {
             assertTrue(words[i], text.getGlobalVisibleRect(drawn) && drawn.width() > 0 && drawn.height() > 0);
             assertTrue(words[i], drawn.left >= right);
             right = drawn.right;
+            // the open tab, here the home tab, is told apart by its colour
+            assertEquals(words[i], i == 0, text.getCurrentTextColor() != ((TextView) tab(activity, 1).findViewById(R.id.tv_tab_text)).getCurrentTextColor());
         }
     }
 
@@ -151,6 +153,8 @@ public class HaoyunbangActivityTest {
 
         AppTestSupport.click(tab(activity, 3));
         AppTestSupport.waitUntil("group", () -> shown(activity, "试管圈") instanceof TubeGroupFragment);
+        assertTrue(tab(activity, 3).isSelected());
+        assertFalse(tab(activity, 1).isSelected());
 
         // nobody logged in: "me" goes to login and the tab stays where it was
         AppTestSupport.click(tab(activity, 4));
@@ -160,6 +164,7 @@ public class HaoyunbangActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown(activity, "我"));
         assertTrue(shown(activity, "试管圈") instanceof TubeGroupFragment);
+        assertTrue(tab(activity, 3).isSelected());
     }
 
     @Test
