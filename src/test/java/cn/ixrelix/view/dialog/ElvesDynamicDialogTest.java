@@ -49,8 +49,9 @@ public class ElvesDynamicDialogTest {
         View list = dialog.findViewById(R.id.rv_main);
         AppTestSupport.waitUntil("the messages", () -> AppTestSupport.child(list, "该做随访了") != null);
 
-        ApiServer.Request request = AppTestSupport.request(server, "/push/msgCenters/messages");
-        assertTrue(request.query, request.query.contains("groupName=elves&userId=42&size=20&page=1"));
+        // a later page that an earlier test's dialog still had on the way may come in first
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/push/msgCenters/messages")
+                && r.query.contains("groupName=elves&userId=42&size=20&page=1")));
         View first = AppTestSupport.child(list, "好孕攻略已为你准备好");
         assertTrue(AppTestSupport.hasText(first, "更早"));
 

@@ -38,8 +38,10 @@ public class OrderConfirmActivityTest {
         server.stop();
     }
 
+    /** The view's text, or null while the loading page stands in for the content. */
     private static String text(OrderConfirmActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
