@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,7 @@ public class TubabyAskDoctorFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // on the default 470dp the main screen's sprite button floats over 找医院
     public void theEntriesOpenTheirScreensByTouch() throws Exception {
         View view = openAskDoctor("mainscreen/ok");
         ShadowActivity activity = shadowOf((Activity) view.getContext());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -116,5 +117,23 @@ public class LoginPasswordActivityTest {
         AppTestSupport.waitUntil("the main screen", () -> shadowOf(sync).peekNextStartedActivity() != null);
         assertEquals(HaoyunbangActivity.class.getName(),
                 shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachClearButtonShowsOnlyWhileItsFieldHasTextAndEmptiesIt() {
+        LoginPasswordActivity activity = start();
+        View clearPhone = activity.findViewById(R.id.iv_clear_phone);
+        View clearPassword = activity.findViewById(R.id.iv_clear_pwd);
+        assertEquals(View.GONE, clearPhone.getVisibility());
+        assertEquals(View.GONE, clearPassword.getVisibility());
+
+        fill(activity, "13800000000", "secret");
+        assertEquals(View.VISIBLE, clearPhone.getVisibility());
+        assertEquals(View.VISIBLE, clearPassword.getVisibility());
+
+        AppTestSupport.click(clearPassword);
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(View.GONE, clearPassword.getVisibility());
+        assertEquals(View.VISIBLE, clearPhone.getVisibility());
     }
 }
