@@ -175,6 +175,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     PrefsUtil.putInt(mContext, "isFirstAPP", 1);
+                    dialog.dismiss();
                     startSplashAnimation();
                 }
             });
@@ -263,7 +264,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * finishes, so consent is asked again on the next launch.
      */
     private void showUserAgreementDialog() {
-        BaseDialog dialog = new BaseDialog(mContext);
+        final BaseDialog dialog = new BaseDialog(mContext);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.layout_tips_dialog, null);
@@ -291,6 +292,7 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefsUtil.putInt(mContext, "isFirstAPP", 1);
+                dialog.dismiss();
                 startSplashAnimation();
             }
         });

@@ -105,6 +105,7 @@ public class WelcomeActivityTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
         AppTestSupport.click(tips.findViewById(R.id.btn_agree));
+        assertFalse(tips.isShowing());
         assertEquals(1, PrefsUtil.getInt(app, "isFirstAPP", 0));
         assertEquals(TubeStateDetailActivity.class.getName(), next(first));
         assertTrue(first.isFinishing());
@@ -147,7 +148,9 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = launch(null);
         intro();
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree));
-        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        AppTestSupport.click(reminder.findViewById(R.id.btn_agree));
+        assertFalse(reminder.isShowing());
         assertEquals(1, PrefsUtil.getInt(app, "isFirstAPP", 0));
         assertEquals(HaoyunbangActivity.class.getName(), next(activity));
     }
