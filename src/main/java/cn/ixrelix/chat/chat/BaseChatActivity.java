@@ -203,7 +203,7 @@ public abstract class BaseChatActivity<T> extends BaseAppCompatActivity {
                         messageList.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                messageList.setSelection(130);
+                                messageList.setSelection(messageList.getCount() - 1);
                             }
                         }, 100);
 
@@ -287,6 +287,7 @@ public abstract class BaseChatActivity<T> extends BaseAppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideProgressDialogDelayed();
                         showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
                     }
                 });
