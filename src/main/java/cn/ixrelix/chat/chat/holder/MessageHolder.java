@@ -62,6 +62,8 @@ abstract class MessageHolder {
         rightAvatar.setVisibility(bean.isSelf() ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             ImageLoader.loadAvatar(avatar, bean.getAvatar());
+        } else {
+            avatar.setController(null);
         }
     }
 
