@@ -99,7 +99,30 @@ public class ViewAnimHelper {
 		animatorSet_2.playTogether(ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f));
 		animatorSet_2.setDuration(400);
 
-		animatorSet_1.start();
+		AnimatorSet animatorSetAll = new AnimatorSet();
+		animatorSetAll.play(animatorSet_1).before(animatorSet_2);
+		animatorSetAll.addListener(new Animator.AnimatorListener() {
+			@Override
+			public void onAnimationStart(Animator animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				if (callback != null) {
+					callback.onEnd();
+				}
+			}
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animator animation) {
+
+			}
+		});
+		animatorSetAll.start();
 	}
 
 	/**
