@@ -98,9 +98,6 @@ public class RecordManager {
         }
         try {
             recorder = new MediaRecorder();
-            // The first sample is taken right after construction, and it schedules the rest at 100
-            // ms spacing.
-            sampleAmplitude();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setOutputFile(file.getAbsolutePath());
@@ -109,12 +106,21 @@ public class RecordManager {
                 recorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             recorder.start();
+            // The first sample is taken right after start, and it schedules the rest at 100
+            // ms spacing.
+            sampleAmplitude();
             startTime = System.currentTimeMillis();
             recording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            throw new RecordException("录音启动失败");
         }
     }
 
@@ -161,11 +167,14 @@ public class RecordManager {
             if (recorder != null) {
                 stopTime = System.currentTimeMillis();
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -183,7 +192,7 @@ public class RecordManager {
             if (Build.VERSION.SDK_INT >= 19) {
                 File externRoot = context.getExternalFilesDir("audio");
                 file = new File(externRoot.toString(), "record");
-                success = file.getParentFile().mkdirs();
+                success = file.getParentFile().exists() || file.getParentFile().mkdirs();
             } else {
                 success = file.getParentFile().mkdirs();
             }
