@@ -79,7 +79,7 @@ public class AutoViewGroup extends ViewGroup {
             // the row are not counted. Top and bottom padding are not added.
             mlineY += childHeight;
         }
-        setMeasuredDimension(widthMeasureSpec, mlineY);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mlineY);
     }
 
     @Override
