@@ -175,7 +175,7 @@ public class LazyMerryGoRoundView extends FrameLayout {
                     if (mData == null) {
                         break;
                     }
-                    // startIndex only grows. Each tick shows the next item and reschedules itself
+                    // startIndex grows until a new list is set. Each tick shows the next item and reschedules itself
                     // every 3000 ms until the messages are removed.
                     startIndex++;
                     int index = startIndex % (mData.size());
@@ -190,11 +190,12 @@ public class LazyMerryGoRoundView extends FrameLayout {
         if (CollectionUtil.isEmpty(list)) {
             return;
         }
+        mHandler.removeMessages(1);
         mData = list;
+        startIndex = 0;
         setNewText(mData.get(0));
-        // Pending ticks are not removed here, unlike setNewsData, so each call adds another 3000
-        // ms chain. Neither method resets startIndex, so the next tick continues from the old
-        // count modulo the new size.
+        // Pending ticks are removed first, like in setNewsData, so only one 3000 ms chain runs.
+        // Both methods reset startIndex, so the next tick continues from the first item.
         mHandler.sendEmptyMessageDelayed(1, 3000);
     }
 
@@ -204,6 +205,7 @@ public class LazyMerryGoRoundView extends FrameLayout {
         }
         stop();
         mData = list;
+        startIndex = 0;
         setNewText(mData.get(0));
         mHandler.sendEmptyMessageDelayed(1, 3000);
     }
