@@ -11,6 +11,7 @@ import cn.ixrelix.common.AppResources;
 public class ProgressDialog extends BaseDialog {
 
     private TextView messageView;
+    private String message;
 
     public ProgressDialog(final Context context) {
         super(context);
@@ -26,13 +27,17 @@ public class ProgressDialog extends BaseDialog {
 
     private void initWindow() {
         messageView = (TextView) findViewById(AppResources.IdRes2.tv_loadingmsg);
+        if(messageView != null && message != null) {
+            messageView.setText(message);
+        }
     }
 
     /**
      * Set the message
      * */
     public void setMessage(String message){
-        // Before onCreate the view is null and the message is discarded, not kept.
+        // Before onCreate the view is null; the message is kept and applied in initWindow.
+        this.message = message;
         if(messageView != null) {
             messageView.setText(message);
         }
