@@ -77,6 +77,9 @@ public class HeadLoadMoreLayout extends FrameLayout {
         if (mChildView == null) {
             return;
         }
+        if (mHeadView != null) {
+            return;
+        }
         // A null root means XML layout params are dropped; the explicit MATCH_PARENT/WRAP_CONTENT
         // params below are used instead.
         mHeadView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.hybrefresh_foot_loading, null);
@@ -89,6 +92,7 @@ public class HeadLoadMoreLayout extends FrameLayout {
         this.addView(mHeadView, layoutParams);
         // The header begins shifted up by mHeadHeight, which hides it above the child.
         mHeadView.setTranslationY(0 - mHeadHeight);
+        initFinish = true;
     }
 
     @Override
