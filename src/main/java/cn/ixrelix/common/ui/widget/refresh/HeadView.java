@@ -34,6 +34,9 @@ public class HeadView extends FrameLayout implements PullRefreshCallback {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (iv_main != null) {
+            return;
+        }
         FrameLayout frameLayout = (FrameLayout) layoutInflater.inflate(AppResources.Layout.hybrefresh_head, null);
         iv_main = frameLayout.findViewById(AppResources.IdRes2.iv_main);
         tv_tishi = frameLayout.findViewById(AppResources.IdRes2.tv_tishi);
