@@ -102,6 +102,7 @@ public class HybRefreshLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (initFinish) return;
 
         // This is read before the head and foot are added, so index 0 is the content declared
         // inside this layout.
@@ -359,9 +360,9 @@ public class HybRefreshLayout extends FrameLayout {
                     int lastChildBottom = absListView.getChildAt(absListView.getChildCount() - 1)
                             .getBottom();
 
-                    return absListView.getLastVisiblePosition() ==
+                    return !(absListView.getLastVisiblePosition() ==
                             absListView.getAdapter().getCount() - 1 &&
-                            lastChildBottom <= absListView.getMeasuredHeight();
+                            lastChildBottom <= absListView.getMeasuredHeight());
                 } else {
                     return false;
                 }
@@ -535,6 +536,7 @@ public class HybRefreshLayout extends FrameLayout {
         if (!canLoadMore || !initFinish) {
             throw new RuntimeException("你需要设置isLoadMore为true");
         }
+        if (isLoadMoreing) return;
 
 
         soveLoadMoreLogic();
