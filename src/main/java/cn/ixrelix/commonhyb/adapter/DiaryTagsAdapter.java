@@ -27,13 +27,15 @@ public class DiaryTagsAdapter extends BaseAdapter {
 
     /**
      * Splits on literal commas, and trailing empty entries are dropped: "a,b," gives [a, b]. A
-     * null or empty string leaves mList null, which getCount then dereferences. Arrays.asList
+     * null or empty string gives an empty list. Arrays.asList
      * gives a fixed-size list.
      */
     public DiaryTagsAdapter(Context context, String mList) {
         this.mContext = context;
         if (!TextUtils.isEmpty(mList)) {
             this.mList = Arrays.asList(mList.split("[,]"));
+        } else {
+            this.mList = new ArrayList<>();
         }
     }
 
@@ -80,6 +82,7 @@ public class DiaryTagsAdapter extends BaseAdapter {
     }
 
     public void setCheck(int position) {
+        if (position >= mList.size()) return;
         selects.clear();
         selects.add(mList.get(position));
         notifyDataSetChanged();
