@@ -22,6 +22,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 public class AutoImageView extends SimpleDraweeView {
     private Activity context;
     private SimpleDraweeView self = this;
+    private String url = "";
 
     /**
      * Takes an Activity so startActivity works without adding a new-task flag to the intent.
@@ -34,7 +35,7 @@ public class AutoImageView extends SimpleDraweeView {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ZoomableImageActivity.class);
-                intent.putExtra("img_urls", "");
+                intent.putExtra("img_urls", url);
                 intent.putExtra("img_position", 0);
                 context.startActivity(intent);
             }
@@ -46,6 +47,7 @@ public class AutoImageView extends SimpleDraweeView {
      * request through setOldController.
      */
     public void setUrl(String url) {
+        this.url = url;
         BaseControllerListener listener = new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id,
