@@ -134,6 +134,7 @@ public abstract class TagSelectDialog extends BaseDialog {
     }
 
     public void clearSelection() {
+        selectedTag = "";
         if (tagsAdapter != null) {
             tagsAdapter.setSelectString("");
             tagsAdapter.notifyDataSetChanged();
