@@ -52,6 +52,7 @@ public class DraweeImageSpan extends ReplacementSpan {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap == null || host == null) {
+                    requested = host != null;
                     return;
                 }
                 Drawable loaded = new BitmapDrawable(host.getResources(), bitmap.copy(Bitmap.Config.ARGB_8888, false));
