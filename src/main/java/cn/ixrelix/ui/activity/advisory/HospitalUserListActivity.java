@@ -223,7 +223,10 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
                         break;
 
                     case 2:
+                        int formerLast = adapter.p().size() - 1;
                         adapter.a((Collection) feed.users);
+                        if (formerLast >= 0)
+                            adapter.notifyItemChanged(formerLast);
                         break;
 
                     default:
