@@ -35,8 +35,8 @@ public class MyYuYueActivity extends BaseTSwipActivity
 	private int page = 1;
 	private int pageSize = 20;
 	/**
-	 * Static, so it is shared by every instance. onResume reloads only when this is set and a
-	 * first load has already succeeded.
+	 * Static, so it is shared by every instance. onResume reloads when this is set and a
+	 * first load has already succeeded, or when the first load was cancelled.
 	 */
 	public static boolean needReload;// 是否需要重新加载界面
 
@@ -51,6 +51,8 @@ public class MyYuYueActivity extends BaseTSwipActivity
 	private MyAppointmentAdapter adapter;
 
 	private boolean hasLoaded = false;
+
+	private boolean firstLoadCancelled = false;
 
 	@Override
 	protected int getLayoutId()
@@ -263,8 +265,9 @@ public class MyYuYueActivity extends BaseTSwipActivity
 	public void onResume()
 	{
 		super.onResume();
-		if (hasLoaded && needReload)
+		if ((hasLoaded && needReload) || firstLoadCancelled)
 		{
+			firstLoadCancelled = false;
 			loadData(0);
 		}
 		MobclickAgent.onResume(context);
@@ -284,6 +287,10 @@ public class MyYuYueActivity extends BaseTSwipActivity
 		// Drops in-flight requests tagged TAG. If the first load is cancelled this way, hasLoaded
 		// stays false.
 		VolleyHttp.cancelRequest(appContext, TAG);
+		if (!hasLoaded)
+		{
+			firstLoadCancelled = true;
+		}
 	}
 
 	@Override
