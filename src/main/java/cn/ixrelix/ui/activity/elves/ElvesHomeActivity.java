@@ -169,8 +169,6 @@ public class ElvesHomeActivity extends BaseAppCompatActivity {
      * 弹幕绘制前加载弹幕的用户头像
      */
     private BaseCacheStuffer.Proxy danmakuEventListener = new BaseCacheStuffer.Proxy() {
-        private Bitmap avatarBitmap;
-
         // Replaces the default avatar with the sender's own one. The bean is read from p, where
         // showDanmaku stored it. If p holds no bean, or the bean lacks elves.sender or an avatar,
         // the danmaku keeps its default text. The download runs on a new thread because Picasso's
@@ -186,6 +184,7 @@ public class ElvesHomeActivity extends BaseAppCompatActivity {
             new Thread() {
                 @Override
                 public void run() {
+                    Bitmap avatarBitmap = null;
                     try {
                         // get() returns the bitmap already cut to a circle by circleTransform. On
                         // IOException only the stack trace is printed.
