@@ -94,6 +94,9 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     private String imageStr = "";
     private int target, phoneTarget;
     private boolean isSending = false;
+
+    /** Set while the first message is loading; onStop cancels that request and onRestart repeats it. */
+    private boolean guideLoading = false;
     private static final String TAG = "GuideDoctorActivity";
 
     /**
@@ -485,6 +488,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
      */
     private void loadGuideDoctor() {
         if (adapter.getItemCount() == 0) showLoadingView();
+        guideLoading = true;
 
         // Captured before the request so that a failed reload, for example after a follow-up
         // notification, does not cover an existing conversation with the error view.
@@ -494,6 +498,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
         VolleyHttp.getStringByUrl(GuideDoctorFeed.class, context.getApplicationContext(), url, TAG, new ResponseListener() {
             @Override
             public <T extends BaseFeed> void onSuccess(T baseFeed) {
+                guideLoading = false;
                 hideLoadingView();
 
                 GuideDoctorFeed feed = (GuideDoctorFeed) baseFeed;
@@ -511,6 +516,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFailure(T baseFeed) {
+                guideLoading = false;
                 if (!hadItems) {
                     showLoadingViewWithRetry("出错咯...点击刷新试试？", new View.OnClickListener() {
                         @Override
@@ -523,6 +529,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
 
             @Override
             public void onError(VolleyError error) {
+                guideLoading = false;
                 if (!hadItems) {
                     showNetErrorViewWithRetry(new View.OnClickListener() {
                         @Override
@@ -685,6 +692,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                         for (int i = 0; i < bean1.action.size(); i++) {
                             if (bean1.action.get(i).target == 17) {
                                 bean1.action.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -911,10 +919,17 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (guideLoading && !isSending) loadGuideDoctor();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Cancels every request tagged with TAG, so the callbacks above may not run after stop.
-        VolleyHttp.cancelRequest(mContext, TAG);
+        // Cancels every request tagged with TAG unless a question is in flight, so the callbacks
+        // above may not run after stop. A question in flight is left to finish and clear isSending.
+        if (!isSending) VolleyHttp.cancelRequest(mContext, TAG);
     }
 
     @Override
@@ -922,6 +937,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
         super.onDestroy();
         // Drops pending checks, ticks and picker or input messages, so none fire after destroy.
         handler.removeCallbacksAndMessages(null);
+        VolleyHttp.cancelRequest(mContext, TAG);
     }
 
 }
