@@ -527,7 +527,7 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
                 // Only a String result is used. The group is marked as joined when that string
                 // contains this topic's quanzi_id.
                 if (o == null || !(o instanceof String)) return;
-                if (topicInfo == null) return;
+                if (topicInfo == null || TextUtils.isEmpty(topicInfo.quanzi_id)) return;
                 if (((String) o).contains(topicInfo.quanzi_id))
                     shareDialog.setFeaturedVisible(true);
             }
@@ -1366,6 +1366,8 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
         // Cancels pending requests tagged TAG, so their callbacks are not delivered to views after
         // the screen stops.
         VolleyHttp.cancelRequests(mContext, TAG);
+        // A cancelled reply request delivers no callback, so the pending flag is cleared here.
+        replying = false;
     }
 
     @Override
