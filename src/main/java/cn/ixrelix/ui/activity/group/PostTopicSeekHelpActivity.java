@@ -276,6 +276,7 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
                 }
 
                 submitting = true;
+                publishing = false;
 
                 showProgressDialog();
 
@@ -323,10 +324,15 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
 
                         @Override
                         public void onFailure(String errorInfo) {
-                            submitting = false;
-                            hideProgressDialogDelayed();
-                            showToast("发帖失败");
-                            EventTracker.onEvent(context, "image_upload_fail", "发求助贴");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submitting = false;
+                                    hideProgressDialogDelayed();
+                                    showToast("发帖失败");
+                                    EventTracker.onEvent(context, "image_upload_fail", "发求助贴");
+                                }
+                            });
                         }
                     });
                 }
@@ -368,6 +374,7 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
 
         // Uses logTag as the request tag and a 30000 ms timeout. onStop cancels everything under
         // this tag.
+        publishing = true;
         VolleyHttp.request(AddArticleFeed.class, appContext, url, params, logTag, 30000, new ResponseListener() {
             @Override
             public <T extends BaseFeed> void onSuccess(T feed) {
@@ -493,6 +500,11 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
     protected void onStop() {
         super.onStop();
         VolleyHttp.cancelAll(appContext, logTag);
+        // Only the post request carries logTag; an image upload in flight still calls back.
+        if (submitting && publishing) {
+            submitting = false;
+            hideProgressDialogDelayed();
+        }
     }
 
     @Override
@@ -590,6 +602,9 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
     }
 
     private boolean submitting = false;
+
+    /** Set once the post request is sent, which onStop cancels. */
+    private boolean publishing = false;
 
     private void initViews2() {
         String title = SharedPrefsUtil.getString(context, "post_topic_title2", "");
