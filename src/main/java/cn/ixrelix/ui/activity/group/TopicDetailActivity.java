@@ -215,6 +215,9 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
     private UMShareListener shareListener;
     private BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>  rewardAdapter;
     private boolean isReplying = false;
+
+    /** Set while the first load runs; onStop cancels that request and onRestart repeats it. */
+    private boolean topicLoading = false;
     /**
      * Backing list of rewardAdapter, with at most five items, the last a placeholder.
      */
@@ -505,7 +508,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
                 if (responseObj != null && responseObj instanceof String && topicInfo != null) {
                     // The featured option and its state lookup appear only when the response
                     // contains this topic's quanzi_id.
-                    if (((String) responseObj).contains(topicInfo.quanzi_id)) {
+                    if (!TextUtils.isEmpty(topicInfo.quanzi_id) && ((String) responseObj).contains(topicInfo.quanzi_id)) {
                         shareDialog.setFeaturedVisible(true);
                         IntentExtras.checkFeatured(appContext, "jing", topicId,
                                 isFeatured -> shareDialog.setFeatured(isFeatured));
@@ -874,13 +877,17 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
         // runs the essence check, jumps to the floor and logs the view event. Mode 0 is
         // pull-to-refresh: it ends the spinner and reloads page 1 of both tabs. Mode 2 silently
         // rebinds after a reply update event. Without a network this returns before touching
-        // isInfoBound or any loading UI.
+        // isInfoBound, only ending the refresh spinner for mode 0.
         if (!NetworkUtil.isConnected(context)) {
             showToast(resources.getString(R.string.no_net_connet));
+            if (loadMode == 0) {
+                refresh_Layout.finishRefresh();
+            }
             return;
         }
         if (loadMode == -1) {
             showLoadingView();
+            topicLoading = true;
         }
         // Cleared before every request so bindTopicInfo binds the new data. bindTopicInfo sets it
         // again only after it finishes, so a bind that throws part way leaves it false and the
@@ -903,6 +910,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             @Override
             public <T extends BaseFeed> void onSuccess(T obj) {
                 if (loadMode == -1) {
+                    topicLoading = false;
                     hideLoadingView();
                 } else if (loadMode == 0) {
                     refresh_Layout.finishRefresh();
@@ -969,6 +977,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             @Override
             public <T extends BaseFeed> void onFailure(T obj) {
                 if (loadMode == -1) {
+                    topicLoading = false;
                     hideLoadingView();
                 } else if (loadMode == 0) {
                     refresh_Layout.finishRefresh();
@@ -984,6 +993,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onError(VolleyError error) {
                 if (loadMode == -1) {
+                    topicLoading = false;
                     hideLoadingView();
                 } else if (loadMode == 0) {
                     refresh_Layout.finishRefresh();
@@ -1478,10 +1488,20 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (topicLoading) loadTopicInfo(-1);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancels every request tagged TAG, so their callbacks do not run after the screen stops.
         VolleyHttp.cancelRequest(appContext, TAG);
+        if (isReplying) {
+            isReplying = false;
+            hideProgressDialogDelayed();
+        }
     }
 
     @Override
