@@ -129,12 +129,15 @@ public class UserRewardListActivity extends BaseTSwipActivity {
         this.adapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_user_reward_list, new ArrayList()) {
             @Override
             protected void a(BaseViewHolder baseViewHolder, RewardAuthorBean rewardAuthorBean) {
-                // Rows with no author keep whatever name and avatar the recycled view holder
-                // showed before; only time, score and title are always rebound.
+                // Rows with no author show an empty name and avatar; time, score and title are
+                // always rebound.
                 AuthorBean author = rewardAuthorBean.getAuthor();
                 if (author != null) {
                     baseViewHolder.a(R.id.tv_name, author.loginname);
                     ImageLoader.loadImage((SimpleDraweeView) baseViewHolder.e(R.id.iv_avatar), author.avatar);
+                } else {
+                    baseViewHolder.a(R.id.tv_name, "");
+                    ((SimpleDraweeView) baseViewHolder.e(R.id.iv_avatar)).setImageURI((android.net.Uri) null);
                 }
                 baseViewHolder.a(R.id.tv_time, rewardAuthorBean.getFriendly_date()).a(R.id.tv_score, "+" + rewardAuthorBean.getScore()).a(R.id.tv_content, rewardAuthorBean.getTitle());
             }
