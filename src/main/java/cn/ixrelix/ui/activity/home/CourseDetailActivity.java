@@ -152,16 +152,17 @@ public class CourseDetailActivity extends BaseTSwipActivity {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, UserPunchActivity.class);
-                // The class id is only added when class_arr is longer than the progress index.
+                // The class id is only added when one is known or the progress class exists.
                 // With no class selected yet, it falls back to the progress class: getIndex() 3
                 // maps to position 2, and 0 stays 0.
-                if (courseDetail != null && courseDetail.getClass_arr().size() > courseDetail.getIndex()) {
-                    if (classId == null) {
-                        int index = courseDetail.getIndex();
-                        if (index > 0)
-                            index -= 1;
+                if (classId == null && courseDetail != null && courseDetail.getClass_arr() != null) {
+                    int index = courseDetail.getIndex();
+                    if (index > 0)
+                        index -= 1;
+                    if (index < courseDetail.getClass_arr().size())
                         classId = courseDetail.getClass_arr().get(index).get_id();
-                    }
+                }
+                if (classId != null) {
                     intent.putExtra("class_id", classId);
                 }
                 context.startActivity(intent);
@@ -196,19 +197,19 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                 }
                 // The last row, whose index equals class_count, hides its right connector. Rows
                 // are only filled by showCourseDetail once courseDetail is non-null.
-                if (item.getIndex() == courseDetail.getClass_count()) {
+                if (courseDetail != null && item.getIndex() == courseDetail.getClass_count()) {
                     helper.getView(R.id.v_right).setVisibility(View.INVISIBLE);
                 } else {
                     helper.getView(R.id.v_right).setVisibility(View.VISIBLE);
                 }
 
                 // 分割线显示
-                if (item.getIndex() < courseDetail.getIndex()) {
+                if (courseDetail != null && item.getIndex() < courseDetail.getIndex()) {
                     // Connectors form a progress line. With progress 3, classes 1 and 2 are pink
                     // on both sides, class 3 is pink on the left only, and later classes are gray.
                     helper.getView(R.id.v_left).setBackgroundColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
                     helper.getView(R.id.v_right).setBackgroundColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
-                } else if (item.getIndex() == courseDetail.getIndex()) {
+                } else if (courseDetail != null && item.getIndex() == courseDetail.getIndex()) {
                     helper.getView(R.id.v_left).setBackgroundColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
                     helper.getView(R.id.v_right).setBackgroundColor(ContextCompat.getColor(mContext, R.color.eeeeee));
                 } else {
