@@ -95,6 +95,8 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
 
     private TextView clearHistoryView;
 
+    private int currentProvinceId;
+
     @Override
     protected void handleExtras(Bundle extras) {
         // Missing extras default to 0, which means plain selection with no prefs save.
@@ -156,7 +158,8 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
     }
 
     /**
-     * The group branch and the history branch are chosen by groupMode alone, whatever editMode is.
+     * The group branch is chosen by groupMode alone, whatever editMode is. In edit mode the history
+     * branch is left to updatePhaseHospital, which finishes once the update succeeds.
      */
     private void selectHospital(HospitalBean hospital) {
         if (editMode == 1) {
@@ -164,7 +167,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
         }
         if(groupMode==1){
             addHospitalToGroup(hospital);
-        }else{
+        }else if (editMode != 1) {
             //最近 需要去除重复的
             HistoryHelper.getDao(context).deleteInTx(HistoryHelper.getDao(context)
                     .queryBuilder().where(HospitalSelectHistoryDao.Properties.Hospital_name.eq(hospital
@@ -384,6 +387,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> boolean handleResult(T t, boolean isUI) {
+                        hideProgressDialogDelayed();
                         return true;
                     }
                 });
@@ -393,6 +397,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
      * 加载医院
      */
     private void loadHospitalsByProvince(final int provinceId) {
+        currentProvinceId = provinceId;
         // Negative ids are the local "最近" entry. It is served from historyHospitals with no
         // request, and only this case shows the clear-history footer.
         if(provinceId<0){
@@ -428,6 +433,9 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
                             // empty cache shows the progress dialog.
                             @Override
                             public <T extends BaseFeed> boolean isHandled(T t) {
+                                if (provinceId != currentProvinceId) {
+                                    return false;
+                                }
                                 DoctorHopictalFeed feed = (DoctorHopictalFeed)t;
                                 if (feed == null || CommonUtil.isEmpty(feed.data)) {// 没有数据显示loading框
                                     showProgressDialog();
@@ -444,6 +452,10 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
                             public <T extends BaseFeed> void onSuccess(T t) {
                                 hideProgressDialogDelayed();
 
+                                if (provinceId != currentProvinceId) {
+                                    return;
+                                }
+
                                 DoctorHopictalFeed feed = (DoctorHopictalFeed) t;
                                 if (!CommonUtil.isNotEmpty(feed.data)) {
                                     return;
@@ -457,12 +469,14 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
                             // Failures leave the previous hospital list in place.
                             @Override
                             public <T extends BaseFeed> void onFailure(T t) {
-
+                                hideProgressDialogDelayed();
+                                showToast(context.getResources().getString(R.string.post_fail));
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                hideProgressDialogDelayed();
+                                showToast(context.getResources().getString(R.string.post_fail));
                             }
                         }
 
