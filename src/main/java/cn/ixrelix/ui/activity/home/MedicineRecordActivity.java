@@ -91,13 +91,17 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				}
 
 				String others = item.opt_other;
+				// Holders are recycled, so the selected state is reset first. Otherwise a row
+				// could keep the check marks of the item it last showed.
+				helper.getView(R.id.iv_morning).setSelected(false);
+				helper.getView(R.id.iv_noon).setSelected(false);
+				helper.getView(R.id.iv_night).setSelected(false);
+				helper.getView(R.id.iv_sleep).setSelected(false);
+				helper.setText(R.id.tv_morning_time, "");
+				helper.setText(R.id.tv_noon_time, "");
+				helper.setText(R.id.tv_night_time, "");
+				helper.setText(R.id.tv_sleep_time, "");
 				if (!TextUtils.isEmpty(others)) {
-					// Holders are recycled, so the selected state is reset first. Otherwise a row
-					// could keep the check marks of the item it last showed.
-					helper.getView(R.id.iv_morning).setSelected(false);
-					helper.getView(R.id.iv_noon).setSelected(false);
-					helper.getView(R.id.iv_night).setSelected(false);
-					helper.getView(R.id.iv_sleep).setSelected(false);
 
 					// opt_other is a JSON array of KVBean, one per slot. If parsing returns null,
 					// every slot stays unselected.
