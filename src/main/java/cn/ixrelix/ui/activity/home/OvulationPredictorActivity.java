@@ -268,7 +268,8 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                                 .a(R.id.tv_weak, "设为转弱")
                                 .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
                                 .a(R.id.tv_strong, "设为最强")
-                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .c(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.half_bg_transparent));
                     } else if (TextUtils.equals(ovulationBean.t.getPaper_value(), "最强")) {
                         final Calendar calendar1 = Calendar.getInstance();
                         // A 最强 result suggests a time 12 hours after the test; when the minute is
@@ -295,7 +296,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                         // The month is added only when the suggested time moves into a later
                         // month. Calendar.MONTH counts from 0, hence the +1. Example: 20:00 on 31
                         // January plus 12 hours shows "2月01日08:00".
-                        if (calendar1.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)) {
+                        if (calendar1.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
                             sual_date = calendar1.get(Calendar.MONTH) + 1 + "月" + sual_date;
                         }
                         helper.a(R.id.tv_state, true)
@@ -333,7 +334,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                         } else {
                             sual_date += calendar1.get(Calendar.HOUR_OF_DAY) + ":00";
                         }
-                        if (calendar1.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)) {
+                        if (calendar1.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
                             sual_date = calendar1.get(Calendar.MONTH) + 1 + "月" + sual_date;
                         }
                         helper.a(R.id.tv_state, true)
