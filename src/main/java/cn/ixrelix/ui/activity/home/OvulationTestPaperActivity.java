@@ -202,7 +202,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 								calendarSuggest.get(Calendar.HOUR_OF_DAY) + ":00";
 						// Calendar.MONTH is zero-based, hence the +1. A suggestion landing in the
 						// next month is prefixed, e.g. MONTH 2 gives "3月05日09:00".
-						if (calendarSuggest.get(Calendar.MONTH) > calendar.get(Calendar.MONTH))
+						if (calendarSuggest.get(Calendar.MONTH) != calendar.get(Calendar.MONTH))
 							date = (calendarSuggest.get(Calendar.MONTH) + 1) + "月" + date;
 						helper.a(R.id.tv_lh_suggest, true).a(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").a(R.id
 								.tv_strong, "取消最强").e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.pink)).a(R.id.tv_weak, "设为转弱")
@@ -212,7 +212,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 						// The badge background is recoloured on every bind because recycled rows
 						// keep the colour of the row they last showed.
 						GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status).getBackground();
-						if (background != null) background.setColor(ContextCompat.getColor(mContext, R.color.pink2));
+						if (background != null) ((GradientDrawable) background.mutate()).setColor(ContextCompat.getColor(mContext, R.color.pink2));
 					} else if (TextUtils.equals(item.t.getPaper_value(), "转弱")) {// 转弱
 						Calendar calendarSuggest = Calendar.getInstance();
 						// Same rounding for "转弱" with 5 or 6 hours. For example, 14:45 + 6h is
@@ -223,7 +223,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 						String date = (calendarSuggest.get(Calendar.DAY_OF_MONTH) < 10 ? "0" : "") + calendarSuggest.get(Calendar
 								.DAY_OF_MONTH) + "日" + (calendarSuggest.get(Calendar.HOUR_OF_DAY) < 10 ? "0" : "") +
 								calendarSuggest.get(Calendar.HOUR_OF_DAY) + ":00";
-						if (calendarSuggest.get(Calendar.MONTH) > calendar.get(Calendar.MONTH))
+						if (calendarSuggest.get(Calendar.MONTH) != calendar.get(Calendar.MONTH))
 							date = (calendarSuggest.get(Calendar.MONTH) + 1) + "月" + date;
 						helper.a(R.id.tv_lh_suggest, true).a(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").a(R.id.tv_weak,
 								"取消转弱").e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.pink)).a(R.id.tv_strong, "设为最强").e(R
@@ -231,7 +231,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 										.tv_status, item.t.getPaper_value()).e(R.id.tv_status, ContextCompat.getColor
 										(mContext, R.color.pink2));
 						GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status).getBackground();
-						if (background != null) background.setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
+						if (background != null) ((GradientDrawable) background.mutate()).setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
 					} else helper.a(R.id.tv_lh_suggest, false).a(R.id.tv_weak, "设为转弱").e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color
 							.new_color_gary_66)).a(R.id.tv_strong, "设为最强").e(R.id.tv_strong, ContextCompat.getColor
 							(mContext, R.color.new_color_gary_66)).a(R.id.ll_status, false);
