@@ -183,7 +183,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         dayStr += temp.get(Calendar.HOUR_OF_DAY);
                         dayStr += ":00";
 
-                        if (temp.get(Calendar.MONTH) > c.get(Calendar.MONTH)) {
+                        if (temp.get(Calendar.MONTH) != c.get(Calendar.MONTH)) {
                             dayStr = temp.get(Calendar.MONTH) + 1 + "月" + dayStr;
                         }
 
@@ -198,6 +198,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         // ClassCastException.
                         GradientDrawable drawable = (GradientDrawable) holder.e(R.id.ll_status).getBackground();
                         if (drawable != null) {
+                            drawable.mutate();
                             drawable.setColor(ContextCompat.getColor(mContext, R.color.pink2));
                         }
                     } else if (TextUtils.equals(item.t.getPaper_value(), "转弱")) {
@@ -217,7 +218,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         dayStr += temp.get(Calendar.HOUR_OF_DAY);
                         dayStr += ":00";
 
-                        if (temp.get(Calendar.MONTH) > c.get(Calendar.MONTH)) {
+                        if (temp.get(Calendar.MONTH) != c.get(Calendar.MONTH)) {
                             dayStr = temp.get(Calendar.MONTH) + 1 + "月" + dayStr;
                         }
 
@@ -228,6 +229,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
 
                         GradientDrawable drawable = (GradientDrawable) holder.e(R.id.ll_status).getBackground();
                         if (drawable != null) {
+                            drawable.mutate();
                             drawable.setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
                         }
                     } else {
