@@ -171,9 +171,13 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
      */
     private void loadMessages(final int type) {
         // This returns before pageNumber changes, so a load-more skipped offline does not move the
-        // page on. The refresh or loading state is left as it is.
+        // page on. A refresh is ended here; a load-more is left loading, as ending it would
+        // only ask for the same page again at once.
         if (!CommonUtil.isNetworkConnected(this)) {
             ToastUtil2.show(this, getResources().getString(R.string.no_net_connet));
+            if (type == 1 && refresh_Layout != null) {
+                refresh_Layout.finishRefresh();
+            }
             return;
         }
         switch (type) {
@@ -242,6 +246,9 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> void onFailure(T t) {
+                        if (type == 2) {
+                            TubeMessageListActivity.this.pageNumber--;
+                        }
                         if (t != null && !TextUtils.isEmpty(t.msg)) {
                             showToast(t.msg);
                         }
@@ -272,6 +279,9 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
 
                     @Override
                     public void onError(VolleyError volleyError) {
+                        if (type == 2) {
+                            TubeMessageListActivity.this.pageNumber--;
+                        }
                         if (type == 0) {
                             hideLoadingView();
                             if (refresh_Layout != null) {
