@@ -203,6 +203,7 @@ public class FindPasswordResetActivity extends BaseAppCompatActivity {
         super.onStop();
         // Requests tagged with TAG are cancelled whenever the screen stops.
         VolleyHttp.cancelRequest(appContext, TAG);      // 取消请求
+        submitting = false;
     }
 
     @Override
