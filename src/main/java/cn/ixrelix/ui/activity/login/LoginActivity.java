@@ -44,6 +44,8 @@ import cn.ixrelix.view.dialog.CaptchaDialog;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -382,10 +384,10 @@ public class LoginActivity extends BaseAppCompatActivity {
         String url = "https://cloud.fubao.example/user/sms/send?mobile=" + phone +
                 "&sign=" + sign + "&t=" + t + "&appId=" + appId;
         if (!TextUtils.isEmpty(code)) {
-            url = url + "&codeImg=" + code;
+            url = url + "&codeImg=" + encodeQueryValue(code);
         }
         if (!TextUtils.isEmpty(codeEnc)) {
-            url = url + "&codeEnc=" + codeEnc;
+            url = url + "&codeEnc=" + encodeQueryValue(codeEnc);
         }
         new ByteFetchTask(new ByteFetchTask.ByteFetchCallback() {
             @Override
@@ -455,6 +457,14 @@ public class LoginActivity extends BaseAppCompatActivity {
                 }
             }
         }).execute(url);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
