@@ -257,5 +257,9 @@ public class LoginPasswordActivity extends BaseAppCompatActivity {
         super.onStop();
         // Drops any pending login tagged with TAG once the screen is no longer visible.
         VolleyHttp.cancelRequest(appContext, TAG);
+        if (requesting) {
+            requesting = false;
+            hideProgressDialog(true);
+        }
     }
 }
