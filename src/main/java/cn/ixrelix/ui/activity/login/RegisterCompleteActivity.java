@@ -245,5 +245,9 @@ public class RegisterCompleteActivity extends BaseAppCompatActivity {
         super.onStop();
         // Drops any pending registration tagged with TAG once the screen stops.
         VolleyHttp.cancelRequest(appContext, TAG);
+        if (requesting) {
+            requesting = false;
+            hideProgressDialogDelayed();
+        }
     }
 }
