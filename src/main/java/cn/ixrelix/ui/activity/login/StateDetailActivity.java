@@ -222,8 +222,8 @@ public class StateDetailActivity extends BaseAppCompatActivity {
         if (!isChangePhase) {
             // 初始化经期天数设定框
             periodDaysDialog = new MenstruationDaysDialog(this, PrefsUtil
-                    .getPeriodMin(this, 5), PrefsUtil
-                    .getPeriodMax(this, 4), PrefsUtil.getPeriodDays(this, 6), "天数") {
+                    .getPeriodMin(this, 4), PrefsUtil
+                    .getPeriodMax(this, 6), PrefsUtil.getPeriodDays(this, 5), "天数") {
                 @Override
                 public void onConfirm(int min, int max, int days) {
                     PrefsUtil.setPeriodMin(StateDetailActivity.this, min);
@@ -477,8 +477,6 @@ public class StateDetailActivity extends BaseAppCompatActivity {
                             PrefsUtil.putString(context, "yu_chang_count_down", timeStr);
 
                             siv_state.setRightText(timeStr);
-                            // A pregnancy has no sub-phase, so the stored sub-phase is emptied.
-                            PrefsUtil.putString(context, "user_phase_second", "");
                             timeStr = CommonUtil.secondsToDate(CommonUtil.getDueDateBase(context));
                             PrefsUtil.putString(context, "true_yuchan_date", timeStr);
                             siv_period_day.setRightText(timeStr);
@@ -700,8 +698,11 @@ public class StateDetailActivity extends BaseAppCompatActivity {
                         hideProgressDialog(true);
                         // phase：3 试管，4 备孕，5 怀孕
                         int lastPhase = PrefsUtil.getPhase(context);
+                        final String lastPhaseSecond = PrefsUtil.getString(context, "user_phase_second", "");
                         if (state == 2) {
                             PrefsUtil.setPhase(context, 5);
+                            // A pregnancy has no sub-phase, so the stored sub-phase is emptied.
+                            PrefsUtil.putString(context, "user_phase_second", "");
                             PrefsUtil.putString(context, "yu_chang_count_down", siv_state.getRightText());
                             PrefsUtil.putString(context, "huaiyun_outtime", "");
                         } else if (state == 1) {
@@ -733,7 +734,7 @@ public class StateDetailActivity extends BaseAppCompatActivity {
                                                 groupId = IntentExtras.getGroupId("试管婴儿圈");
                                                 break;
                                             case 4:
-                                                String phase_second = PrefsUtil.getString(dialogContext, "user_phase_second", "");
+                                                String phase_second = lastPhaseSecond;
                                                 if (TextUtils.equals(phase_second, "治疗备孕"))
                                                     groupId = IntentExtras.getGroupId("难孕治疗圈");
                                                 else
@@ -796,6 +797,7 @@ public class StateDetailActivity extends BaseAppCompatActivity {
                 // Visitor mode saves the phase locally before handing off to login.
                 if (state == 2) {
                     PrefsUtil.setPhase(context, 5);
+                    PrefsUtil.putString(context, "user_phase_second", "");
                 } else if (state == 1) {
                     PrefsUtil.setPhase(context, 3);
                 } else {
