@@ -469,6 +469,7 @@ public class TubeStateDetailActivity extends BaseAppCompatActivity implements Ga
 		periodInfo.setProvince(defaultRegion[0]);
 		periodInfo.setCity(defaultRegion[1]);
 		CommonPrefs.putString(context, "city_Province", defaultRegion[0] + "_" + defaultRegion[1]);
+		updateCommitButton();
 	}
 
 	/**
@@ -542,6 +543,7 @@ public class TubeStateDetailActivity extends BaseAppCompatActivity implements Ga
 				Newparams.put("hospital_id", periodInfo.getHospital_id());
 				VolleyHttp.postString(BaseFeed.class, appContext, ApiEndpoints.buildHostSUrl("api/new/bingcheng/add_tubebaby_period", new String[0]), Newparams, TAG, new ResponseListener() {
 					@Override public <T extends BaseFeed> void onSuccess(T response) {
+						hideProgressDialog(true);
 						if (!TextUtils.isEmpty(response.msg)) {
 							showToast(response.msg);
 						}
@@ -550,12 +552,14 @@ public class TubeStateDetailActivity extends BaseAppCompatActivity implements Ga
 					}
 
 					@Override public <T extends BaseFeed> void onFailure(T response) {
+						hideProgressDialogDelayed();
 						if (!TextUtils.isEmpty(response.msg)) {
 							showToast(response.msg);
 						}
 					}
 
 					@Override public void onError(VolleyError error) {
+						hideProgressDialogDelayed();
 						showToast("请求失败，请重试");
 					}
 				});
