@@ -151,6 +151,16 @@ public class GiftOrderConfirmActivity extends BaseTSwipActivity {
 				}
 			}
 
+			if (!agreementChecked) {
+				showToast("您必须同意服务协议，才能购买");
+				return;
+			}
+
+			if (goods == null) {
+				showToast("商品信息加载失败");
+				return;
+			}
+
 			// 是否需要地址
 			if (goods.getNeed_addr() == 1) {
 				if (address == null || TextUtils.isEmpty(address.getId())) {
@@ -274,17 +284,18 @@ public class GiftOrderConfirmActivity extends BaseTSwipActivity {
 	}
 
 	/**
-	 * Places the order. Without a network it only shows a toast, and the submitting flag is left
-	 * untouched.
+	 * Places the order. Without a network it hides the progress dialog and shows a toast, and the
+	 * submitting flag is left untouched.
 	 */
 	private void submitOrder() {
 		if (!CommonUtil.isNetworkAvailable(this)) {
+			hideProgressDialogDelayed();
 			showToast(resources.getString(R.string.no_net_connet));
 			return;
 		}
 
-		// Set before the request is sent. Only onFailure and onError reset it. On success the
-		// activity finishes, so the flag stays set.
+		// Set before the request is sent. Only onFailure, onError and onStop reset it. On success
+		// the activity finishes, so the flag stays set.
 		submitting = true;
 
 		// 显示提交订单对话框
@@ -378,6 +389,10 @@ public class GiftOrderConfirmActivity extends BaseTSwipActivity {
 		// Drops any pending request of this screen when it stops. Volley does not deliver
 		// callbacks for cancelled requests.
 		VolleyHttp.cancelRequest(appContext, TAG);
+		if (submitting) {
+			submitting = false;
+			hideProgressDialogDelayed();
+		}
 	}
 
 	@Override
