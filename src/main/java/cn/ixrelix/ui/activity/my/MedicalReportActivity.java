@@ -47,6 +47,7 @@ public class MedicalReportActivity extends BaseTSwipActivity {
 	private UniversalAdapter<MedicalReportBean> adapter;
 	private List<MedicalReportBean> reports = new ArrayList<MedicalReportBean>();
 	private String chatId="";
+	private boolean requestPending;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_medical_report;
@@ -113,11 +114,13 @@ public class MedicalReportActivity extends BaseTSwipActivity {
 		// Sent as an empty string when no user id is stored.
 		params.put("user_id", PrefsUtil.getString(context, "user_id", ""));
 		params.put("chat_id", chatId);
+		requestPending = true;
 		VolleyHttp.postString(MedicalReportListResponse.class, appContext,
 				ApiEndpoints.buildAppUrl(suffixUrl), params, TAG, new ResponseListener() {
 					@SuppressWarnings("unchecked")
 					@Override
 					public <T extends BaseFeed> void onSuccess(T feed) {
+						requestPending = false;
 						hideLoadingView();
 						MedicalReportListResponse response = (MedicalReportListResponse) feed;
 						// Only a non-empty result replaces the list. An empty result keeps
@@ -131,6 +134,7 @@ public class MedicalReportActivity extends BaseTSwipActivity {
 
 					@Override
 					public <T extends BaseFeed> void onFailure(T feed) {
+						requestPending = false;
 						hideLoadingView();
 						// The loading view is hidden before the retry view is shown. Retrying
 						// repeats the full request.
@@ -143,6 +147,7 @@ public class MedicalReportActivity extends BaseTSwipActivity {
 
 					@Override
 					public void onError(VolleyError error) {
+						requestPending = false;
 						hideLoadingView();
 						showLoadingViewWithRetry("出错咯...点击刷新试试?", this::retryOnError);
 					}
@@ -174,6 +179,14 @@ public class MedicalReportActivity extends BaseTSwipActivity {
 	protected void onStop() {
 		super.onStop();
 		VolleyHttp.cancelRequest(appContext, TAG);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (requestPending) {
+			loadReports();
+		}
 	}
 
 	@Override
