@@ -48,6 +48,7 @@ public class MedicalReportShowActivity extends BaseTSwipActivity {
     @Bind(R.id.sv_main)
     ScrollView sv_main;
     private String reportId = "";
+    private boolean reportLoading;
 
     /**
      * Either extra may be absent. A missing id leaves reportId null, which initData treats the
@@ -81,6 +82,7 @@ public class MedicalReportShowActivity extends BaseTSwipActivity {
         }
 
         showLoadingView();
+        reportLoading = true;
 
         String url = ApiEndpoints.buildAppUrl("api/follow/userreport/info");
         HashMap<String, String> params = new HashMap<>();
@@ -90,6 +92,7 @@ public class MedicalReportShowActivity extends BaseTSwipActivity {
         VolleyHttp.postString(ReportListResponse.class, appContext, url, params, TAG, new ResponseListener() {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
+                reportLoading = false;
                 hideLoadingView();
                 ReportListResponse feed = (ReportListResponse) response;
                 // A success with no data hides the loading view and leaves the fields as laid out.
@@ -101,11 +104,13 @@ public class MedicalReportShowActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFailure(T response) {
+                reportLoading = false;
                 showLoadingViewWithRetry("出错咯...点击刷新试试?", v -> loadReport());
             }
 
             @Override
             public void onError(VolleyError error) {
+                reportLoading = false;
                 showLoadingViewWithRetry("出错咯...点击刷新试试?", v -> loadReport());
 
             }
@@ -171,6 +176,14 @@ public class MedicalReportShowActivity extends BaseTSwipActivity {
     protected void onStop() {
         super.onStop();
         VolleyHttp.cancelRequest(appContext, TAG);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (reportLoading) {
+            loadReport();
+        }
     }
 
     @Override
