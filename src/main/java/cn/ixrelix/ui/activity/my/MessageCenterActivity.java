@@ -168,8 +168,8 @@ public class MessageCenterActivity extends BaseTSwipActivity {
             public <T extends BaseFeed> void onSuccess(T response) {
                 hideLoadingView();
                 MessageCenterFeed feed = (MessageCenterFeed) response;
-                // An empty or missing list keeps the previous rows. Private letters load either
-                // way.
+                // An empty or missing list keeps the previous category rows. The private-letter
+                // row is rebuilt either way.
                 if (feed != null && CommonUtil.isNotEmpty(feed.data)) {
                     messages.clear();
                     for (MessageTypeBean message : feed.data) {
@@ -202,6 +202,12 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                         }
                     }
                 }
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    if (TextUtils.equals(messages.get(i).title, "私信来啦")) {
+                        messages.remove(i);
+                    }
+                }
+                adapter.notifyDataSetChanged();
 
                 loadPrivateLetters();
             }
@@ -261,7 +267,7 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                         position = messages.size();
                     } else {
                         for (int i = 0; i < messages.size() - 1; i++) {
-                            if (Long.parseLong(letter.lastTime) < Long.parseLong(messages.get(i).lastTime) && Long.parseLong(letter.lastTime) > Long.parseLong(messages.get(i + 1).lastTime)) {
+                            if (Long.parseLong(letter.lastTime) < Long.parseLong(messages.get(i).lastTime) && Long.parseLong(letter.lastTime) >= Long.parseLong(messages.get(i + 1).lastTime)) {
                                 position = i + 1;
                             }
                         }
