@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shows one message-center group for the current user, selected by the "MessageSystemType" extra.
@@ -273,6 +274,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                                 refresh_Layout.finishRefresh();
                             }
                         } else if (mode == 2) {
+                            pageIndex--;
                             if (adapter != null && adapter.o()) {
                                 adapter.m();
                             }
@@ -296,6 +298,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                                 refresh_Layout.finishRefresh();
                             }
                         } else if (mode == 2) {
+                            pageIndex--;
                             if (adapter != null && adapter.o()) {
                                 adapter.m();
                             }
@@ -317,12 +320,18 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                     public <T extends BaseFeed> void onSuccess(T result) {
                         hideProgressDialogDelayed();
                         ToastUtil.show(context, result.msg);
-                        // The list may have changed while the delete was pending, so only a
-                        // position still inside the current item count is removed. The server's
-                        // message is shown either way.
-                        if (position < adapter.getItemCount()) {
-                            adapter.f(position);
-                            EventBus.getDefault().post(new HaoEvent("message_refresh"));
+                        // The list may have changed while the delete was pending, so the row is
+                        // found by the deleted message's id. The server's message is shown either
+                        // way.
+                        List<MessageSystemBean> rows = adapter.p();
+                        for (int i = 0; i < rows.size(); i++) {
+                            MessageSystemBean row = rows.get(i);
+                            if (row != null && row.message != null
+                                    && TextUtils.equals(row.message.messageId, messageId)) {
+                                adapter.f(i);
+                                EventBus.getDefault().post(new HaoEvent("message_refresh"));
+                                break;
+                            }
                         }
                     }
 
