@@ -195,6 +195,10 @@ public class OrderConfirmActivity extends BaseTSwipActivity {
                     showToast("请填写手机号");
                     return;
                 }
+                if (goods == null) {
+                    showToast("商品信息加载失败");
+                    return;
+                }
                 if (goods.getNeed_addr() == 1) { // 需要选择地址
                     if (address == null || TextUtils.isEmpty(address.getId())) {
                         showToast("请选择地址");
@@ -231,6 +235,9 @@ public class OrderConfirmActivity extends BaseTSwipActivity {
         // These are defaults. adapterCoupon below replaces the text for each coupon state.
         tv_coupon_name.setText("请选择优惠券");
         tv_price_coupon.setText("- ¥0");
+        if (goods == null) {
+            return;
+        }
         adapterAddress(feed.addr);
         adapterCoupon(feed.coupon);
         // 预约时间初始化
@@ -328,7 +335,7 @@ public class OrderConfirmActivity extends BaseTSwipActivity {
         params.put("goods_id", goodsId);
         params.put("goodssku_id", goodsSkuId);
 
-        // TAG lets onStop cancel this request.
+        // TAG lets onDestroy cancel this request.
         VolleyHttp.postString(OrderConfirmFeed.class, appContext, url, params, TAG, new ResponseListener() {
             @Override
             public <T extends BaseFeed> void onSuccess(T result) {
@@ -372,6 +379,7 @@ public class OrderConfirmActivity extends BaseTSwipActivity {
 
     private void initViews2() {
         if (!NetUtil.isNetConnected(this)) {
+            hideProgressDialogDelayed();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -473,7 +481,12 @@ public class OrderConfirmActivity extends BaseTSwipActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops pending requests tagged TAG, so no callback updates this screen after it stops.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops pending requests tagged TAG, so no callback updates this screen after it is destroyed.
         VolleyHttp.cancelRequest(appContext, TAG);
     }
 
