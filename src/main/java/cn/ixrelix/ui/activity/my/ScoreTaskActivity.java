@@ -269,10 +269,26 @@ public class ScoreTaskActivity extends BaseSwipeBackActivity {
 
                 @Override
                 public <T extends BaseFeed> void onFailure(T response) {
+                    if (firstLoad == 0) {
+                        showLoadingViewWithRetry("出错咯。。。点击刷新试试?", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadUserInfo(0);
+                            }
+                        });
+                    }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (firstLoad == 0) {
+                        showLoadingViewWithRetry("出错咯。。。点击刷新试试?", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadUserInfo(0);
+                            }
+                        });
+                    }
                 }
             });
         }
