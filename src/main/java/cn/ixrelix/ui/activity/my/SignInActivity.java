@@ -77,6 +77,10 @@ public class SignInActivity extends BaseSwipeBackActivity {
     private boolean signedIn = false;
     // 是否积分变化
     private boolean scoreChanged = false;
+    // 月数据是否正在加载
+    private boolean monthLoading = false;
+    // 月数据请求是否在停止时被取消
+    private boolean monthCancelled = false;
 
     @Override
     protected int getLayoutId() {
@@ -204,6 +208,7 @@ public class SignInActivity extends BaseSwipeBackActivity {
             return;
         }
         showLoadingView();
+        monthLoading = true;
         String url = ApiEndpoints.buildHostSUrl("api/new/score/month_checkin");
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -221,6 +226,7 @@ public class SignInActivity extends BaseSwipeBackActivity {
                     // 请求成功
                     @Override
                     public <T extends BaseFeed> void onSuccess(T result) {
+                        monthLoading = false;
                         hideLoadingView();
                         SignInFeed feed = (SignInFeed) result;
                         // An empty or missing list leaves siv_main untouched and shows a retry
@@ -253,6 +259,7 @@ public class SignInActivity extends BaseSwipeBackActivity {
                     // 请求失败
                     @Override
                     public <T extends BaseFeed> void onFailure(T result) {
+                        monthLoading = false;
                         showLoadingViewWithRetry("获取数据失败...点击刷新试试?",
                                 (v) -> retryAfterFailure(v));
                     }
@@ -264,6 +271,7 @@ public class SignInActivity extends BaseSwipeBackActivity {
                     // 请求错误
                     @Override
                     public void onError(VolleyError error) {
+                        monthLoading = false;
                         showLoadingViewWithRetry("获取数据失败...点击刷新试试?",
                                 (v) -> retryAfterError(v));
                     }
@@ -585,6 +593,10 @@ public class SignInActivity extends BaseSwipeBackActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (monthCancelled) {
+            monthCancelled = false;
+            loadSignInData();
+        }
         // Marks today on the calendar only once per successful check-in. The flag is cleared so
         // later resumes do nothing.
         if (signedIn) {
@@ -641,6 +653,10 @@ public class SignInActivity extends BaseSwipeBackActivity {
         // All requests on this screen are sent with TAG, so this single call covers every one of
         // them when the screen stops.
         VolleyHttp.cancelRequest(appContext, TAG);
+        if (monthLoading) {
+            monthLoading = false;
+            monthCancelled = true;
+        }
     }
 
 }
