@@ -60,7 +60,7 @@ public class H5HttpHelper {
               dialog.setFavoriteState(1);
             }
             else {
-              webActivity.showToast(TextUtils.isEmpty(result.msg) ? "收藏失败" : result.msg);
+              webActivity.showToast(TextUtils.isEmpty(result.msg) ? "取消收藏成功" : result.msg);
               dialog.setFavoriteState(0);
             }
           }
