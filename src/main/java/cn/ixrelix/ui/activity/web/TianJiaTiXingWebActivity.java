@@ -257,7 +257,7 @@ public class TianJiaTiXingWebActivity extends BaseTitleActivity {
                 case REQUEST_SELECT_OPTION:
                     String itemName = data.getStringExtra("12text");//用途名字
                     String itemId = data.getStringExtra("12id");//用途id
-                    pwv_WebView.loadUrl("javascript:selItem('" + itemName + "','" + itemId + "')");
+                    pwv_WebView.loadUrl("javascript:selItem('" + escapeJs(itemName) + "','" + escapeJs(itemId) + "')");
                     break;
 
                 case REQUEST_PICK_IMAGE:
@@ -305,6 +305,11 @@ public class TianJiaTiXingWebActivity extends BaseTitleActivity {
                     break;
             }
         }
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override
