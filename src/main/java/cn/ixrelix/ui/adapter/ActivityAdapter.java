@@ -35,12 +35,14 @@ public class ActivityAdapter extends BaseQuickAdapter<HuoDongBean, BaseViewHolde
             helper.setText(R.id.tv_Content, bean.getSub_title());
         }
 
-        // The image view is updated only when a URL is present. The ratio is width over height, so
-        // a 1080 px wide image is about 507 px tall.
+        // The image view is loaded when a URL is present and cleared otherwise. The ratio is width
+        // over height, so a 1080 px wide image is about 507 px tall.
+        SimpleDraweeView imageView = helper.getView(R.id.iv_Image);
         if (!TextUtils.isEmpty(bean.getImg())) {
-            SimpleDraweeView imageView = helper.getView(R.id.iv_Image);
             imageView.setAspectRatio(2.13f);
             imageView.setImageURI(Uri.parse(bean.getImg()));
+        } else {
+            imageView.setImageURI((Uri) null);
         }
 
         // rl_btm and v_btm are always toggled opposite to each other. Without a date the time,
