@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import android.net.Uri;
+
 import java.util.List;
 
 /**
@@ -57,6 +59,8 @@ public class AskDoctorAdapter extends BaseMultiItemQuickAdapter<AskDocBean, Base
                 helper.a(R.id.tv_doctor_num, item.getReplyCount() + "位医生");
                 if (item.getDoctorAvatar() != null) {
                     FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.iv_iamge), item.getDoctorAvatar());
+                } else {
+                    ((SimpleDraweeView) helper.e(R.id.iv_iamge)).setImageURI((Uri) null);
                 }
             } else {
                 helper.a(R.id.rl_doctor_num, false);
