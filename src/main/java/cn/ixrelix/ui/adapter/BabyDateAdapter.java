@@ -179,6 +179,8 @@ public class BabyDateAdapter extends RecyclerView.Adapter<BabyDateAdapter.BabyVi
         if (!TextUtils.isEmpty(bean.height)) {
             // Full-width colons are stripped from both values, which are joined by four spaces.
             holder.heightText.setText(bean.height.replace("：", "") + "    " + bean.weight.replace("：", ""));
+        } else {
+            holder.heightText.setText("");
         }
 
         holder.pregnantDayText.setText(!TextUtils.isEmpty(bean.month_week) ? bean.month_week : "");
@@ -243,9 +245,11 @@ public class BabyDateAdapter extends RecyclerView.Adapter<BabyDateAdapter.BabyVi
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                swayCenter = null;
-                swayLeft = null;
-                swayRight = null;
+                if (swayCenter == animator) {
+                    swayCenter = null;
+                    swayLeft = null;
+                    swayRight = null;
+                }
             }
 
             @Override
