@@ -32,8 +32,9 @@ public class DiaryAdapter extends BaseQuickAdapter<TubeDiaryBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final TubeDiaryBean bean) {
         // friendly_date is split on "/": "a/b/c" sets year "a" and month "b-c". With fewer than
-        // three parts only the year is set. Without a "/" neither text is set here, so a recycled
-        // row keeps its old values.
+        // three parts only the year is set. Without a "/" both texts are left empty.
+        helper.setText(R.id.tv_year, "");
+        helper.setText(R.id.tv_month, "");
         if (!TextUtils.isEmpty(bean.getFriendly_date()) && bean.getFriendly_date().contains("/")) {
             String[] date = bean.getFriendly_date().split("/");
             if (CollectionUtil.isNotEmpty(date)) {
