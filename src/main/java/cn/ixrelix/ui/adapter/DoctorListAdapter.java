@@ -1,6 +1,7 @@
 package cn.ixrelix.ui.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
@@ -33,17 +34,20 @@ public class DoctorListAdapter extends BaseQuickAdapter<SearchResultBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
-        // Only the first image is used as the avatar. With no images nothing is loaded, so the
-        // view keeps whatever it last displayed.
+        // Only the first image is used as the avatar. With no images the avatar is cleared.
         if (CollectionUtil.isNotEmpty(item.images)){
             ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.doctor_icon),item.images.get(0));
+        } else {
+            ((SimpleDraweeView) helper.e(R.id.doctor_icon)).setImageURI((Uri) null);
         }
 
         helper.a(R.id.doctor_name_text, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
 
-        // Without doctor details the title line is left as it was.
+        // Without doctor details the title line is cleared.
         if (item.doctor!=null){
             helper.a(R.id.doctor_positional_text,item.doctor.doctPro);
+        } else {
+            helper.a(R.id.doctor_positional_text,"");
         }
 
         helper.a(R.id.doctor_technical,item.source);
