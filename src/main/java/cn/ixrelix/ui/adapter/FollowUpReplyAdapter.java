@@ -68,6 +68,8 @@ public class FollowUpReplyAdapter extends BaseMultiItemQuickAdapter<FollowUpRepl
         if (item.doctor != null) {
             // The avatar is loaded only when a doctor is attached.
             ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_tangtang), item.doctor.avatar);
+        } else {
+            ((SimpleDraweeView) holder.getView(R.id.iv_tangtang)).setController(null);
         }
 
         //图片布局
