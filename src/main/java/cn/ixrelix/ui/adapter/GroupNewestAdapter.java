@@ -1,6 +1,7 @@
 package cn.ixrelix.ui.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -67,6 +68,8 @@ public class GroupNewestAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHol
         if(!TextUtils.isEmpty(item.getAvatar())){
             // The logo is loaded only when an avatar URL is present.
             ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_group_logo), item.getAvatar());
+        }else {
+            ((SimpleDraweeView) holder.getView(R.id.iv_group_logo)).setImageURI((Uri) null);
         }
 
         //圈子名称
