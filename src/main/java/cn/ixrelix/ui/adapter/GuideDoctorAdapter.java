@@ -93,7 +93,10 @@ public class GuideDoctorAdapter extends BaseMultiItemQuickAdapter {
 
         //type为112233时只显示文字
         if(item.type == 112233){
-            // Type 112233 stops here. The doctor, button and jump sections are not set for it.
+            // Type 112233 stops here. The doctor, button and jump sections are hidden for it.
+            holder.a(R.id.ll_got_doctor, false);
+            holder.a(R.id.ll_btn, false);
+            holder.a(R.id.ll_jump, false);
             return;
         }
 
