@@ -78,12 +78,17 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
         final SimpleDraweeView sdv = holder.getView(R.id.iv_tangtang);
         ImageLoader.displayImage(sdv, bean.user.avatar);
         holder.a(R.id.gif_loading,bean.loadTime>0);
-        GifImageView gifImageView = holder.getView(R.id.gif_loading);
+        final GifImageView gifImageView = holder.getView(R.id.gif_loading);
+        gifImageView.setTag(R.id.gif_loading, bean);
         // The content and the doctor and button areas stay as set above until this runs loadTime
         // ms later.
         gifImageView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A holder rebound to another item keeps its new state.
+                if (gifImageView.getTag(R.id.gif_loading) != bean) {
+                    return;
+                }
                 // Type 112233 keeps the state set before the delay.
                 if(bean.type == 112233){
                     return;
