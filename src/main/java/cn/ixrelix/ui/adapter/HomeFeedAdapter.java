@@ -175,6 +175,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             gv.setClickable(false);
             gv.setPressed(false);
             gv.setEnabled(false);
+        } else {
+            helper.a(R.id.gv_imgs, false);
         }
         // 作者
         if (b.getAuthor() != null) {
@@ -219,6 +221,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             }
             // 预约
             if (b.extra != null && !TextUtils.isEmpty(b.extra.publicityType)) { // 预约
+                helper.a(R.id.tv_big_left, true);
                 helper.setText(R.id.tv_big_left, b.extra.publicityType);
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else {
@@ -226,17 +229,19 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             }
             // 阅读人数
             if (b.visit_count > 0) {
+                helper.a(R.id.tv_big_right, true);
                 helper.setText(R.id.tv_big_right, b.visit_count + "人阅读");
             } else {
                 helper.a(R.id.tv_big_right, false);
             }
         } else { // 标题 左预约 右浏览量
-            // These are reset before the style checks, so a recycled row does not keep the image
-            // or spacer from an earlier style-2 advert.
+            // These are reset before the style checks, so a recycled row does not keep the image,
+            // spacer or grid from an earlier advert.
             helper.a(R.id.ll_advert_big_img, false);
             helper.a(R.id.ll_advert_small_img, true);
             helper.a(R.id.v_space, false);
             helper.a(R.id.iv_small_img, false);
+            helper.a(R.id.gv_imgs, false);
             // 标题
             DraweeTextView dtv = helper.getView(R.id.tv_small_title);
             dtv.setText(b.title);
@@ -263,6 +268,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             }
             // 预约
             if (b.extra != null && !TextUtils.isEmpty(b.extra.publicityType)) { // 预约
+                helper.a(R.id.tv_small_left, true);
                 helper.setText(R.id.tv_small_left, b.extra.publicityType);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else {
@@ -270,6 +276,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             }
             // 阅读人数
             if (b.visit_count > 0) {
+                helper.a(R.id.tv_small_right, true);
                 helper.setText(R.id.tv_small_right, b.visit_count + "人阅读");
             } else {
                 helper.a(R.id.tv_small_right, false);
@@ -310,6 +317,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     private void setTypeLabel(final String stype, int btype, BaseViewHolder helper, @IdRes int id, boolean isAdvent) {
         if (TextUtils.isEmpty(stype)) {
             helper.a(id, false);
+            if (!isAdvent)
+                helper.a(R.id.tv_author, true);
             return;
         }
         // This runs before the switch so that the "success" case below can override it for that
@@ -457,7 +466,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         int activity = -1;
                         // A type not listed keeps activity at -1. No page opens, but the visit
                         // count below is still increased.
-                        switch (b.getType()) {
+                        switch (b.getType() != null ? b.getType() : "") {
                             case "article": // 文章
                                 activity = ACTIVITY_ARTICLE;
                                 break;
