@@ -190,8 +190,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                 str.append(topic.title);
             }
 
-            tv_title.setText(topic.title);
-            tv_title.setText(topic.title);
+            tv_title.setText(str);
         }
         if (topic.tags_arr != null) {
             //tags
@@ -279,9 +278,8 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                 .setText(R.id.tv_base_price, "¥" + item.getBase_price() + "元")
                 .b(R.id.ll_main);
         TextView tv_base_price = helper.getView(R.id.tv_base_price);
-        // Strike-through on the original price. setFlags replaces all other paint flags on this
-        // view.
-        tv_base_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // Strike-through on the original price. The other paint flags on this view are kept.
+        tv_base_price.getPaint().setFlags(tv_base_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
     }
 
     private void bindGoodsList(BaseViewHolder helper, HomeFeedBean item) {
@@ -294,8 +292,8 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
     private void showGoodsList(RecyclerView mRvMain, List<GoodsBean> goods) {
         if (CollectionUtil.isEmpty(goods)) return;
         if (mRvMain == null) return;
-        // Only this first branch appends the "more" entry and attaches the layout manager, adapter
-        // and click listener. Later binds take the else branch and only hand over the new list.
+        // Only this first branch appends the "more" entry and sets the click listener. Later binds
+        // take the else branch, attach the shared adapter where missing and hand over the new list.
         if (goodsAdapter == null) {//首次初始化
             GoodsBean gb = new GoodsBean();
             gb.setType("more");
@@ -323,15 +321,14 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                                 /*原价*/
                             helper.setText(R.id.tv_content, item.getPrice() + "元");
                             TextView tv_content = helper.getView(R.id.tv_content);
-                            tv_content.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                            tv_content.getPaint().setFlags(tv_content.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                         } else {//其他类型无价格
                             helper.setText(R.id.tv_title, item.getName())
                                     .setText(R.id.tv_content, item.getTitle());
                             TextView tv_content = helper.getView(R.id.tv_content);
                             // Rows are recycled, so a cell that earlier showed a struck-through
-                            // price must have the flag cleared. setFlags replaces every paint
-                            // flag, not just the strike-through one.
-                            tv_content.getPaint().setFlags(0);
+                            // price must have the flag cleared; the other paint flags are kept.
+                            tv_content.getPaint().setFlags(tv_content.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         }
 
                         //icon
@@ -349,11 +346,11 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
             goodsAdapter.a(new BaseQuickAdapter.c() {
                 @Override
                 public void a(BaseQuickAdapter adapter, View view, int i) {
-                    // The listener captures the list from the first bind, so i indexes that list
-                    // and not any list passed in later.
-                    if (goods.get(i) == null) return;
+                    // The item is read from the adapter, so i indexes the list it currently holds.
+                    GoodsBean bean = (GoodsBean) adapter.getItem(i);
+                    if (bean == null) return;
                     // The trailing "more" entry opens the mall H5 page rather than a goods page.
-                    if ("more".equals(goods.get(i).getType())) {//更多
+                    if ("more".equals(bean.getType())) {//更多
                         EventTracker.reportEvent(mContext, "home_hotsale_more");
                         Intent intent = new Intent(mContext, BaseH5Activity.class);
                         intent.putExtra(BaseH5Activity.EXTRA_URL, "https://mall.shop.example/hmall/v2/index?score=1");
@@ -361,9 +358,9 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                         mContext.startActivity(intent);
                     } else {//商品
                         //统计商品点击
-                        EventTracker.reportEventWithType(mContext, "home_hotsale", goods.get(i).getName());
+                        EventTracker.reportEventWithType(mContext, "home_hotsale", bean.getName());
                         // Real goods are tracked by name, then opened according to the goods bean.
-                        GoodsNavigator.open(mContext, goods.get(i));
+                        GoodsNavigator.open(mContext, bean);
                     }
 
                 }
@@ -371,6 +368,12 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
 
         } else {//刷新
             // Refresh path: the new list gets no "more" entry appended.
+            if (mRvMain.getAdapter() != goodsAdapter) {
+                LinearLayoutManager llm = new LinearLayoutManager(mContext);
+                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
+                mRvMain.setLayoutManager(llm);
+                mRvMain.setAdapter(goodsAdapter);
+            }
             goodsAdapter.a(goods);
         }
     }
