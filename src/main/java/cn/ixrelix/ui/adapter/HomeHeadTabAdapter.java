@@ -95,14 +95,18 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
 
             case "爱爱时光":
                 // The state is recomputed from today's stored records on every bind, overwriting
-                // item.isComplete. Only the last record is checked: it must be type 7 (the type
-                // saved by showLoveDialog) with a non-empty value. A null last record leaves the
-                // previous state.
+                // item.isComplete. It is complete when any record is type 7 (the type saved by
+                // showLoveDialog) with a non-empty value.
                 List<DailyRecord> records = CalendarRecordUtil.getRecords(mContext, CommonUtil.getToday());
                 if (CommonUtil.isNotEmpty(records)) {
-                    DailyRecord dr = records.get(records.size() - 1);
-                    if (null != dr)
-                        item.isComplete = dr.getType() == 7 && !TextUtils.isEmpty(dr.getVal());
+                    boolean found = false;
+                    for (DailyRecord dr : records) {
+                        if (null != dr && dr.getType() == 7 && !TextUtils.isEmpty(dr.getVal())) {
+                            found = true;
+                            break;
+                        }
+                    }
+                    item.isComplete = found;
                 } else {
                     item.isComplete = false;
                 }
