@@ -32,6 +32,8 @@ public class HosGroupAdapter extends BaseMultiItemQuickAdapter<HosGroupBean, Bas
         if (helper.getItemViewType() == 1) {
             if (!TextUtils.isEmpty(bean.getHospital_name()))
                 helper.setText(R.id.tv_name, bean.getHospital_name() + "圈");
+            else
+                helper.setText(R.id.tv_name, "");
             ImageLoader.loadUrl((SimpleDraweeView) helper.getView(R.id.iv_img), bean.getHospital_image());
         } else if (helper.getItemViewType() == 0) {
             helper.b(R.id.iv_img, R.drawable.ico_add_hospital);
