@@ -33,9 +33,11 @@ public class HospitalSearchAdapter extends BaseQuickAdapter<SearchResultBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
-        // Only the first image is used as the avatar. With no images nothing is loaded here.
+        // Only the first image is used as the avatar. With no images the avatar is cleared.
         if (CollectionUtil.isNotEmpty(item.images)){
             ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar),item.images.get(0));
+        } else {
+            ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((String) null);
         }
         helper.a(R.id.tv_name,item.title);
         helper.a(R.id.tv_content,item.intro);
@@ -45,7 +47,7 @@ public class HospitalSearchAdapter extends BaseQuickAdapter<SearchResultBean, Ba
             helper.a(R.id.tv_level,item.hospital.hospitalLevel);
             helper.a(R.id.tv_belong,item.hospital.hospitalProperty);
             helper.a(R.id.tv_goods_at,item.hospital.hospitalQualify.replaceAll(",", "    "));
-            helper.a(R.id.tv_goods_at,false);
+            helper.a(R.id.tv_goods_at,true);
         }
     }
 
