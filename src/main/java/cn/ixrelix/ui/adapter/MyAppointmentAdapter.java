@@ -95,7 +95,7 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
                 break;
             case 32:
                 ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.pink));
-                helper.a(R.id.tv_state, false).a(R.id.tv_state, "评价");
+                helper.a(R.id.tv_state, true).a(R.id.tv_state, "评价");
                 break;
             case 35:
                 ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));

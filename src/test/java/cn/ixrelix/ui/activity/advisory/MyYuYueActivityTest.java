@@ -69,8 +69,9 @@ public class MyYuYueActivityTest {
         assertEquals("https://mall.example/hmall/order/goevaluation?order_id=502&type=2",
                 shadowOf(activity).getNextStartedActivity().getStringExtra(BaseH5Activity.EXTRA_URL));
 
-        // an adviser order offers its adviser
+        // an adviser order offers its adviser, and while it awaits evaluation, the evaluation
         View adviser = AppTestSupport.child(list, "专属顾问服务");
+        assertEquals("评价", shownAction(adviser));
         assertEquals(View.VISIBLE, adviser.findViewById(R.id.tv_guwen).getVisibility());
         assertEquals(View.GONE, unpaid.findViewById(R.id.tv_guwen).getVisibility());
         AppTestSupport.click(adviser.findViewById(R.id.fl_guwen));
