@@ -258,7 +258,9 @@ public class ReplyToReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseVi
                             listener.onMoreClick();
                         break;
                     case R.id.tv_reply_user://跳转到发帖人主页
-                        openProfile(item.author.type, item.author.uid);
+                        if (!item.author.hide_info) {//如果隐藏身份则不能跳转
+                            openProfile(item.author.type, item.author.uid);
+                        }
                         break;
                     case R.id.ll_opinion:
                         Intent intent = new Intent(mContext, SeekHelpOpinionActivity.class);
