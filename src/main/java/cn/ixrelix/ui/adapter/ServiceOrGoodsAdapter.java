@@ -38,6 +38,8 @@ public class ServiceOrGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Ba
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         if (CollectionUtil.isNotEmpty(item.images)){
             ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar),item.images.get(0));
+        } else {
+            ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((String) null);
         }
         helper.a(R.id.tv_name, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
         if (item.goods!=null){
@@ -53,7 +55,7 @@ public class ServiceOrGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Ba
                     if (TextUtils.equals(goodsExtra.goods_type,"service")) {
                         if (!TextUtils.isEmpty(goodsExtra.min_price)) {
                             if (goodsExtra.min_price.startsWith("\uffe5")) {
-                                goodsExtra.min_price = goodsExtra.min_price.substring(1, goodsExtra.min_price.length() - 1);
+                                goodsExtra.min_price = goodsExtra.min_price.substring(1);
                             }
                             // For services the lowest price replaces the sale price and is shown
                             // with a ¥ prefix.
