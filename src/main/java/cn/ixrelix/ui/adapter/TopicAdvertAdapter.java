@@ -183,9 +183,11 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // Tag priority is extra.publicityType first, then "广告" when type is "advert", and
             // otherwise the tag is hidden. The same order is repeated for the small block.
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)) {
+                helper.a(R.id.tv_big_left, true);
                 helper.a(R.id.tv_big_left, advertBean.extra.publicityType);
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advertBean.type, "advert")) {
+                helper.a(R.id.tv_big_left, true);
                 helper.a(R.id.tv_big_left, "广告");
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
@@ -193,6 +195,7 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             }
             // A visit_count of 0 or less hides the reader count rather than showing "0人阅读".
             if (advertBean.visit_count > 0) {
+                helper.a(R.id.tv_big_right, true);
                 helper.a(R.id.tv_big_right, advertBean.visit_count + "人阅读");
             } else {
                 helper.a(R.id.tv_big_right, false);
@@ -200,10 +203,11 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         } else {
             helper.a(R.id.ll_advert_big_img, false);
             helper.a(R.id.ll_advert_small_img, true);
-            // The spacer and thumbnail are reset before the style check. Only style 2 with a
-            // non-empty first image passes true for them again.
+            // The spacer, thumbnail and grid are reset before the style check. Only style 2 with a
+            // non-empty first image passes true for the spacer and thumbnail again.
             helper.a(R.id.v_space, false);
             helper.a(R.id.iv_small_img, false);
+            helper.a(R.id.gv_imgs, false);
             DraweeTextView titleTV = (DraweeTextView) helper.e(R.id.tv_small_title);
             titleTV.setText(advertBean.title);
             if (advertBean.style == 2) { // 1:大图 2:小图 3:多图
@@ -218,8 +222,7 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
             } else if (advertBean.style == 3) { // 广告多图样式，最多3张图
                 helper.a(R.id.iv_small_img, false);
-                // gv_imgs is only handled for style 3. Other small styles leave it as the recycled
-                // row had it.
+                // gv_imgs is shown again only for style 3. Other small styles keep it hidden.
                 helper.a(R.id.gv_imgs, true);
                 final GridView imgsGV = (GridView) helper.e(R.id.gv_imgs);
                 loadGridImages(imgsGV, advertBean.images);
@@ -228,15 +231,18 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 imgsGV.setEnabled(false);
             }
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)) {
+                helper.a(R.id.tv_small_left, true);
                 helper.a(R.id.tv_small_left, advertBean.extra.publicityType);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advertBean.type, "advert")) {
+                helper.a(R.id.tv_small_left, true);
                 helper.a(R.id.tv_small_left, "广告");
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
                 helper.a(R.id.tv_small_left, false);
             }
             if (advertBean.visit_count > 0) {
+                helper.a(R.id.tv_small_right, true);
                 helper.a(R.id.tv_small_right, advertBean.visit_count + "人阅读");
             } else {
                 helper.a(R.id.tv_small_right, false);
