@@ -116,7 +116,14 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }else {
                     helper.a(R.id.article_reply_author_pendant, false);
                 }
+                helper.a(R.id.view_medal, true);
                 ((UserMedalView)helper.e(R.id.view_medal)).notify(replyBean.author);
+            }else {
+                helper.a(R.id.article_reply_author_name, "匿名用户");
+                helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.new_color_gary_66));
+                ((SimpleDraweeView)helper.e(R.id.article_reply_author_icon)).setImageURI((String) null);
+                helper.a(R.id.article_reply_author_pendant, false);
+                helper.a(R.id.view_medal, false);
             }
 
             SpannableString spannableString = EmojiParser.getInstance().parse(mContext, replyBean.content);
@@ -296,6 +303,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             }
             // Label precedence is publicityType in pink first, then the fixed "广告" label when type
             // is "advert", and otherwise no label.
+            helper.a(R.id.tv_big_left,true);
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)){
                 helper.a(R.id.tv_big_left,advertBean.extra.publicityType);
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
@@ -307,6 +315,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             }
             // A read count of 0 or less hides the count instead of showing "0人阅读".
             if (advertBean.visit_count > 0){
+                helper.a(R.id.tv_big_right,true);
                 helper.a(R.id.tv_big_right,advertBean.visit_count + "人阅读");
             }else {
                 helper.a(R.id.tv_big_right,false);
@@ -318,6 +327,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // reason.
             helper.a(R.id.v_space,false);
             helper.a(R.id.iv_small_img, false);
+            helper.a(R.id.gv_imgs, false);
             ((DraweeTextView)helper.e(R.id.tv_small_title)).setText(advertBean.title);
 
             if (advertBean.style == 2){
@@ -341,6 +351,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 gridView.setPressed(false);
                 gridView.setEnabled(false);
             }
+            helper.a(R.id.tv_small_left,true);
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)){
                 helper.a(R.id.tv_small_left,advertBean.extra.publicityType);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
@@ -351,6 +362,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 helper.a(R.id.tv_small_left,false);
             }
             if (advertBean.visit_count > 0){
+                helper.a(R.id.tv_small_right,true);
                 helper.a(R.id.tv_small_right,advertBean.visit_count + "人阅读");
             }else {
                 helper.a(R.id.tv_small_right,false);
