@@ -1,5 +1,6 @@
 package cn.ixrelix.ui.adapter;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import cn.ixrelix.R;
@@ -20,8 +21,8 @@ public class TopicInfoAdapter2 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, TopicInfoBean item) {
-        // Only t_type 6 items are bound; other types get nothing set, so recycled views keep
-        // earlier content.
+        // Only t_type 6 items are bound; other types have the image and title cleared, so
+        // recycled views do not keep earlier content.
         if (item.t_type == 6) {
             // only the first of several comma-separated images is shown
             if (item.imgs.contains(",")) {
@@ -33,6 +34,9 @@ public class TopicInfoAdapter2 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             }
 
             helper.a(R.id.tv_value, item.title);
+        } else {
+            ((SimpleDraweeView) helper.e(R.id.sd_img)).setImageURI((Uri) null);
+            helper.a(R.id.tv_value, "");
         }
 
     }
