@@ -188,6 +188,8 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                 helper.b(R.id.ll_main);
                 if (!TextUtils.isEmpty(item.top_icon)) {
                     ImageLoader.loadIcon((SimpleDraweeView) helper.e(R.id.sdv_top_icon), item.top_icon);
+                } else {
+                    ((SimpleDraweeView) helper.e(R.id.sdv_top_icon)).setImageURI((String) null);
                 }
                 break;
         }
