@@ -49,6 +49,7 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
         // style stays 0 when topic details are missing, which falls through to the count-based
         // layout below.
         int style = 0;
+        helper.a(R.id.tv_reply, "");
 
         if (item.topic != null) {
             helper.a(R.id.tv_reply, item.topic.replyCount + " 回复");
