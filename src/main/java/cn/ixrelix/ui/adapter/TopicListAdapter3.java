@@ -110,7 +110,7 @@ public class TopicListAdapter3 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
                 gv_imgs.setClickable(false);
                 gv_imgs.setPressed(false);
                 gv_imgs.setEnabled(false);
-            } else if (item.extra.style == 0) {// 无图
+            } else {// 无图
                 helper.setVisible(R.id.iv_img, false);
                 helper.setVisible(R.id.gv_imgs, false);
             }
