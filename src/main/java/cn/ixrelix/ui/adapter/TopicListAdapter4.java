@@ -394,6 +394,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			}
 			// A publicity type takes precedence over the plain advert label. Other types show no
 			// left label.
+			helper.a(R.id.tv_big_left, true);
 			if(bean.extra != null
 					&& !TextUtils.isEmpty(bean.extra.publicityType)){
 				helper.setText(R.id.tv_big_left, bean.extra.publicityType);
@@ -408,6 +409,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			}
 			// The read count only appears when it is above zero.
 			if(bean.visit_count > 0){
+				helper.a(R.id.tv_big_right, true);
 				helper.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
 			} else {
 				helper.a(R.id.tv_big_right, false);
@@ -420,6 +422,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			// with a usable first image.
 			helper.a(R.id.v_space, false);
 			helper.a(R.id.iv_small_img, false);
+			helper.a(R.id.gv_imgs, false);
 			DraweeTextView smallTitle = (DraweeTextView) helper.e(R.id.tv_small_title);
 			smallTitle.setText(bean.title);
 			if(bean.style == 2){
@@ -443,6 +446,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 				gridView.setPressed(false);
 				gridView.setEnabled(false);
 			}
+			helper.a(R.id.tv_small_left, true);
 			if(bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)){
 				helper.setText(R.id.tv_small_left, bean.extra.publicityType);
 				helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
@@ -455,6 +459,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 				}
 			}
 			if(bean.visit_count > 0){
+				helper.a(R.id.tv_small_right, true);
 				helper.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
 			} else {
 				helper.a(R.id.tv_small_right, false);
