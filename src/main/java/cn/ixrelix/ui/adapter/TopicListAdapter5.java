@@ -78,8 +78,11 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
                 .b(R.id.fl_topic_main)
                 .b(R.id.git_tag);
 
-        // With no extra, tv_isopen and tv_day are left untouched.
-        if (item.extra != null) {
+        // With no extra, tv_isopen is cleared and tv_day is hidden.
+        if (item.extra == null) {
+            helper.a(R.id.tv_isopen, "");
+            helper.e(R.id.tv_day).setVisibility(View.INVISIBLE);
+        } else {
             // 是否公开
             helper.a(R.id.tv_isopen, TextUtils.equals(item.extra.is_open, "1") ? "" : "未公开");
             // 日记的周期
@@ -92,6 +95,7 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             }
         }
 
+        helper.a(R.id.git_tag, item.tags_arr != null);
         if (item.tags_arr != null) {
             GroupItemTagView tagView = helper.e(R.id.git_tag);
             tagView.init(item.tags_arr);
