@@ -136,11 +136,10 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
             if (bean.to_author == null) {
                 holder.a(R.id.reply_author_content, EmojiParser.getInstance().parse(mContext, bean.content));
             } else {
-                final String toName = bean.to_author.loginname;
+                final String toName = !TextUtils.isEmpty(bean.to_author.loginname) ? bean.to_author.loginname : "匿名用户";
 
                 // Example: toName "Ann" and content "hi" give "回复 Ann：hi"; the prefix covers 0–3
-                // and the name 3–6. A null toName turns into the text "null" and then throws on
-                // length(), which ends up in the catch below.
+                // and the name 3–6. An empty or null name is shown as "匿名用户".
                 String textInfo = "回复 " + toName + "：" + bean.content;
 
                 SpannableString spannable = EmojiParser.getInstance().parse(mContext, textInfo);
@@ -405,8 +404,8 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
 
                         // Passes the reply's author and id, plus the row position, to the
                         // listener.
-                        String toName = itemBean.author.loginname;
-                        String toUid = itemBean.author.uid;
+                        String toName = itemBean.author != null ? itemBean.author.loginname : null;
+                        String toUid = itemBean.author != null ? itemBean.author.uid : null;
                         String toReplyId = itemBean.id;
 
                         if (replyListener != null) {
