@@ -82,6 +82,8 @@ public class TubabyAskDoctorFragment extends BaseHaoFragment {
 
     private ArrayList<BaseScrollableFragment> fragments;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     protected View getLoadView() {
         return null;
@@ -139,7 +141,9 @@ public class TubabyAskDoctorFragment extends BaseHaoFragment {
         vp_main.setOffscreenPageLimit(2);
 
         // 监听ViewPager的变化来修改slRoot添加对应的Fragment
-        vp_main.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            vp_main.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -172,7 +176,8 @@ public class TubabyAskDoctorFragment extends BaseHaoFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_main.addOnPageChangeListener(pageChangeListener);
 
 
         // No page is selected yet on entry, so the first container is set by hand.
@@ -226,6 +231,8 @@ public class TubabyAskDoctorFragment extends BaseHaoFragment {
                         // An empty tag list keeps the current pages; only a toast is shown.
                         if (CommonUtil.isEmpty(tagFeed.tags)) {
                             ToastUtil.show(context, "数据是空的哦,请重新尝试一下~");
+                            if (rlRefreash != null)
+                                rlRefreash.finishRefresh();
                             return;
                         }
 
@@ -237,6 +244,8 @@ public class TubabyAskDoctorFragment extends BaseHaoFragment {
                         tagBeans.clear();
                         tagBeans.addAll(tagFeed.tags);
 
+                        if (vp_main == null)
+                            return;
                         initViewPager();
                         // Null once the views are unbound, e.g. when the response arrives after
                         // the view is gone.
