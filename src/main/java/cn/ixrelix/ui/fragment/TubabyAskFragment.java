@@ -1,6 +1,7 @@
 package cn.ixrelix.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -177,9 +178,9 @@ public class TubabyAskFragment extends BaseScrollableFragment {
             String str = new String();
             for (int i = 0; i < tags.size(); i++) {
                 if (i != tags.size() - 1) {
-                    str += tags.get(i) + ",";
+                    str += Uri.encode(tags.get(i)) + ",";
                 } else {
-                    str += tags.get(i);
+                    str += Uri.encode(tags.get(i));
                 }
             }
 
@@ -220,12 +221,12 @@ public class TubabyAskFragment extends BaseScrollableFragment {
 
             @Override
             public <T extends BaseFeed> void onFailure(T object) {
-
+                onLoadFailed(refreshType);
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                onLoadFailed(refreshType);
             }
         });
 
@@ -238,6 +239,14 @@ public class TubabyAskFragment extends BaseScrollableFragment {
      */
     private void retryLoad(View v) {
         loadPage(REFRESH);
+    }
+
+    private void onLoadFailed(int refreshType) {
+        hideLoading();
+        updateRefreshState(refreshType);
+        if (refreshType == SCROLL) {
+            page--;
+        }
     }
 
 
