@@ -270,6 +270,12 @@ public class TubabyAskZhiBoFragment extends BaseHaoFragment {
     }
 
     @Override
+    public void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_ask_home_zhibo;
     }
