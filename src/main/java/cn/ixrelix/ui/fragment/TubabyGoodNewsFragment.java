@@ -42,8 +42,8 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
     HybRefreshLayout refresh_Layout;
     private TopicInfoAdapter2 adapter;
     /**
-     * 1-based page number sent as "page". Modes 0, 1 and 3 reset it to 1. Mode 2 and every
-     * successful response each add one.
+     * 1-based page number sent as "page". Modes 0, 1 and 3 reset it to 1. Every
+     * successful response adds one.
      */
     private int pageIndex = 1;
 
@@ -121,7 +121,6 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                     showToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
-                pageIndex = pageIndex + 1;
                 results = false;
                 break;
             case 3:
@@ -156,15 +155,20 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T t) {
                         GroupItemListFeed feed = (GroupItemListFeed) t;
-                        // Example: starting at 1, a mode 0 success leaves pageIndex at 2. Mode 2
-                        // then adds one before the request and one more on success.
+                        // Example: starting at 1, a mode 0 success leaves pageIndex at 2, the page
+                        // that mode 2 then requests.
                         pageIndex++;
                         // This runs before the empty check, so the indicator closes even when the
                         // page has no items.
                         updateRefresh(mode);
-                        // An empty response leaves the list and the empty view exactly as they
-                        // were.
+                        // An empty response leaves the list as it was. It ends load-more, or shows
+                        // the empty view when the list has no items.
                         if (CommonUtil.isEmpty(feed.data)) {
+                            if (mode == 2) {
+                                adapter.l();
+                            } else if (refresh_Layout != null && CommonUtil.isEmpty(adapter.p())) {
+                                refresh_Layout.showEmpty("暂时没有数据", null);
+                            }
                             return;
                         }
                         switch (mode) {
