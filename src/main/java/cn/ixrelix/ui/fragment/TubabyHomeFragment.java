@@ -72,7 +72,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
 
     /**
      * While true, loadData ignores every call, including pull-to-refresh and load-more.
-     * updateRefreshState and the no-network branches clear it.
+     * updateRefreshState, onStop and the no-network branches clear it.
      */
     private boolean loading;
 
@@ -162,6 +162,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                 break;
         }
 
+        final int requestedPage = page;
         Map<String, String> cParams = new HashMap<>();
         cParams.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         cParams.put("limit", "20");
@@ -214,6 +215,8 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                     items.remove(adPosition);
                                     if (CommonUtil.isNotEmpty(feed.advert_list))
                                         items.add(adPosition, feed.advert_list.get(0));
+                                    else if (merckPosition > adPosition)
+                                        merckPosition--;
                                 }
                                 if (merckPosition > -1) {
                                     // Same rule as above, using merck_list for the style 7 entry.
@@ -293,6 +296,8 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                     items.remove(adPosition);
                                     if (CommonUtil.isNotEmpty(feed.advert_list))
                                         items.add(adPosition, feed.advert_list.get(0));
+                                    else if (merckPosition > adPosition)
+                                        merckPosition--;
                                 }
                                 if (merckPosition > -1) {
                                     items.remove(merckPosition);
@@ -315,7 +320,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                 if (mode == 0)
                                     refresh_Layout.showLoad();
                             } else {
-                                loading = true;
+                                loading = false;
                                 if (mode == 0)
                                     refresh_Layout.showNoNet(v -> retryLoad(v));
                             }
@@ -329,6 +334,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                         // Closes the indicator for every failure. Mode 0 with nothing shown gets
                         // an empty view that retries the same mode.
                         updateRefreshState(mode);
+                        if (mode == 2) page = requestedPage - 1;
                         if (mode == 0 && refresh_Layout != null && CommonUtil.isEmpty(feedAdapter.p())) {
                             refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                                 @Override
@@ -345,6 +351,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                     @Override
                     public void onError(VolleyError volleyError) {
                         updateRefreshState(mode);
+                        if (mode == 2) page = requestedPage - 1;
                     }
                 });
     }
@@ -371,7 +378,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
     }
 
     public void scrollToTop() {
-        rv_main.scrollTo(0, 0);
+        rv_main.scrollToPosition(0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -411,6 +418,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
     public void onStop() {
         super.onStop();
         VolleyHttp.cancelRequest(requestContext, "HybHomeFragment");
+        loading = false;
     }
 
 
