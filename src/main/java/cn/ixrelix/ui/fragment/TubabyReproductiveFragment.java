@@ -193,7 +193,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
                     case 0:
                     case 1:
                         forumList.clear();
-                        for (int i = 0; i < 2; i++) {
+                        for (int i = 0; i < 1; i++) {
                             forumList.addAll(mForumListFeed.data);
                         }
                         adapter.a(forumList);
@@ -202,9 +202,10 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
                         forumList.addAll(mForumListFeed.data);
                         break;
                 }
-                // Checked after every response against the whole list's size: 20 or 40 items skip
-                // the call, while 35 (35 % 20 = 15) make it.
-                if (forumList.size() % 20 != 0) {
+                // Checked after every response against the whole list's size and the page just
+                // received: a non-empty page leaving 20 or 40 items skips the call, while 35
+                // (35 % 20 = 15) or an empty page make it.
+                if (forumList.size() % 20 != 0 || CommonUtil.isEmpty(mForumListFeed.data)) {
                     adapter.l();
                 }
                 isPolling = true;
@@ -215,6 +216,9 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
 
             @Override
             public <T extends BaseFeed> void onFailure(T feed) {
+                if (type == 2) {
+                    page--;
+                }
                 needRefresh = true;
                 finishLoad(type);
                 isPolling = true;
@@ -225,6 +229,9 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
 
             @Override
             public void onError(VolleyError error) {
+                if (type == 2) {
+                    page--;
+                }
                 needRefresh = true;
                 finishLoad(type);
                 isPolling = true;
@@ -300,5 +307,11 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
             // shown.
             loadData(0);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
