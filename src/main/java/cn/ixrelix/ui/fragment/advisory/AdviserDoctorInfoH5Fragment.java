@@ -34,8 +34,8 @@ public class AdviserDoctorInfoH5Fragment extends BaseScrollableFragment {
     @Bind(R.id.pwv_WebView)
     ProgressWebView pwv_WebView;
     /**
-     * Cleared by the first load error; while it is false, finished pages no longer call
-     * showContentView.
+     * Cleared by a load error and set again on retry; while it is false, finished pages do not
+     * call showContentView.
      */
     private boolean noError = true;
 
@@ -104,11 +104,13 @@ public class AdviserDoctorInfoH5Fragment extends BaseScrollableFragment {
             }
 
             private void reloadOnNoNet(View view) {
+                noError = true;
                 hideErrorView();
                 pwv_WebView.reload();
             }
 
             private void reloadOnError(View view) {
+                noError = true;
                 hideErrorView();
                 pwv_WebView.reload();
             }
