@@ -55,7 +55,7 @@ public class AdviserDoctorInfoListFragment extends BaseScrollableFragment {
     private List<TopicEvaluateBean> items = new ArrayList();
 
     /**
-     * Next page to request: reset to 1 for a first load or refresh and raised by one only after a
+     * Next page to request: reset to 1 for a first load or a successful refresh and raised by one only after a
      * successful response, so a failed load-more asks for the same page again.
      */
     private int page = 1;
@@ -135,7 +135,7 @@ public class AdviserDoctorInfoListFragment extends BaseScrollableFragment {
                     showToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
-                page = 1;
+                // A refresh asks for page 1; page itself is reset only when the refresh succeeds.
                 break;
             case 2:
                 if (!CommonUtil.isNetworkConnected(activity)) {
@@ -151,12 +151,12 @@ public class AdviserDoctorInfoListFragment extends BaseScrollableFragment {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("doctor_id", doctorId);
         params.put("uid", CommonUserUtil.INSTANCE.getUid());
-        params.put("page", page + "");
+        params.put("page", (type == 1 ? 1 : page) + "");
         params.put("limit", "20");
         VolleyHttp.postString(DoctorInfoFeed.class, context, url, params, TAG, new ResponseListener() {
             @Override
             public <T extends BaseFeed> void onSuccess(T feed) {
-                page++;
+                page = (type == 1 ? 1 : page) + 1;
                 finishLoad(type);
                 DoctorInfoFeed result = (DoctorInfoFeed) feed;
                 if (CommonUtil.isEmpty(result.diarys))
