@@ -224,6 +224,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
                     @Override
                     public <T extends BaseFeed> boolean handleResult(T data, boolean showErrMsg) {
                         if (CollectionUtil.isNotEmpty(adapter.p())) {
+                            updateRefreshState(type);
                             return false;
                         }
                         if (refresh_Layout != null) {
@@ -262,11 +263,11 @@ public class DresserRankFragment extends BaseScrollableFragment {
     }
 
     /**
-     * Decides the direction from the current flag: 0 follows, anything else unfollows. The token
+     * Decides the direction from the current flag: 1 unfollows, anything else follows. The token
      * is read from preferences, not from CommonUserUtil.
      */
     private void toggleFollow(final DresserRankBean bean) {
-        final boolean follow = bean.getIs_concern() == 0;
+        final boolean follow = bean.getIs_concern() != 1;
         showLoading();
         final Map<String, String> params = new HashMap<>();
         String token = PrefsUtil.getString(activity, "user_accesstoken", "");
