@@ -3,6 +3,7 @@ package cn.ixrelix.ui.fragment.group;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -136,12 +137,23 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
 
                     @Override
                     public <T extends BaseFeed> void onFailure(T response) {
+                        showLoadError();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        showLoadError();
                     }
                 });
+    }
+
+    private void showLoadError() {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
+        if (isAllReplies()) {
+            EventBus.getDefault().post(new HaoEvent("topic_reply_page", page));
+        }
     }
 
     private void showPage(int page, List<TopicReplyBean> replies) {
