@@ -117,11 +117,11 @@ public class UserSearchFragment extends BaseHaoFragment {
      * load-more. Types 0 and 1 reset pageIndex to 0.
      */
     private void loadData(int type) {
-        // This check returns before the switch, so no loading view or indicator state is changed
-        // on this path.
+        // This check returns before the switch, after ending the loading state for this type.
         if (!CommonUtil.isNetworkAvailable(activity)) {
             ToastUtil2.show(activity, getResources()
                     .getString(R.string.no_net_connet));
+            finishLoading(type);
             return;
         }
         switch (type) {
