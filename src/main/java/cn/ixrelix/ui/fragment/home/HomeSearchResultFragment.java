@@ -73,6 +73,12 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
      */
     private boolean hasResults = false;
 
+    /**
+     * True when the first load's feed request failed and the retry prompt is shown. The users step
+     * then shows that prompt's text again, keeping its retry.
+     */
+    private boolean feedFailed = false;
+
     public HomeSearchResultFragment() {
     }
 
@@ -112,6 +118,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
         loading = true;
         // Reset so the users step does not count sections from an earlier load.
         hasResults = false;
+        feedFailed = false;
         if (!NetworkUtil.isNetworkAvailable((Context) activity)) {
             loading = false;
             refresh_Layout.showNoNet(v -> this.onRetryClick(v));
@@ -137,6 +144,11 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
                 SearchResultFeed feed = (SearchResultFeed) response;
+
+                if (refresh_Layout == null) {
+                    loading = false;
+                    return;
+                }
 
                 if (feed != null && feed.data != null) {
                     if (CommonUtil.isNotEmpty(feed.data.subjects)) {
@@ -178,15 +190,19 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
                     // Both branches reach loadUsers, because finishLoad calls it itself.
                     if (hasResults)
                         finishLoad(mode);
-                    else
+                    else {
+                        loading = false;
                         loadUsers();
+                    }
                 } else {
+                    loading = false;
                     loadUsers();
                 }
             }
 
             @Override
             public <T extends BaseFeed> void onFailure(T response) {
+                feedFailed = mode == 0;
                 finishLoad(mode);
                 // Only the first load replaces the page with a retry prompt. A failed refresh only
                 // stops the refresh indicator.
@@ -201,6 +217,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
 
             @Override
             public void onError(VolleyError error) {
+                feedFailed = mode == 0;
                 finishLoad(mode);
                 if (mode == 0 && refresh_Layout != null)
                     refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
@@ -247,13 +264,13 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
                     // The empty message shows only when no section above was filled and the user
                     // list could not be shown.
                     if (!hasResults) {
-                        refresh_Layout.showEmpty("与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
+                        refresh_Layout.showEmpty(feedFailed ? "出错咯...点击刷新试试？" : "与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
                     }
                 } else {
                     if (slv_users != null)
                         slv_users.setVisibility(View.GONE);
                     if (!hasResults) {
-                        refresh_Layout.showEmpty("与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
+                        refresh_Layout.showEmpty(feedFailed ? "出错咯...点击刷新试试？" : "与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
                     }
                 }
             }
@@ -264,7 +281,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
                 refresh_Layout.hideLoad();
                 refresh_Layout.finishRefresh();
                 if (!hasResults) {
-                    refresh_Layout.showEmpty("与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
+                    refresh_Layout.showEmpty(feedFailed ? "出错咯...点击刷新试试？" : "与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
                 }
                 if (slv_users != null)
                     slv_users.setVisibility(View.GONE);
@@ -276,7 +293,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
                 refresh_Layout.hideLoad();
                 refresh_Layout.finishRefresh();
                 if (!hasResults) {
-                    refresh_Layout.showEmpty("与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
+                    refresh_Layout.showEmpty(feedFailed ? "出错咯...点击刷新试试？" : "与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
                 }
                 if (slv_users != null)
                     slv_users.setVisibility(View.GONE);
