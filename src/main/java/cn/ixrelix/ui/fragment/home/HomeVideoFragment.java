@@ -56,8 +56,8 @@ public class HomeVideoFragment extends BaseScrollableFragment {
     protected BetterRecyclerView rv_main;
     private BaseQuickAdapter adapter;
     /**
-     * Set at the start of every loadData call and cleared only in finishLoading, so a second load
-     * is ignored while one is running.
+     * Set at the start of every loadData call and cleared in finishLoading, the no-network branches
+     * and onStop, so a second load is ignored while one is running.
      */
     private boolean isLoading;
     /**
@@ -184,6 +184,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 if (!NetworkUtil.isConnected((Context) context)) {
                     refresh_Layout.finishRefresh();
                     showMessage(resources.getString(R.string.no_net_connet));
+                    isLoading = false;
                     return;
                 }
                 isRead = true;
@@ -192,6 +193,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
             case 2:
                 if (!NetworkUtil.isConnected((Context) context)) {
                     showMessage(resources.getString(R.string.no_net_connet));
+                    isLoading = false;
                     return;
                 }
                 // For example, after page 1 is shown, the first load-more requests page 2.
@@ -204,6 +206,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
         // Must match the size check in onSuccess that treats a shorter page as the last one.
         params.put("limit", "20");
         params.put("page", Integer.toString(page));
+        final int requestPage = page;
         params.put("v", CommonUtil.getVersionName(context));
         VolleyHttp.requestCached(HomeFeedFeed.class, ApiPaths.getUrl("/user/recommand"), params, "home_feed_fragment", isRead, TAG, new ToastErrorHandler(ctx) {
 
@@ -230,7 +233,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                     hasLoadedFeed = true;
                 } else {
                     if (!NetworkUtil.isConnected((Context) context)) {
-                        isLoading = true;
+                        isLoading = false;
                         if (loadType == 0) {
                             // Retrying reruns the first load.
                             refresh_Layout.showNoNet(this::onRetry);
@@ -313,6 +316,9 @@ public class HomeVideoFragment extends BaseScrollableFragment {
             @Override
             public <T extends BaseFeed> boolean handleResult(T result, boolean fromServer) {
                 finishLoading(loadType);
+                if (loadType == 2 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 if (loadType == 0 && refresh_Layout != null) {
                     if (CommonUtil.isEmpty(adapter.p())) {
                         refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
@@ -331,6 +337,9 @@ public class HomeVideoFragment extends BaseScrollableFragment {
             @Override
             public void onError(VolleyError error) {
                 finishLoading(loadType);
+                if (loadType == 2 && page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
     }
@@ -401,5 +410,6 @@ public class HomeVideoFragment extends BaseScrollableFragment {
         super.onStop();
         // Cancels in-flight feed requests tagged with TAG when the fragment stops.
         VolleyHttp.cancelRequest(ctx, TAG);
+        isLoading = false;
     }
 }
