@@ -163,6 +163,7 @@ public class HospitalSearchResultFragment extends BaseHaoFragment implements
                         refresh_Layout.showEmpty("与“" + keyword + "“相关的内容很快就有了，先去看看别的吧~", null);
                     }
                 } else {
+                    hasResults = false;
                     if (CommonUtil.isNotEmpty(resultFeed.data.hospital)) {
                         // The tag string given to each section is what onClick maps to a tab
                         // index.
