@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -104,7 +105,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
     // type: 0 = initial load, 1 = pull-to-refresh, 2 = load more
     protected void loadData(final int type) {
         // Overlapping calls are dropped, not queued. For example, a load-more fired while a
-        // refresh is in flight does nothing.
+        // refresh is in flight is left loading until the refresh ends.
         if (isLoading) return;
         isLoading = true;
 
@@ -170,11 +171,14 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                                 }
                                             }
                                     );
+                            } else if (type == 2) {
+                                pageNumber--;
+                                adapter.m();
                             }
                             return;
                         }
 
-                        // Only the initial load checks data for null. An empty first page shows
+                        // The initial load treats null data as no results. An empty first page shows
                         // the no-results message and leaves the adapter untouched.
                         if (type == 0
                                 && (searchResultFeed.data == null
@@ -186,6 +190,14 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                 );
                             return;
                         }
+
+                        if (searchResultFeed.data == null) {
+                            if (type == 2) adapter.l();
+                            return;
+                        }
+                        // The server leaves an empty category out.
+                        if (searchResultFeed.data.article == null)
+                            searchResultFeed.data.article = new ArrayList<>();
 
                         // Types 0 and 1 pass the list as it is, while type 2 casts it to
                         // Collection, so the two calls resolve to different a overloads.
@@ -241,6 +253,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                         }
                                 );
                         } else if (type == 2) {
+                            pageNumber--;
                             adapter.m();
                         }
                     }
@@ -261,6 +274,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                         }
                                 );
                         } else if (type == 2) {
+                            pageNumber--;
                             adapter.m();
                         }
                     }
@@ -275,13 +289,15 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
 
 
     /**
-     * After the views are unbound, refresh_Layout is null and this returns before clearing
-     * isLoading, so loadData ignores every later call. Type 2 has no indicator to stop here.
+     * After the views are unbound, refresh_Layout is null and this returns after clearing
+     * isLoading, without touching the views. Type 2 has no indicator to stop here.
      */
     private void onLoadFinished(int loadType) {
+        isLoading = false;
+        // A load-more dropped while this load ran may ask again.
+        if (loadType != 2 && adapter != null && adapter.o()) adapter.B();
         if (refresh_Layout == null) return;
 
-        isLoading = false;
         switch (loadType) {
             case 0:
                 refresh_Layout.hideLoad();
