@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -104,8 +105,11 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
     // loadType: 0 = initial load, 1 = pull-to-refresh, 2 = load more
     protected void loadData(final int loadType) {
         // Overlapping calls are dropped, not queued. For example, pulling to refresh during a
-        // pending load-more does nothing.
-        if (isLoading) return;
+        // pending load-more only stops the refresh indicator.
+        if (isLoading) {
+            if (loadType == 1) refresh_Layout.finishRefresh();
+            return;
+        }
         isLoading = true;
 
         // No response callback runs on this path, so isLoading is cleared here. The retry button
@@ -170,11 +174,14 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                                 }
                                             }
                                     );
+                            } else if (loadType == 2) {
+                                pageNumber--;
+                                adapter.m();
                             }
                             return;
                         }
 
-                        // Only the initial load checks data for null. An empty first page shows
+                        // The initial load treats null data as empty. An empty first page shows
                         // the no-results message and leaves the adapter untouched.
                         if (loadType == 0
                                 && (searchResultFeed.data == null
@@ -186,6 +193,14 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                 );
                             return;
                         }
+
+                        if (searchResultFeed.data == null) {
+                            if (loadType == 2) adapter.l();
+                            return;
+                        }
+                        // The server leaves an empty category out.
+                        if (searchResultFeed.data.doctor == null)
+                            searchResultFeed.data.doctor = new ArrayList<>();
 
                         // Types 0 and 1 pass the list as it is, while type 2 casts it to
                         // Collection, so the two calls resolve to different a overloads.
@@ -241,6 +256,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                         }
                                 );
                         } else if (loadType == 2) {
+                            pageNumber--;
                             adapter.m();
                         }
                     }
@@ -261,6 +277,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                         }
                                 );
                         } else if (loadType == 2) {
+                            pageNumber--;
                             adapter.m();
                         }
                     }
@@ -275,13 +292,13 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
 
 
     /**
-     * After the views are unbound, refresh_Layout is null and this returns before clearing
-     * isLoading, so loadData ignores every later call. Type 2 has no indicator to stop here.
+     * After the views are unbound, refresh_Layout is null and this returns after clearing
+     * isLoading, without touching the views. Type 2 has no indicator to stop here.
      */
     private void onLoadFinished(int loadType) {
+        isLoading = false;
         if (refresh_Layout == null) return;
 
-        isLoading = false;
         switch (loadType) {
             case 0:
                 refresh_Layout.hideLoad();
