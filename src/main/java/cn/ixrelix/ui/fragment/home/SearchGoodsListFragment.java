@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collection;
 
 
@@ -145,6 +146,9 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                 // With no feed, only the initial load shows an error with a retry of the same
                 // page. Refresh and load-more only stop their indicator.
                 if (mFeed == null) {
+                    if (page == 2) {
+                        goodsAdapter.loadMoreComplete();
+                    }
                     if (page == 0 && refresh_Layout != null) {
                         refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                             @Override
@@ -176,9 +180,22 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                     }
                 }
 
+                // Absent data counts as no results: page 2 ends load-more, pages 0 and 1 clear
+                // the list.
+                if (mFeed.data == null) {
+                    if (page == 2) {
+                        goodsAdapter.loadMoreEnd();
+                        return;
+                    }
+                    goodsAdapter.setNewData(null);
+                } else {
+                    // The server leaves an empty category out.
+                    if (mFeed.data.goods == null) mFeed.data.goods = new ArrayList<>();
+                    if (mFeed.data.service == null) mFeed.data.service = new ArrayList<>();
+                }
                 // Pages 0 and 1 replace the list and page 2 appends to it. For the mixed type, one
                 // response can add up to 20 goods plus up to 20 services.
-                switch (page) {
+                switch (mFeed.data == null ? -1 : page) {
                     case 0:
                         if (TextUtils.equals(feedType, "goods")) {
                             goodsAdapter.setNewData(mFeed.data.goods);
@@ -212,9 +229,13 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                         goodsAdapter.loadMoreComplete();
                         break;
                 }
-                // Checks the total list size, not this page. Example: 20 + 20 + 7 = 47 rows, and
-                // 47 % 20 = 7, so load-more ends.
-                if (goodsAdapter.getData().size() % 20 != 0) {
+                // Checks this page's lists: load-more ends once a list has fewer than 20 rows;
+                // the mixed type ends only when both lists do.
+                boolean goodsEnded = mFeed.data == null || sizeOf(mFeed.data.goods) < 20;
+                boolean serviceEnded = mFeed.data == null || sizeOf(mFeed.data.service) < 20;
+                if (TextUtils.equals(feedType, "goods") ? goodsEnded
+                        : TextUtils.equals(feedType, "service") ? serviceEnded
+                        : (goodsEnded && serviceEnded)) {
                     goodsAdapter.loadMoreEnd();
                 }
 
@@ -252,6 +273,7 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (page == 2) {
+                    pageIndex -= 1;
                     goodsAdapter.loadMoreComplete();
                 }
             }
@@ -269,6 +291,7 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (page == 2) {
+                    pageIndex -= 1;
                     goodsAdapter.loadMoreComplete();
                 }
             }
@@ -282,15 +305,19 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
         loadPage(0);
     }
 
+    private static int sizeOf(Collection<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
 
     /**
      * Clears isLoading and stops the indicator for page 0 or 1; load-more is finished by the
-     * adapter calls in the callbacks. After the views are unbound, this returns without clearing
-     * isLoading.
+     * adapter calls in the callbacks. After the views are unbound, this clears isLoading and
+     * returns.
      */
     private void finishLoad(int page) {
-        if (refresh_Layout == null) return;
         isLoading = false;
+        if (refresh_Layout == null) return;
         switch (page) {
             case 0:
                 refresh_Layout.hideLoad();
