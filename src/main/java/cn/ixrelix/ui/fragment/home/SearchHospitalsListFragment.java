@@ -155,6 +155,12 @@ public class SearchHospitalsListFragment extends BaseScrollableFragment {
                             return;
                         }
                     }
+                    if (mFeed.data == null || mFeed.data.hospital == null) {
+                        if (page == 2) {
+                            hospitalAdapter.loadMoreEnd();
+                        }
+                        return;
+                    }
                 }
 
                 // Pages 0 and 1 replace the list and page 2 appends to it.
@@ -205,6 +211,7 @@ public class SearchHospitalsListFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (page == 2) {
+                    pageIndex -= 1;
                     hospitalAdapter.loadMoreComplete();
                 }
             }
@@ -222,6 +229,7 @@ public class SearchHospitalsListFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (page == 2) {
+                    pageIndex -= 1;
                     hospitalAdapter.loadMoreComplete();
                 }
             }
@@ -238,11 +246,11 @@ public class SearchHospitalsListFragment extends BaseScrollableFragment {
 
     /**
      * Clears isLoading and stops the indicator for page 0 or 1; load-more is finished in the
-     * callbacks. After the views are unbound, this returns without clearing isLoading.
+     * callbacks. After the views are unbound, this clears isLoading and returns.
      */
     private void finishLoad(int page) {
-        if (refresh_Layout == null) return;
         isLoading = false;
+        if (refresh_Layout == null) return;
         switch (page) {
             case 0:
                 refresh_Layout.hideLoad();
