@@ -45,7 +45,9 @@ public class BitmapMemoryCache {
             protected void moveToSoftCache(boolean evicted, String key,
                                            Bitmap oldValue, Bitmap newValue) {
                 if (oldValue != null) {
-                    softCache.put(key, new SoftReference<Bitmap>(oldValue));
+                    synchronized (softCache) {
+                        softCache.put(key, new SoftReference<Bitmap>(oldValue));
+                    }
                 }
             }
 
@@ -81,16 +83,18 @@ public class BitmapMemoryCache {
             }
         }
 
-        synchronized (softCache) {
-            SoftReference<Bitmap> bitmapReference = softCache.get(url);
-            if (bitmapReference != null) {
-                Bitmap bitmap = bitmapReference.get();
-                if (bitmap != null) {
-                    memoryCache.put(url, bitmap);
-                    softCache.remove(url);
-                    return bitmap;
-                } else {
-                    softCache.remove(url);
+        synchronized (memoryCache) {
+            synchronized (softCache) {
+                SoftReference<Bitmap> bitmapReference = softCache.get(url);
+                if (bitmapReference != null) {
+                    Bitmap bitmap = bitmapReference.get();
+                    if (bitmap != null) {
+                        memoryCache.put(url, bitmap);
+                        softCache.remove(url);
+                        return bitmap;
+                    } else {
+                        softCache.remove(url);
+                    }
                 }
             }
         }
@@ -106,6 +110,9 @@ public class BitmapMemoryCache {
     }
 
     public void clear() {
-        softCache.clear();
+        memoryCache.evictAll();
+        synchronized (softCache) {
+            softCache.clear();
+        }
     }
 }
