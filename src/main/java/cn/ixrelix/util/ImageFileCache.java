@@ -69,9 +69,12 @@ public class ImageFileCache {
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (FileNotFoundException e) {
             Logger.error("ImageFileCache", "FileNotFoundException");
         } catch (IOException e) {
