@@ -43,6 +43,10 @@ public class LocationHelper implements BDLocationListener {
     public void start(Context ctx, LocationCallback cb) {
         context = ctx;
         callback = cb;
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(this);
+        }
         locationClient = new LocationClient(ctx.getApplicationContext());
         if (null != locationClient) {
             locationClient.registerLocationListener(this);
