@@ -60,7 +60,7 @@ public class MessageNotifier {
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.messenger))
                 .setContentIntent(contentIntent);
         Notification notification = builder.build();
