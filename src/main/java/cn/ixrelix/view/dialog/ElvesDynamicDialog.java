@@ -180,7 +180,11 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                 // && binds tighter than ||, so this reads (extra present and dayNum listed) or
                 // category is "followUp".
-                if (item.message.extra != null && dayNums.contains(item.message.extra.dayNum) || (item.message.category != null && TextUtils.equals("followUp", item.message.category)))
+                if (item.message == null)
+
+                    helper.a(R.id.tv_detail, false);
+
+                else if (item.message.extra != null && dayNums.contains(item.message.extra.dayNum) || (item.message.category != null && TextUtils.equals("followUp", item.message.category)))
 
                     helper.a(R.id.tv_detail, true);
 
@@ -399,7 +403,8 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                         // Day labels are computed once, when the page arrives. The headers in
                         // convert compare these stored labels, not live times.
-                        msgBean.message.elvesDynamicTime = getDayLabel(msgBean.message.createAt);
+                        if (msgBean.message != null)
+                            msgBean.message.elvesDynamicTime = getDayLabel(msgBean.message.createAt);
 
                     }
 
@@ -426,9 +431,9 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                     showToast(result.msg);
 
-                if (refreshLayout != null) {
+                if (pageNum == 1 && refreshLayout != null) {
 
-                    // The retry reloads the current pageNum, which may be a later page.
+                    // The retry reloads the first page.
                     refreshLayout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -439,16 +444,19 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                     });
                 }
 
-                if (pageNum > 1)
+                if (pageNum > 1) {
+
+                    pageNum -= 1;
 
                     adapter.m();
+                }
 
             }
 
             @Override
             public void onError(VolleyError error) {
 
-                if (refreshLayout != null) {
+                if (pageNum == 1 && refreshLayout != null) {
 
                     refreshLayout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                         @Override
@@ -460,9 +468,12 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                     });
                 }
 
-                if (pageNum > 1)
+                if (pageNum > 1) {
+
+                    pageNum -= 1;
 
                     adapter.m();
+                }
 
             }
         });
