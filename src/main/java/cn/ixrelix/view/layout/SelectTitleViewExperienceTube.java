@@ -150,14 +150,14 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
             @Override
             public <T extends cn.ixrelix.common.net.BaseFeed> void onSuccess(T feed) {
                 initDialog((DiaryTubeTagFeed) feed);
-                initFinish = true;
+                initFinish = mPosition.getDialog() != null;
             }
 
             @Override
             public <T extends cn.ixrelix.common.net.BaseFeed> boolean isHandled(T feed) {
                 if (feed!=null){
                     initDialog((DiaryTubeTagFeed) feed);
-                    initFinish = true;
+                    initFinish = mPosition.getDialog() != null;
                 } else {
                     initFinish = false;
                 }
@@ -225,7 +225,8 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
                 mMechanism.setSelect(mMechanism.getList().get(position-1));
                 mMechanism.setSelectPosition(position-1);
                 tv_mechanism.setText(mMechanism.getSelect());
-                callBack.onChanged();
+                if (callBack!=null)
+                    callBack.onChanged();
                 iv_mechanism.setSelected(false);
             }
 
@@ -236,14 +237,16 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
                 mMechanism.setSelect(mMechanism.getList().get(0));
                 mMechanism.setSelectPosition(0);
                 tv_mechanism.setText(mMechanism.getSelect());
-                callBack.onChanged();
+                if (callBack!=null)
+                    callBack.onChanged();
                 iv_mechanism.setSelected(false);
             }
         }.setCancelText("清除"));
 
         // Selects the first entry, 全部 when the list was rebuilt above, which fills the second
         // list; if e.h returns false nothing is selected, yet the caller still sets initFinish.
-        positionCallBack(1);
+        if (!mPosition.getList().isEmpty())
+            positionCallBack(1);
     }
 
     /**
