@@ -32,7 +32,7 @@ public class CalendarSyncUtil {
         public String id;
     }
 
-    public static void uploadRecords(Context context, List<DailyRecord> records) {
+    public static void uploadRecords(final Context context, List<DailyRecord> records) {
         final DailyRecordDao dao = CalendarRecordUtil.getDao(context);
         for (final DailyRecord record : records) {
             dao.insertOrReplace(record);
@@ -66,6 +66,8 @@ public class CalendarSyncUtil {
                             // 上传期间被删掉的记录不再写回
                             if (dao.load(record.getId()) != null) {
                                 dao.update(record);
+                            } else {
+                                deleteRemote(context, record);
                             }
                         }
 
