@@ -22,14 +22,9 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of items: it inflates the item layout it is given and binds each item
- * through {@link #convert} (the app also overrides it as {@code a(helper, item)}). Rows: an optional header,
- * the data, an optional footer and, while load-more is on, a load-more row.
- * One-letter names the app calls: g(i) = getItem, p() = getData, a(list) = setNewData, a(collection) /
- * a(item) = addData, f(i) = remove, b(view) = addHeaderView, d(view) = addFooterView, m() = loadMoreComplete,
- * l() = loadMoreEnd, o() = isLoading, a(listener, rv) = setOnLoadMoreListener, a(loadMoreView) =
- * setLoadMoreView, a(animation) / a() = openLoadAnimation, a(rv) = bindToRecyclerView, B() = reset of the
- * load-more state before a full reload; listener setters a(c) item click, a(a_2) item-child click,
- * a(d) item long click, a(b) item-child long click.
+ * through {@link #convert}. Rows: an optional header, the data, an optional footer and, while load-more is
+ * on, a load-more row. B() is the one-letter name the app calls to reset the load-more state before a full
+ * reload.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
@@ -37,8 +32,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
-    /** The same context as mContext, under the name some subclasses use. */
-    protected Context p_2;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -52,8 +45,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private d mOnItemLongClickListener;
-    private b mOnItemChildLongClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
+    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private BaseAnimation mLoadAnimation;
     private int mLastAnimatedPosition = -1;
@@ -74,22 +67,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Binds one item to its row. */
-    protected void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    /** convert under the one-letter name some anonymous adapters override. */
-    protected void a(K helper, T item) {
-    }
+    protected abstract void convert(K helper, T item);
 
     // ----- data
 
     public List<T> getData() {
         return mData;
-    }
-
-    public List<T> p() {
-        return getData();
     }
 
     public T getItem(int position) {
@@ -99,19 +82,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    public T g(int position) {
-        return getItem(position);
-    }
-
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         mLastAnimatedPosition = -1;
         notifyDataSetChanged();
-    }
-
-    public void a(List<T> data) {
-        setNewData(data);
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -120,17 +95,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
     public void addData(T data) {
         mData.add(data);
         notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
-    }
-
-    public void a(T data) {
-        addData(data);
     }
 
     public void remove(int position) {
@@ -138,10 +105,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
         notifyItemRangeChanged(internalPosition, mData.size() - position);
-    }
-
-    public void f(int position) {
-        remove(position);
     }
 
     // ----- expandable items (IExpandable)
@@ -195,8 +158,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** addHeaderView: the view goes into the header row above the data. */
-    public void b(View header) {
+    /** The view goes into the header row above the data. */
+    public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newWrapper(header.getContext());
         }
@@ -206,8 +169,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** addFooterView: the view goes into the footer row below the data. */
-    public void d(View footer) {
+    /** The view goes into the footer row below the data. */
+    public void addFooterView(View footer) {
         if (mFooterLayout == null) {
             mFooterLayout = newWrapper(footer.getContext());
         }
@@ -234,10 +197,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void a(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
-    }
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         this.mRequestLoadMoreListener = listener;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
@@ -247,12 +206,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreView = loadMoreView;
     }
 
-    public void a(LoadMoreView loadMoreView) {
-        setLoadMoreView(loadMoreView);
-    }
-
-    /** bindToRecyclerView: this adapter becomes the adapter of recyclerView. */
-    public void a(RecyclerView recyclerView) {
+    /** This adapter becomes the adapter of recyclerView. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
@@ -271,11 +226,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
-    public boolean o() {
+    public boolean isLoading() {
         return mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING;
     }
 
-    /** loadMoreComplete: this page has come in; the next one may be asked for. */
+    /** This page has come in; the next one may be asked for. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
@@ -285,11 +240,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    public void m() {
-        loadMoreComplete();
-    }
-
-    /** loadMoreEnd: there is no more data; load-more asks no more until new data is set. */
+    /** There is no more data; load-more asks no more until new data is set. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
@@ -302,10 +253,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemChanged(position);
         }
-    }
-
-    public void l() {
-        loadMoreEnd();
     }
 
     /** Before a full reload: load-more starts over (not loading, not at the end). */
@@ -335,13 +282,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ----- load animation
 
-    /** openLoadAnimation: each row fades in the first time it comes into view. */
-    public void a() {
-        a((BaseAnimation) view -> new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)});
+    /** Each row fades in the first time it comes into view. */
+    public void openLoadAnimation() {
+        openLoadAnimation(view -> new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)});
     }
 
-    /** openLoadAnimation: each row runs the animation's animators the first time it comes into view. */
-    public void a(BaseAnimation animation) {
+    /** Each row runs the animation's animators the first time it comes into view. */
+    public void openLoadAnimation(BaseAnimation animation) {
         this.mLoadAnimation = animation;
     }
 
@@ -371,27 +318,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemClickListener = listener;
     }
 
-    public void a(c listener) {
-        this.mOnItemClickListener = listener == null ? null : listener::a;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.mOnItemChildClickListener = listener;
     }
 
-    public void a(OnItemChildClickListener listener) {
-        setOnItemChildClickListener(listener);
-    }
-
-    public void a(a_2 listener) {
-        this.mOnItemChildClickListener = listener == null ? null : listener::a;
-    }
-
-    public void a(d listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.mOnItemLongClickListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         this.mOnItemChildLongClickListener = listener;
     }
 
@@ -403,7 +338,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     boolean dispatchItemChildLongClick(View view, int layoutPosition) {
         return mOnItemChildLongClickListener != null
-                && mOnItemChildLongClickListener.a(this, view, layoutPosition - getHeaderLayoutCount());
+                && mOnItemChildLongClickListener.onItemChildLongClick(this, view, layoutPosition - getHeaderLayoutCount());
     }
 
     // ----- RecyclerView.Adapter
@@ -437,7 +372,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        p_2 = mContext;
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
@@ -475,7 +409,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         });
         holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                && mOnItemLongClickListener.a(BaseQuickAdapter.this, v,
+                && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v,
                 holder.getLayoutPosition() - getHeaderLayoutCount()));
     }
 
@@ -522,24 +456,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Item click (OnItemClickListener under its one-letter name). */
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** A long press on a child view registered with BaseViewHolder.addOnLongClickListener(id). */
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Item-child click (OnItemChildClickListener under its one-letter name). */
-    public interface a_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** Item-child long click: a long press on a child view registered with BaseViewHolder.d(id). */
-    public interface b {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** Item long click: a long press on a whole row. */
-    public interface d {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    /** A long press on a whole row. */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** The load-more row used until the app sets its own: a "loading" line. */

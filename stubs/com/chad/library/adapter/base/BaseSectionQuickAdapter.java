@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A BaseQuickAdapter over section entries: heads (isHeader) use the head layout and are bound through
- * convertHead (also overridden as a(helper, SectionEntity)); the other entries go through convert.
+ * convertHead; the other entries go through convert.
  */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     protected static final int SECTION_HEADER_VIEW = 0x00000444;
@@ -20,13 +20,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
         this.mSectionHeadResId = sectionHeadResId;
     }
 
-    protected void convertHead(K helper, SectionEntity item) {
-        a(helper, item);
-    }
-
-    /** convertHead under the one-letter name some anonymous adapters override. */
-    protected void a(K helper, SectionEntity item) {
-    }
+    protected abstract void convertHead(K helper, SectionEntity item);
 
     @Override
     protected int getDefItemViewType(int position) {

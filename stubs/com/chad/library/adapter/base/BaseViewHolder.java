@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder of a {@link BaseQuickAdapter}: finds the row's views by id (cached) and sets them. The app calls
- * most setters by their one-letter names as well: e(id) = getView, a(id, text) = setText, a(id, bool) = shown
- * or gone, b(id) = addOnClickListener, d(id) = addOnLongClickListener, b(id, res) = image resource,
- * c(id, color) = background colour, d(id, res) = background resource, e(id, color) = text colour.
+ * Row holder of a {@link BaseQuickAdapter}: finds the row's views by id (cached) and sets them.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -38,22 +35,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public <T extends View> T e(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
     /** Shows the view, or takes it out of the layout (GONE). */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
@@ -72,34 +61,26 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder e(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
-
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder d(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
-    }
-
-    public BaseViewHolder c(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder b(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** setChecked on a Checkable view (a CheckBox). */
-    public BaseViewHolder b(int viewId, boolean checked) {
+    /** On a Checkable view (a CheckBox). */
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = getView(viewId);
         ((Checkable) view).setChecked(checked);
         return this;
@@ -138,12 +119,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder b(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
-    /** addOnLongClickListener: a long press on this child view goes to the adapter's item-child long-click listener. */
-    public BaseViewHolder d(int viewId) {
+    /** A long press on this child view goes to the adapter's item-child long-click listener. */
+    public BaseViewHolder addOnLongClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setLongClickable(true);

@@ -2,8 +2,7 @@
 package master.flame.danmaku.danmaku.model;
 
 /**
- * One danmaku: its text, style and start time. The app also sets p (its tag object), v (text size in px)
- * and q (text colour), and sets the start time with d(time).
+ * One danmaku: its text, style and start time.
  */
 public class BaseDanmaku {
     public static final int TYPE_SCROLL_RL = 1;
@@ -15,11 +14,11 @@ public class BaseDanmaku {
     public float paintWidth = -1;
     public float paintHeight = -1;
     /** Tag: any object the app keeps with this danmaku. */
-    public Object p;
+    public Object tag;
     /** Text size in px. */
-    public float v;
+    public float textSize;
     /** Text colour. */
-    public int q = 0xFFFFFFFF;
+    public int textColor = 0xFFFFFFFF;
 
     private final int type;
     private long time;
@@ -39,8 +38,8 @@ public class BaseDanmaku {
         return type;
     }
 
-    /** setTime: when (view clock, ms) the danmaku enters. */
-    public void d(long time) {
+    /** When (view clock, ms) the danmaku enters. */
+    public void setTime(long time) {
         this.time = time;
     }
 

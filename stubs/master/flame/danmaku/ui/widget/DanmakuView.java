@@ -216,8 +216,8 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     private void measure(BaseDanmaku danmaku) {
-        textPaint.setTextSize((danmaku.v > 0 ? danmaku.v : 25f) * config.scaleTextSize);
-        textPaint.setColor(danmaku.q);
+        textPaint.setTextSize((danmaku.textSize > 0 ? danmaku.textSize : 25f) * config.scaleTextSize);
+        textPaint.setColor(danmaku.textColor);
         config.cacheStuffer.measure(danmaku, textPaint, false);
         danmaku.measured = true;
     }
@@ -260,7 +260,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 measure(danmaku);
             }
             if (danmaku.line < 0 && !takeLine(danmaku, current, width)) {
-                danmaku.d(now);  // waits for a free line
+                danmaku.setTime(now);  // waits for a free line
                 continue;
             }
             float progress = (now - danmaku.getTime()) / (float) duration;
@@ -270,8 +270,8 @@ public class DanmakuView extends View implements IDanmakuView {
             }
             danmaku.left = width - progress * (width + danmaku.paintWidth);
             danmaku.top = danmaku.line * (danmaku.paintHeight + config.danmakuMargin);
-            textPaint.setTextSize((danmaku.v > 0 ? danmaku.v : 25f) * config.scaleTextSize);
-            textPaint.setColor(danmaku.q);
+            textPaint.setTextSize((danmaku.textSize > 0 ? danmaku.textSize : 25f) * config.scaleTextSize);
+            textPaint.setColor(danmaku.textColor);
             Paint stroke = null;
             if (config.danmakuStyle == DanmakuContext.DANMAKU_STYLE_STROKEN) {
                 strokePaint.set(textPaint);

@@ -29,9 +29,9 @@ public class ActivityAdapter extends BaseQuickAdapter<HuoDongBean, BaseViewHolde
         helper.setText(R.id.tv_Title, bean.getTitle());
 
         if (TextUtils.isEmpty(bean.getSub_title())) {
-            helper.a(R.id.tv_Content, false);
+            helper.setGone(R.id.tv_Content, false);
         } else {
-            helper.a(R.id.tv_Content, true);
+            helper.setGone(R.id.tv_Content, true);
             helper.setText(R.id.tv_Content, bean.getSub_title());
         }
 
@@ -48,11 +48,11 @@ public class ActivityAdapter extends BaseQuickAdapter<HuoDongBean, BaseViewHolde
         // rl_btm and v_btm are always toggled opposite to each other. Without a date the time,
         // reply and view row is hidden.
         if (TextUtils.isEmpty(bean.getFriendly_date())) {
-            helper.a(R.id.rl_btm, false);
-            helper.a(R.id.v_btm, true);
+            helper.setGone(R.id.rl_btm, false);
+            helper.setGone(R.id.v_btm, true);
         } else {
-            helper.a(R.id.rl_btm, true);
-            helper.a(R.id.v_btm, false);
+            helper.setGone(R.id.rl_btm, true);
+            helper.setGone(R.id.v_btm, false);
             // Counts are turned into strings so setText gets text, not an int that would be read
             // as a resource ID.
             helper.setText(R.id.tv_time, bean.getFriendly_date())

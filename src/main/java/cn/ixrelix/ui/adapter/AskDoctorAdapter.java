@@ -39,32 +39,32 @@ public class AskDoctorAdapter extends BaseMultiItemQuickAdapter<AskDocBean, Base
 
     private void bindAdImage(BaseViewHolder helper, AskDocBean item) {
         if (item.getImages() != null) {
-            FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.sd_adver), item.getImages());
+            FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.sd_adver), item.getImages());
         }
     }
 
     private void bindDoctorReply(BaseViewHolder helper, AskDocBean item) {
         if (item != null) {
-            helper.a(R.id.tv_title, item.getTitle());
+            helper.setText(R.id.tv_title, item.getTitle());
             // A non-null reply content decides both rl_doctor_num and rl_adapter_content. The
             // doctor fields are read only in that case.
             if (item.getReplyContent() != null) {
-                helper.a(R.id.rl_doctor_num, true);
-                helper.a(R.id.rl_adapter_content, true);
-                helper.a(R.id.tv_content, item.getReplyContent());
+                helper.setGone(R.id.rl_doctor_num, true);
+                helper.setGone(R.id.rl_adapter_content, true);
+                helper.setText(R.id.tv_content, item.getReplyContent());
                 // Name, title and hospital are joined with two and then three spaces. A null part
                 // appears as the text "null".
-                helper.a(R.id.tv_position, item.getDoctorName() + "  "
+                helper.setText(R.id.tv_position, item.getDoctorName() + "  "
                         + item.getDoctorPro() + "   " + item.getDoctorHospital());
-                helper.a(R.id.tv_doctor_num, item.getReplyCount() + "位医生");
+                helper.setText(R.id.tv_doctor_num, item.getReplyCount() + "位医生");
                 if (item.getDoctorAvatar() != null) {
-                    FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.iv_iamge), item.getDoctorAvatar());
+                    FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.iv_iamge), item.getDoctorAvatar());
                 } else {
-                    ((SimpleDraweeView) helper.e(R.id.iv_iamge)).setImageURI((Uri) null);
+                    ((SimpleDraweeView) helper.getView(R.id.iv_iamge)).setImageURI((Uri) null);
                 }
             } else {
-                helper.a(R.id.rl_doctor_num, false);
-                helper.a(R.id.rl_adapter_content, false);
+                helper.setGone(R.id.rl_doctor_num, false);
+                helper.setGone(R.id.rl_adapter_content, false);
             }
         }
     }

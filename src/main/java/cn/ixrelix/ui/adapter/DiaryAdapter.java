@@ -48,12 +48,12 @@ public class DiaryAdapter extends BaseQuickAdapter<TubeDiaryBean, BaseViewHolder
         helper.setText(R.id.tv_date_name, bean.getBingli_name())
                 .setText(R.id.tv_blinfo, bean.getBingli_info())
                 .setText(R.id.tv_content, bean.getDiary_content());
-        helper.a(R.id.tv_blinfo, !TextUtils.isEmpty(bean.getBingli_info()));
-        helper.a(R.id.tv_content, !TextUtils.isEmpty(bean.getDiary_content()));
+        helper.setGone(R.id.tv_blinfo, !TextUtils.isEmpty(bean.getBingli_info()));
+        helper.setGone(R.id.tv_content, !TextUtils.isEmpty(bean.getDiary_content()));
 
         // Visibility is set here and again in bindImages, which hides the grid for an empty
         // string.
-        helper.a(R.id.gv_imgs, !TextUtils.isEmpty(bean.getBingli_imgs()));
+        helper.setGone(R.id.gv_imgs, !TextUtils.isEmpty(bean.getBingli_imgs()));
         final GridView gridView = helper.getView(R.id.gv_imgs);
         bindImages(gridView, bean.getBingli_imgs());
         // Any thumbnail opens the zoom view with the whole comma-separated URL string and the
@@ -68,25 +68,25 @@ public class DiaryAdapter extends BaseQuickAdapter<TubeDiaryBean, BaseViewHolder
             }
         });
 
-        helper.b(R.id.ll_main);
+        helper.addOnClickListener(R.id.ll_main);
         // The cost row depends only on money_id. The money value itself is not checked.
         if (!TextUtils.isEmpty(bean.getMoney_id())) {
             helper.setText(R.id.tv_money, "本次费用:" + bean.getMoney() + "元");
-            helper.a(R.id.ll_tubemoney, true);
+            helper.setGone(R.id.ll_tubemoney, true);
         } else {
-            helper.a(R.id.ll_tubemoney, false);
+            helper.setGone(R.id.ll_tubemoney, false);
         }
         if (!TextUtils.isEmpty(bean.getFriendly_next_date())) {
             helper.setText(R.id.tv_nextdate, "下次就诊:" + bean.getFriendly_next_date());
-            helper.a(R.id.ll_nextdate, true);
+            helper.setGone(R.id.ll_nextdate, true);
         } else {
-            helper.a(R.id.ll_nextdate, false);
+            helper.setGone(R.id.ll_nextdate, false);
         }
 
         if (TextUtils.isEmpty(bean.getDiary_type())) {
-            helper.a(R.id.tv_type, false);
+            helper.setGone(R.id.tv_type, false);
         } else {
-            helper.a(R.id.tv_type, true);
+            helper.setGone(R.id.tv_type, true);
             helper.setText(R.id.tv_type, bean.getDiary_type());
         }
     }

@@ -36,22 +36,22 @@ public class DoctorListAdapter extends BaseQuickAdapter<SearchResultBean, BaseVi
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         // Only the first image is used as the avatar. With no images the avatar is cleared.
         if (CollectionUtil.isNotEmpty(item.images)){
-            ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.doctor_icon),item.images.get(0));
+            ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.doctor_icon),item.images.get(0));
         } else {
-            ((SimpleDraweeView) helper.e(R.id.doctor_icon)).setImageURI((Uri) null);
+            ((SimpleDraweeView) helper.getView(R.id.doctor_icon)).setImageURI((Uri) null);
         }
 
-        helper.a(R.id.doctor_name_text, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
+        helper.setText(R.id.doctor_name_text, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
 
         // Without doctor details the title line is cleared.
         if (item.doctor!=null){
-            helper.a(R.id.doctor_positional_text,item.doctor.doctPro);
+            helper.setText(R.id.doctor_positional_text,item.doctor.doctPro);
         } else {
-            helper.a(R.id.doctor_positional_text,"");
+            helper.setText(R.id.doctor_positional_text,"");
         }
 
-        helper.a(R.id.doctor_technical,item.source);
-        helper.a(R.id.doctor_expert,item.intro);
+        helper.setText(R.id.doctor_technical,item.source);
+        helper.setText(R.id.doctor_expert,item.intro);
     }
     public void setKeyword(String keyword) {
         this.keyword = keyword;
@@ -82,10 +82,10 @@ public class DoctorListAdapter extends BaseQuickAdapter<SearchResultBean, BaseVi
      * 查看医生详情
      */
     public void openDoctorDetail() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                SearchResultBean item = (SearchResultBean) adapter.g(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                SearchResultBean item = (SearchResultBean) adapter.getItem(i);
                 if (item == null) return;
 
                 Intent intent = new Intent(mContext, YiShengXiangQingActivity.class);

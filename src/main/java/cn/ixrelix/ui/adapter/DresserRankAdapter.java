@@ -34,46 +34,46 @@ public class DresserRankAdapter extends BaseQuickAdapter<DresserRankBean, BaseVi
     protected void convert(BaseViewHolder helper, DresserRankBean item) {
         AuthorBean author = item.getAuthor();
         if (author != null) {
-            ImageLoader.loadAvatar(((SimpleDraweeView)helper.e(R.id.iv_avatar)), author.avatar);
-            ImageLoader.loadImage(((SimpleDraweeView) helper.e(R.id.iv_dresser)), author.dress_img);
-            helper.a(R.id.tv_name, author.loginname);
+            ImageLoader.loadAvatar(((SimpleDraweeView)helper.getView(R.id.iv_avatar)), author.avatar);
+            ImageLoader.loadImage(((SimpleDraweeView) helper.getView(R.id.iv_dresser)), author.dress_img);
+            helper.setText(R.id.tv_name, author.loginname);
         }
         // Layout positions 0 to 2 get trophy icons. From position 3 on, a number is shown instead:
         // position + 1, so position 3 shows "4". The % 3 keeps the icon index within the
         // three-entry array; position 4 maps to index 1.
-        helper.a(R.id.tv_topic, "发帖 " + item.getTopic())
-                .a(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
-                .a(R.id.tv_reply, "回帖 " + item.getReply())
-                .a(R.id.iv_gift, helper.getLayoutPosition() < 3)
-                .a(R.id.iv_rank, helper.getLayoutPosition() < 3)
-                .b(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
-                .a(R.id.tv_rank, helper.getLayoutPosition() >= 3)
-                .a(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1));
+        helper.setText(R.id.tv_topic, "发帖 " + item.getTopic())
+                .setText(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
+                .setText(R.id.tv_reply, "回帖 " + item.getReply())
+                .setGone(R.id.iv_gift, helper.getLayoutPosition() < 3)
+                .setGone(R.id.iv_rank, helper.getLayoutPosition() < 3)
+                .setImageResource(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
+                .setGone(R.id.tv_rank, helper.getLayoutPosition() >= 3)
+                .setText(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1));
         // Only getIs_concern() == 1 counts as followed. Any other value shows the pink "关注" style.
         if (item.getIs_concern() == 1) {
-            helper.a(R.id.tv_follow, "已关注")
-                    .e(R.id.tv_follow, ContextCompat.getColor(p_2, R.color.light_notes_color))
-                    .d(R.id.tv_follow, R.drawable.frame_circular_gray);
+            helper.setText(R.id.tv_follow, "已关注")
+                    .setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.light_notes_color))
+                    .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_gray);
         } else {
-            helper.a(R.id.tv_follow, "关注")
-                    .e(R.id.tv_follow, ContextCompat.getColor(p_2, R.color.pink))
-                    .d(R.id.tv_follow, R.drawable.frame_circular_pink_light);
+            helper.setText(R.id.tv_follow, "关注")
+                    .setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.pink))
+                    .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_pink_light);
         }
     }
 
     public void setItemClickListener() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                DresserRankBean bean = (DresserRankBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DresserRankBean bean = (DresserRankBean) adapter.getItem(position);
                 // Rows without a bean or author open nothing, because the author's uid is needed
                 // for the profile page.
                 if (bean == null || bean.getAuthor() == null) {
                     return;
                 }
-                Intent intent = new Intent(p_2, UserInfoActivity.class);
+                Intent intent = new Intent(mContext, UserInfoActivity.class);
                 intent.putExtra(UserInfoActivity.EXTRA_USER_ID, bean.getAuthor().uid);
-                p_2.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -33,9 +33,9 @@ public class FollowUpAdapter extends BaseQuickAdapter<FollowUpItemBean, BaseView
         //创建时间
         holder.setText(R.id.tv_time, CommonUtil.formatTime(item.createAt));
         //复诊问题列表
-        holder.a(R.id.rv_info, item.itemType == 0 && CommonUtil.isListNotEmpty(item.conversations));
+        holder.setGone(R.id.rv_info, item.itemType == 0 && CommonUtil.isListNotEmpty(item.conversations));
         //按钮
-        holder.a(R.id.fl_btn, item.itemType == 2);
+        holder.setGone(R.id.fl_btn, item.itemType == 2);
 
         //设置Recyclerview
         if (item.itemType == 0 && CommonUtil.isListNotEmpty(item.conversations)) {
@@ -56,13 +56,13 @@ public class FollowUpAdapter extends BaseQuickAdapter<FollowUpItemBean, BaseView
                 @Override
                 protected void convert(BaseViewHolder holder, FollowUpReplyItemBean item) {
                     //标题
-                    holder.a(R.id.tv_title, !TextUtils.isEmpty(item.description));
+                    holder.setGone(R.id.tv_title, !TextUtils.isEmpty(item.description));
                     //内容
-                    holder.a(R.id.tv_content, !TextUtils.isEmpty(item.content));
+                    holder.setGone(R.id.tv_content, !TextUtils.isEmpty(item.content));
                     //图片
-                    holder.a(R.id.qiv_images, !TextUtils.isEmpty(item.img));
+                    holder.setGone(R.id.qiv_images, !TextUtils.isEmpty(item.img));
                     //文章
-                    holder.a(R.id.ll_doctor_reply_link, item.datum != null
+                    holder.setGone(R.id.ll_doctor_reply_link, item.datum != null
                             && !TextUtils.isEmpty(item.datum.linkUrl));
 
                     //标题

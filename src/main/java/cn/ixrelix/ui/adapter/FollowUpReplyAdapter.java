@@ -62,7 +62,7 @@ public class FollowUpReplyAdapter extends BaseMultiItemQuickAdapter<FollowUpRepl
         //文字
         holder.setText(R.id.tv_content, item.content);
         //文字是否显示
-        holder.a(R.id.tv_content, !TextUtils.isEmpty(item.content));
+        holder.setGone(R.id.tv_content, !TextUtils.isEmpty(item.content));
 
         //头像(塘塘)
         if (item.doctor != null) {
@@ -76,13 +76,13 @@ public class FollowUpReplyAdapter extends BaseMultiItemQuickAdapter<FollowUpRepl
         ((QuestionImageView) holder.getView(R.id.qiv_images)).setImages(item.img);
 
         //打卡布局
-        holder.a(R.id.ll_daka, TextUtils.equals(item.msgType, "DAKA"))
+        holder.setGone(R.id.ll_daka, TextUtils.equals(item.msgType, "DAKA"))
                 .addOnClickListener(R.id.ll_daka);
     }
 
     private void bindReloadItem(BaseViewHolder holder, FollowUpReplyItemBean item) {
         //换一批按钮
-        holder.a(R.id.iv_reload, item.needReload);
+        holder.setGone(R.id.iv_reload, item.needReload);
         // The reload click is registered even when needReload is false.
         holder.addOnClickListener(R.id.iv_reload);
 
@@ -93,7 +93,7 @@ public class FollowUpReplyAdapter extends BaseMultiItemQuickAdapter<FollowUpRepl
         }
 
         //文字是否显示
-        holder.a(R.id.tv_content, !TextUtils.isEmpty(item.content));
+        holder.setGone(R.id.tv_content, !TextUtils.isEmpty(item.content));
 
         //图片布局
         ((QuestionImageView) holder.getView(R.id.qiv_images)).setImages(item.img);

@@ -26,44 +26,44 @@ public class ForumListAdapter2 extends BaseQuickAdapter<ForumListBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ForumListBean item) {
         if (!TextUtils.isEmpty(item.getShow_img())) {
-            ImageLoader.loadImage(((SimpleDraweeView)helper.e(R.id.iv_avatar)), item.getShow_img());
+            ImageLoader.loadImage(((SimpleDraweeView)helper.getView(R.id.iv_avatar)), item.getShow_img());
         }
-        helper.a(R.id.iv_live_type, TextUtils.equals(item.zhibo_type, "live"))
-                .a(R.id.tv_title, item.getRoom_name());
+        helper.setGone(R.id.iv_live_type, TextUtils.equals(item.zhibo_type, "live"))
+                .setText(R.id.tv_title, item.getRoom_name());
         if (CommonUtil.isNotEmpty(item.getDoctors())) {
             // Only the first doctor is shown, as name and title separated by two spaces.
-            helper.a(R.id.tv_content, ((NewDoctorBean) item.getDoctors().get(0)).doct_name + "  "
+            helper.setText(R.id.tv_content, ((NewDoctorBean) item.getDoctors().get(0)).doct_name + "  "
                     + ((NewDoctorBean) item.getDoctors().get(0)).doct_pro);
         }
-        helper.a(R.id.tv_number, item.getOnline_user_count() + "人参与");
+        helper.setText(R.id.tv_number, item.getOnline_user_count() + "人参与");
         // state 1播出中 2即将开始 3已结束
         switch (item.getState()){
             case 1: // 播出中
-                helper.a(R.id.tv_type_left, true);
-                helper.a(R.id.tv_type_left, "直播中");
+                helper.setGone(R.id.tv_type_left, true);
+                helper.setText(R.id.tv_type_left, "直播中");
                 break;
             case 2: // 即将开始
                 long startTime = CommonUtil.toTimeMillis(item.getStart_time());
                 long currentTime = System.currentTimeMillis();
                 if (startTime <= currentTime){
-                    helper.a(R.id.tv_type_left, false);
+                    helper.setGone(R.id.tv_type_left, false);
                 }else{
                     long timeFrac = startTime - currentTime;
                     if (timeFrac >= 1000) {
-                        helper.a(R.id.tv_type_left, true);
+                        helper.setGone(R.id.tv_type_left, true);
                         // Whole seconds left. For example, 90,061,500ms becomes 90,061s, shown as
                         // "1天 1时 1分 1秒".
                         timeFrac = timeFrac / 1000;
                         if (TextUtils.isEmpty(formatCountdown(timeFrac))) {
-                            helper.a(R.id.tv_type_left, "直播中");
+                            helper.setText(R.id.tv_type_left, "直播中");
                         }else {
-                            helper.a(R.id.tv_type_left, formatCountdown(timeFrac));
+                            helper.setText(R.id.tv_type_left, formatCountdown(timeFrac));
                         }
                     }
                 }
                 break;
             case 3: // 已结束
-                helper.a(R.id.tv_type_left, false);
+                helper.setGone(R.id.tv_type_left, false);
                 break;
         }
     }

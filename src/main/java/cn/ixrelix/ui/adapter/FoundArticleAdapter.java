@@ -32,14 +32,14 @@ public class FoundArticleAdapter extends BaseQuickAdapter<FoundBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, FoundBean item) {
         // The image flag follows whether art_img is empty, but the loader is called either way.
-        helper.a(R.id.iv_avatar, !TextUtils.isEmpty(item.art_img));
-        FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.iv_avatar), item.art_img);
-        helper.a(R.id.tv_title, item.art_title);
-        helper.a(R.id.tv_author, item.source);
-        helper.a(R.id.tv_visit_count, item.visit_count + "人阅读");
+        helper.setGone(R.id.iv_avatar, !TextUtils.isEmpty(item.art_img));
+        FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.art_img);
+        helper.setText(R.id.tv_title, item.art_title);
+        helper.setText(R.id.tv_author, item.source);
+        helper.setText(R.id.tv_visit_count, item.visit_count + "人阅读");
         // Every row except the one at size - 1 gets true for line_bottom. With 5 items, only
         // position 4 gets false.
-        helper.a(R.id.line_bottom, helper.getLayoutPosition() != getData().size() - 1);
+        helper.setGone(R.id.line_bottom, helper.getLayoutPosition() != getData().size() - 1);
     }
 
     /**

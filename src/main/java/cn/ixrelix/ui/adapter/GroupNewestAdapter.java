@@ -40,10 +40,10 @@ public class GroupNewestAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHol
                 .addOnClickListener(R.id.tv_group_join);
 
         //分组的竖线
-        holder.a(R.id.view_line_group, item.isMoreFirst);
+        holder.setGone(R.id.view_line_group, item.isMoreFirst);
 
         //分组的标题
-        holder.a(R.id.tv_group_list_name, item.isMyFirst || item.isMoreFirst);
+        holder.setGone(R.id.tv_group_list_name, item.isMyFirst || item.isMoreFirst);
         // isMyFirst wins when both flags are set. With neither flag set, the text is empty.
         holder.setText(R.id.tv_group_list_name, item.isMyFirst ? "已加入圈子" : (item.isMoreFirst ? "更多圈子" : ""));
 
@@ -51,17 +51,17 @@ public class GroupNewestAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHol
         if(item.getIs_concern() == 0){
             // is_concern 0 is the join state and 1 is the menu state. Any other value is the
             // go-arrow state.
-            holder.a(R.id.tv_group_join, true);
-            holder.a(R.id.iv_group_menu, false);
-            holder.a(R.id.iv_group_go, false);
+            holder.setGone(R.id.tv_group_join, true);
+            holder.setGone(R.id.iv_group_menu, false);
+            holder.setGone(R.id.iv_group_go, false);
         }else if(item.getIs_concern() == 1){
-            holder.a(R.id.tv_group_join, false);
-            holder.a(R.id.iv_group_menu, true);
-            holder.a(R.id.iv_group_go, false);
+            holder.setGone(R.id.tv_group_join, false);
+            holder.setGone(R.id.iv_group_menu, true);
+            holder.setGone(R.id.iv_group_go, false);
         }else {
-            holder.a(R.id.tv_group_join, false);
-            holder.a(R.id.iv_group_menu, false);
-            holder.a(R.id.iv_group_go, true);
+            holder.setGone(R.id.tv_group_join, false);
+            holder.setGone(R.id.iv_group_menu, false);
+            holder.setGone(R.id.iv_group_go, true);
         }
 
         //圈子Logo

@@ -82,26 +82,26 @@ public class GuideDoctorAdapter extends BaseMultiItemQuickAdapter {
     private void bindDoctorCard(BaseViewHolder holder, GuideDoctorItemBean item) {
         //主体内容
         holder.setText(R.id.tv_content, item.outputs.content)
-                .a(R.id.tv_content, true);//别漏掉
+                .setGone(R.id.tv_content, true);//别漏掉
 
         //头像(塘塘)
         ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_tangtang),
                 item.user.avatar);
 
         //LOADING,默认不显示
-        holder.a(R.id.gif_loading, false);
+        holder.setGone(R.id.gif_loading, false);
 
         //type为112233时只显示文字
         if(item.type == 112233){
             // Type 112233 stops here. The doctor, button and jump sections are hidden for it.
-            holder.a(R.id.ll_got_doctor, false);
-            holder.a(R.id.ll_btn, false);
-            holder.a(R.id.ll_jump, false);
+            holder.setGone(R.id.ll_got_doctor, false);
+            holder.setGone(R.id.ll_btn, false);
+            holder.setGone(R.id.ll_jump, false);
             return;
         }
 
         //带医生卡片信息
-        holder.a(R.id.ll_got_doctor, item.doctor != null);
+        holder.setGone(R.id.ll_got_doctor, item.doctor != null);
 
         if (item.doctor != null) {
             //名称
@@ -114,7 +114,7 @@ public class GuideDoctorAdapter extends BaseMultiItemQuickAdapter {
         }
 
         //按钮布局
-        holder.a(R.id.ll_btn, (item.type == 16 || item.type == 19)
+        holder.setGone(R.id.ll_btn, (item.type == 16 || item.type == 19)
                 && CollectionUtil.isNotEmpty(item.action));
         // Both button clicks are registered even when the button row is not used.
         holder.addOnClickListener(R.id.tv_btn_left);
@@ -124,14 +124,14 @@ public class GuideDoctorAdapter extends BaseMultiItemQuickAdapter {
         if ((item.type == 16 || item.type == 19) && CollectionUtil.isNotEmpty(item.action)) {
             holder.setText(R.id.tv_btn_left, item.action.get(0).text);
 
-            holder.a(R.id.tv_btn_right, item.action.size() > 1);
+            holder.setGone(R.id.tv_btn_right, item.action.size() > 1);
             if(item.action.size()>1){
                 holder.setText(R.id.tv_btn_right, item.action.get(1).text);
             }
         }
 
         //跳转布局
-        holder.a(R.id.ll_jump, item.type == 20 && CollectionUtil.isNotEmpty(item.action));
+        holder.setGone(R.id.ll_jump, item.type == 20 && CollectionUtil.isNotEmpty(item.action));
         // Type 20 uses only the first action's text.
         if (item.type == 20 && CollectionUtil.isNotEmpty(item.action)) {
             holder.setText(R.id.tv_jump, item.action.get(0).text);
@@ -140,7 +140,7 @@ public class GuideDoctorAdapter extends BaseMultiItemQuickAdapter {
 
     //换了一批布局
     private void bindReloadItem(BaseViewHolder holder, GuideDoctorItemBean item) {
-        holder.a(R.id.iv_reload, item.needReload);
+        holder.setGone(R.id.iv_reload, item.needReload);
         holder.addOnClickListener(R.id.iv_reload);
 
         //文字

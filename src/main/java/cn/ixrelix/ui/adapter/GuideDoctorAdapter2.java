@@ -66,18 +66,18 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
     private void bindLeftItem(final BaseViewHolder holder,final GuideDoctorItemBean bean) {
         holder.setText(R.id.tv_content, bean.outputs.content);
 
-        holder.a(R.id.tv_content, false);
+        holder.setGone(R.id.tv_content, false);
 
 		/* 指定医生布局 */
-        holder.a(R.id.ll_got_doctor, false);
+        holder.setGone(R.id.ll_got_doctor, false);
 
         /* 选项区 */
-        holder.a(R.id.ll_btn, false);
+        holder.setGone(R.id.ll_btn, false);
 
         /* 头像 */
         final SimpleDraweeView sdv = holder.getView(R.id.iv_tangtang);
         ImageLoader.displayImage(sdv, bean.user.avatar);
-        holder.a(R.id.gif_loading,bean.loadTime>0);
+        holder.setGone(R.id.gif_loading,bean.loadTime>0);
         final GifImageView gifImageView = holder.getView(R.id.gif_loading);
         gifImageView.setTag(R.id.gif_loading, bean);
         // The content and the doctor and button areas stay as set above until this runs loadTime
@@ -96,10 +96,10 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
 
                 // Zeroing loadTime makes later binds of this bean run with no delay.
                 bean.loadTime=0;
-                holder.a(R.id.gif_loading,false);
-                holder.a(R.id.tv_content,true);
+                holder.setGone(R.id.gif_loading,false);
+                holder.setGone(R.id.tv_content,true);
 
-                holder.a(R.id.ll_got_doctor, (bean.doctor != null));
+                holder.setGone(R.id.ll_got_doctor, (bean.doctor != null));
                 if (bean.doctor != null) {
                     holder.setText(R.id.tv_doctor_name, bean.doctor.name);
                     holder.setText(R.id.tv_doctor_good, bean.doctor.bref);
@@ -108,13 +108,13 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
                 }
 
                 // Buttons appear only for types 16, 19 and 20 when there is at least one action.
-                holder.a(R.id.ll_btn, (bean.type == 16
+                holder.setGone(R.id.ll_btn, (bean.type == 16
                         || bean.type == 19
                         || bean.type == 20)
                         && CollectionUtil.isNotEmpty(bean.action));
 
-                holder.b(R.id.tv_btn_left);
-                holder.b(R.id.tv_btn_right);
+                holder.addOnClickListener(R.id.tv_btn_left);
+                holder.addOnClickListener(R.id.tv_btn_right);
                 if ((bean.type == 16
                         || bean.type == 19
                         || bean.type == 20)
@@ -123,7 +123,7 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
                     holder.setText(R.id.tv_btn_left, bean.action.get(0).text);
 
                     // The right button needs a second action.
-                    holder.a(R.id.tv_btn_right,bean.action.size() > 1);
+                    holder.setGone(R.id.tv_btn_right,bean.action.size() > 1);
 
                     if (bean.action.size() > 1) {
                         holder.setText(R.id.tv_btn_right,
@@ -137,8 +137,8 @@ public class GuideDoctorAdapter2 extends BaseMultiItemQuickAdapter<GuideDoctorIt
     }
 
     private void bindRightItem(final BaseViewHolder holder,final GuideDoctorItemBean bean) {
-        holder.a(R.id.iv_reload,bean.needReload);
-        holder.b(R.id.iv_reload);
+        holder.setGone(R.id.iv_reload,bean.needReload);
+        holder.addOnClickListener(R.id.iv_reload);
 
         holder.setText(R.id.tv_content, bean.outputs.content);
 

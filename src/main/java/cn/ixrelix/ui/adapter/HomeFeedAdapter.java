@@ -95,14 +95,14 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         DraweeTextView dtv = helper.getView(R.id.tv_title);
         dtv.setText(b.getTitle());
         // 图片
-        helper.a(R.id.iv_img, false);
+        helper.setGone(R.id.iv_img, false);
         if (b.getImages() != null) {
             // Only the first comma-separated URL is shown. For example "a.jpg,b.jpg" shows a.jpg.
             // For ",b.jpg" the first entry is empty, so no image is loaded. For "," split returns
             // an empty array, which the length check covers.
             String[] imgs = b.getImages().split(",");
             if (imgs != null && imgs.length > 0 && !TextUtils.isEmpty(imgs[0])) {
-                helper.a(R.id.iv_img, true);
+                helper.setGone(R.id.iv_img, true);
                 ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img), imgs[0]);
             }
         }
@@ -116,7 +116,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         setTypeLabel(b.getType(), b.getT_type(), helper, R.id.tv_type, false);
         // 阅读人数
         helper.setText(R.id.tv_count, b.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, b.getVisit_count() > 0);
+        helper.setGone(R.id.tv_count, b.getVisit_count() > 0);
     }
 
     /**
@@ -132,12 +132,12 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         DraweeTextView dtv = helper.getView(R.id.tv_title);
         dtv.setText(b.getTitle());
         // 图片
-        helper.a(R.id.fl_img, false);
+        helper.setGone(R.id.fl_img, false);
         if (b.getImages() != null) {
             // Same first-URL rule as the big-image row. For example "a.jpg,b.jpg" loads a.jpg.
             String[] imgs = b.getImages().split(",");
             if (imgs != null && imgs.length > 0 && !TextUtils.isEmpty(imgs[0])) {
-                helper.a(R.id.fl_img, true);
+                helper.setGone(R.id.fl_img, true);
                 ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img), imgs[0]);
             }
         }
@@ -151,7 +151,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         setTypeLabel(b.getType(), b.getT_type(), helper, R.id.tv_type, false);
         // 阅读人数
         helper.setText(R.id.tv_count, b.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, b.getVisit_count() > 0);
+        helper.setGone(R.id.tv_count, b.getVisit_count() > 0);
     }
 
     /**
@@ -176,7 +176,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             gv.setPressed(false);
             gv.setEnabled(false);
         } else {
-            helper.a(R.id.gv_imgs, false);
+            helper.setGone(R.id.gv_imgs, false);
         }
         // 作者
         if (b.getAuthor() != null) {
@@ -188,7 +188,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         setTypeLabel(b.getType(), b.getT_type(), helper, R.id.tv_type, false);
         // 阅读人数
         helper.setText(R.id.tv_count, b.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, b.getVisit_count() > 0);
+        helper.setGone(R.id.tv_count, b.getVisit_count() > 0);
     }
 
     /**
@@ -204,62 +204,62 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // style 2 adds one image, style 3 adds a grid, and any other style shows the title and
         // labels only.
         if (b.style == 1) { // 标题 图片 左预约 右浏览量
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
             // 标题
             DraweeTextView dtv = helper.getView(R.id.tv_big_title);
             dtv.setText(b.title);
             // 图片
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
 
             if (!TextUtils.isEmpty(b.images)) {
                 String[] imgs = b.images.split(",");
                 if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                    helper.a(R.id.iv_big_img, true);
+                    helper.setGone(R.id.iv_big_img, true);
                     ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), imgs[0]);
                 }
             }
             // 预约
             if (b.extra != null && !TextUtils.isEmpty(b.extra.publicityType)) { // 预约
-                helper.a(R.id.tv_big_left, true);
+                helper.setGone(R.id.tv_big_left, true);
                 helper.setText(R.id.tv_big_left, b.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 setTypeLabel(b.type, b.t_type, helper, R.id.tv_big_left, true);
             }
             // 阅读人数
             if (b.visit_count > 0) {
-                helper.a(R.id.tv_big_right, true);
+                helper.setGone(R.id.tv_big_right, true);
                 helper.setText(R.id.tv_big_right, b.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
         } else { // 标题 左预约 右浏览量
             // These are reset before the style checks, so a recycled row does not keep the image,
             // spacer or grid from an earlier advert.
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.iv_small_img, false);
-            helper.a(R.id.gv_imgs, false);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.gv_imgs, false);
             // 标题
             DraweeTextView dtv = helper.getView(R.id.tv_small_title);
             dtv.setText(b.title);
             // 图片
             if (b.style == 2) {
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(b.images)) {
                     String[] imgs = b.images.split(",");
                     if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
                         ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), imgs[0]);
                     }
                 }
             } else if (b.style == 3) {
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 // setGridImages may still hide the grid when images is empty or yields no entries.
-                helper.a(R.id.gv_imgs, true);
+                helper.setGone(R.id.gv_imgs, true);
                 GridView gv = helper.getView(R.id.gv_imgs);
                 setGridImages(gv, b.images);
                 gv.setClickable(false);
@@ -268,23 +268,23 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             }
             // 预约
             if (b.extra != null && !TextUtils.isEmpty(b.extra.publicityType)) { // 预约
-                helper.a(R.id.tv_small_left, true);
+                helper.setGone(R.id.tv_small_left, true);
                 helper.setText(R.id.tv_small_left, b.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 setTypeLabel(b.type, b.t_type, helper, R.id.tv_small_left, true);
             }
             // 阅读人数
             if (b.visit_count > 0) {
-                helper.a(R.id.tv_small_right, true);
+                helper.setGone(R.id.tv_small_right, true);
                 helper.setText(R.id.tv_small_right, b.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
         }
         // The child-click listener in initListeners reacts to ll_advert_main. Its branch assumes
         // the row's item is a HomeAdvertBean.
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     /**
@@ -316,15 +316,15 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
      */
     private void setTypeLabel(final String stype, int btype, BaseViewHolder helper, @IdRes int id, boolean isAdvent) {
         if (TextUtils.isEmpty(stype)) {
-            helper.a(id, false);
+            helper.setGone(id, false);
             if (!isAdvent)
-                helper.a(R.id.tv_author, true);
+                helper.setGone(R.id.tv_author, true);
             return;
         }
         // This runs before the switch so that the "success" case below can override it for that
         // type.
         if (!isAdvent)
-            helper.a(R.id.tv_author, true);
+            helper.setGone(R.id.tv_author, true);
         String text = "";
         int color = -1;
         switch (stype) {
@@ -372,13 +372,13 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             case "success": // 成功案例
                 text = "成功案例";
                 color = mContext.getResources().getColor(R.color.topic_detail_score);
-                helper.a(R.id.tv_author, false);
+                helper.setGone(R.id.tv_author, false);
                 break;
         }
         // When no case matched, text is empty and color is still -1.
-        helper.a(id, !TextUtils.isEmpty(text));
+        helper.setGone(id, !TextUtils.isEmpty(text));
         helper.setText(id, text);
-        helper.e(id, color);
+        helper.setTextColor(id, color);
     }
 
     /**

@@ -94,7 +94,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
 
     private void bindStyle0(BaseViewHolder helper, HomeFeedBean item) {
         helper.setText(R.id.tv_title, item.getTitle())
-                .b(R.id.ll_main);
+                .addOnClickListener(R.id.ll_main);
         if (item.getImages() != null) {
             // Only the first image is shown. "a.jpg,b.jpg" loads "a.jpg". "," splits to an empty
             // array because trailing empties are dropped, so the length check skips loading.
@@ -134,13 +134,13 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
         }
         helper.setText(R.id.tv_time, topic.friendly_date)
                 .setText(R.id.tv_content, topic.content)
-                .a(R.id.tv_content, !TextUtils.isEmpty(topic.content))//无正文，则隐藏
+                .setGone(R.id.tv_content, !TextUtils.isEmpty(topic.content))//无正文，则隐藏
                 .setText(R.id.tv_see, topic.visit_count + "")
                 .setText(R.id.tv_reply, topic.reply_count + "")
-                .a(R.id.gv_imgs, !topic.show_icon && topic.have_img)
-                .a(R.id.iv_jing, topic.good)//是否精品
-                .b(R.id.git_tag)
-                .b(R.id.ll_main);
+                .setGone(R.id.gv_imgs, !topic.show_icon && topic.have_img)
+                .setGone(R.id.iv_jing, topic.good)//是否精品
+                .addOnClickListener(R.id.git_tag)
+                .addOnClickListener(R.id.ll_main);
 
         DraweeTextView tv_title = helper.getView(R.id.tv_title);
         if (!TextUtils.isEmpty(item.getAct_icon())) {//加入活动icon
@@ -204,8 +204,8 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
 
     private void bindStyle2(BaseViewHolder helper, HomeFeedBean item) {
         helper.setText(R.id.tv_time, item.getFriendly_date())
-                .b(R.id.git_tag)
-                .b(R.id.ll_main);
+                .addOnClickListener(R.id.git_tag)
+                .addOnClickListener(R.id.ll_main);
 
         DraweeTextView tv_title = helper.getView(R.id.tv_title);
         if (!TextUtils.isEmpty(item.getAct_icon())) {//加入活动icon
@@ -237,7 +237,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
     }
 
     private void bindStyle3(BaseViewHolder helper, HomeFeedBean item) {
-        helper.b(R.id.ll_main);
+        helper.addOnClickListener(R.id.ll_main);
 
         DraweeTextView tv_title = helper.getView(R.id.tv_title);
         if (!TextUtils.isEmpty(item.getAct_icon())) {//加入活动icon
@@ -276,7 +276,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                 .setText(R.id.tv_sub_title, item.getContent())
                 .setText(R.id.tv_price, item.getPrice() + "元")
                 .setText(R.id.tv_base_price, "¥" + item.getBase_price() + "元")
-                .b(R.id.ll_main);
+                .addOnClickListener(R.id.ll_main);
         TextView tv_base_price = helper.getView(R.id.tv_base_price);
         // Strike-through on the original price. The other paint flags on this view are kept.
         tv_base_price.getPaint().setFlags(tv_base_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
@@ -308,11 +308,11 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                     // The type "more" is reserved for the trailing entry. Any goods carrying that
                     // type would render as the more panel too.
                     if ("more".equals(item.getType())) {//最后一项，更多
-                        helper.a(R.id.ll_more, true)
-                                .a(R.id.ll_goods, false);
+                        helper.setGone(R.id.ll_more, true)
+                                .setGone(R.id.ll_goods, false);
                     } else {
-                        helper.a(R.id.ll_more, false)
-                                .a(R.id.ll_goods, true);
+                        helper.setGone(R.id.ll_more, false)
+                                .setGone(R.id.ll_goods, true);
                         // Only these three types show sale and original prices. Every other type
                         // shows name and title instead.
                         if (TextUtils.equals(item.getType(), "guwen") || TextUtils.equals(item.getType(), "shangpin") || TextUtils.equals(item.getType(), "taobao")) {
@@ -343,9 +343,9 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
             llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRvMain.setLayoutManager(llm);
             mRvMain.setAdapter(goodsAdapter);
-            goodsAdapter.a(new BaseQuickAdapter.c() {
+            goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     // The item is read from the adapter, so i indexes the list it currently holds.
                     GoodsBean bean = (GoodsBean) adapter.getItem(i);
                     if (bean == null) return;
@@ -374,7 +374,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                 mRvMain.setLayoutManager(llm);
                 mRvMain.setAdapter(goodsAdapter);
             }
-            goodsAdapter.a(goods);
+            goodsAdapter.setNewData(goods);
         }
     }
 
@@ -402,9 +402,9 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
      * 监听点击
      */
     public void setItemClickListener(RecyclerView recyclerView) {
-        a(new BaseQuickAdapter.a_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // Taps on the tag layout are ignored here, so tag views handle their own clicks.
                 if (view.getId() == R.id.git_tag) return;//忽略标签布局
 

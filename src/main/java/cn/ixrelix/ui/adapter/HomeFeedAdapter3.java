@@ -127,31 +127,31 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
 
         // 标题
-        ((DraweeTextView) holder.e(R.id.tv_title)).setText(bean.getTitle());
+        ((DraweeTextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
 
         // 首图
-        holder.a(R.id.iv_img, false);
+        holder.setGone(R.id.iv_img, false);
         if (bean.getImages() != null) {
             // Only the first comma-separated entry is shown. For ",b.jpg" imgs[0] is empty and no
             // image loads, and an empty string splits to [""] and fails the same check.
             String[] imgs = bean.getImages().split(",");
             if (imgs != null && imgs.length > 0 && !TextUtils.isEmpty(imgs[0])) {
-                holder.a(R.id.iv_img, true);
-                ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.iv_img), imgs[0]);
+                holder.setGone(R.id.iv_img, true);
+                ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.iv_img), imgs[0]);
             }
         }
 
         // author
         if (!TextUtils.isEmpty(bean.getSource())) {
-            holder.a(R.id.tv_author, bean.getSource());
+            holder.setText(R.id.tv_author, bean.getSource());
         }
 
         // type label
         setTypeLabel(bean.getType(), bean.getT_type(), holder, R.id.tv_type, false);
 
         // 阅读数
-        holder.a(R.id.tv_count, bean.getVisit_count() + "人阅读");
-        holder.a(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
+        holder.setText(R.id.tv_count, bean.getVisit_count() + "人阅读");
+        holder.setGone(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
     }
 
     /**
@@ -164,29 +164,29 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
 
         // 标题
-        ((DraweeTextView) holder.e(R.id.tv_title)).setText(bean.getTitle());
+        ((DraweeTextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
 
         // 首图
-        holder.a(R.id.fl_img, false);
+        holder.setGone(R.id.fl_img, false);
         if (bean.getImages() != null) {
             String[] imgs = bean.getImages().split(",");
             if (imgs != null && imgs.length > 0 && !TextUtils.isEmpty(imgs[0])) {
-                holder.a(R.id.fl_img, true);
-                ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.iv_img), imgs[0]);
+                holder.setGone(R.id.fl_img, true);
+                ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.iv_img), imgs[0]);
             }
         }
 
         // author
         if (!TextUtils.isEmpty(bean.getSource())) {
-            holder.a(R.id.tv_author, bean.getSource());
+            holder.setText(R.id.tv_author, bean.getSource());
         }
 
         // type label
         setTypeLabel(bean.getType(), bean.getT_type(), holder, R.id.tv_type, false);
 
         // 阅读数
-        holder.a(R.id.tv_count, bean.getVisit_count() + "人阅读");
-        holder.a(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
+        holder.setText(R.id.tv_count, bean.getVisit_count() + "人阅读");
+        holder.setGone(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
     }
 
     /**
@@ -199,10 +199,10 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
 
         // 标题
-        ((DraweeTextView) holder.e(R.id.tv_title)).setText(bean.getTitle());
+        ((DraweeTextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
         // 首图
         if (bean.getImages() != null) {
-            GridView mGrid = (GridView) holder.e(R.id.gv_imgs);
+            GridView mGrid = (GridView) holder.getView(R.id.gv_imgs);
             setImageGrid(mGrid, bean.getImages());
             // Disabled and not clickable, so the grid does not consume touches and taps reach the
             // row's own item click handling.
@@ -213,14 +213,14 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         // author
         if (!TextUtils.isEmpty(bean.getSource())) {
-            holder.a(R.id.tv_author, bean.getSource());
+            holder.setText(R.id.tv_author, bean.getSource());
         }
 
         // type label
         setTypeLabel(bean.getType(), bean.getT_type(), holder, R.id.tv_type, false);
         // 阅读数
-        holder.a(R.id.tv_count, bean.getVisit_count() + "人阅读");
-        holder.a(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
+        holder.setText(R.id.tv_count, bean.getVisit_count() + "人阅读");
+        holder.setGone(R.id.tv_count, bean.getVisit_count() > 0 ? true : false);
     }
 
     /**
@@ -234,15 +234,15 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         // With no subjects the whole row is bound false on ll_root and nothing else is set up.
         if (CollectionUtil.isEmpty(bean.subjects)) {
-            helper.a(R.id.ll_root, false);
+            helper.setGone(R.id.ll_root, false);
             return;
         }
 
         // 点击事件
-        helper.b(R.id.fl_top);
+        helper.addOnClickListener(R.id.fl_top);
 
         // 显示前6个话题
-        RecyclerView recyclerView = (RecyclerView) helper.e(R.id.rv_subjects);
+        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_subjects);
         // A new layout manager and adapter are built on every bind. Three columns, with nested
         // scrolling off so the grid does not scroll inside the feed.
         GridLayoutManager manager = new GridLayoutManager(mContext, 3);
@@ -252,7 +252,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         BaseQuickAdapter<SubjectInfoBean, BaseViewHolder> adapter = new BaseQuickAdapter<SubjectInfoBean, BaseViewHolder>(R.layout.item_home_subject, new ArrayList<SubjectInfoBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, SubjectInfoBean item) {
-                helper.a(R.id.tv_home_subject_title, item.name);
+                helper.setText(R.id.tv_home_subject_title, item.name);
             }
         };
 
@@ -261,7 +261,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the subject's detail page by its _id. The null check returns early with
                 // nothing opened.
-                SubjectInfoBean subject = (SubjectInfoBean) adapter.g(position);
+                SubjectInfoBean subject = (SubjectInfoBean) adapter.getItem(position);
                 if (subject == null) {
                     return;
                 }
@@ -275,7 +275,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             // already holds at most 6.
             bean.subjects = bean.subjects.subList(0, 6);
         }
-        adapter.a(bean.subjects);
+        adapter.setNewData(bean.subjects);
         recyclerView.setAdapter(adapter);
     }
 
@@ -292,65 +292,65 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // single image and style 3 the grid. Any other value shows the small layout with neither.
         if (bean.style == 1) { // 大图
             // 显示大图布局
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
 
             // 标题
-            ((DraweeTextView) helper.e(R.id.tv_big_title)).setText(bean.title);
+            ((DraweeTextView) helper.getView(R.id.tv_big_title)).setText(bean.title);
             // 首图
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if (!TextUtils.isEmpty(bean.images)) {
                 String[] imgs = bean.images.split(",");
                 if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                    helper.a(R.id.iv_big_img, true);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), imgs[0]);
+                    helper.setGone(R.id.iv_big_img, true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), imgs[0]);
                 }
             }
 
             // type label
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
-                helper.a(R.id.tv_big_left, bean.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 setTypeLabel(bean.type, bean.t_type, helper, R.id.tv_big_left, true);
             }
 
             // 阅读数
             if (bean.visit_count > 0) {
-                helper.a(R.id.tv_big_right, bean.visit_count + "人阅读");
+                helper.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
 
 
         } else { // 小图 style 2 OR 多图 style 3
             // 显示小图布局
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
 
             // Both are passed false before the style branch, so a recycled small layout starts
             // from the same state for styles 2 and 3.
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.iv_small_img, false);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.iv_small_img, false);
 
             // 标题
-            ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(bean.title);
+            ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(bean.title);
 
             if (bean.style == 2) { // 小图 style 2
                 // 首图
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(bean.images)) {
                     String[] imgs = bean.images.split(",");
                     if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), imgs[0]);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), imgs[0]);
                     }
                 }
             } else if (bean.style == 3) { // 多图
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
-                GridView mGrid = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView mGrid = (GridView) helper.getView(R.id.gv_imgs);
                 setImageGrid(mGrid, bean.images);
                 mGrid.setClickable(false);
                 mGrid.setPressed(false);
@@ -359,22 +359,22 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
             // type label
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
-                helper.a(R.id.tv_small_left, bean.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 setTypeLabel(bean.type, bean.t_type, helper, R.id.tv_small_left, true);
             }
 
             // 阅读数
             if (bean.visit_count > 0) {
-                helper.a(R.id.tv_small_right, bean.visit_count + "人阅读");
+                helper.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
         }
 
         // 点击事件
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     /**
@@ -387,7 +387,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
 
         if (!CollectionUtil.isEmpty(bean.goods)) {
-            RecyclerView recyclerView = (RecyclerView) helper.e(R.id.rv_main);
+            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_main);
             // A fresh horizontal adapter per bind. initItemClick runs before the adapter is
             // attached and filled.
             HospitalGoodsAdapter2 adapter = new HospitalGoodsAdapter2();
@@ -396,13 +396,13 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             recyclerView.setHasFixedSize(true);
             adapter.initItemClick();
             recyclerView.setAdapter(adapter);
-            adapter.a(bean.goods);
+            adapter.setNewData(bean.goods);
 
             // 左滑阻尼及显示
             if (bean.goods.size() >= 3) {
-                final LinearLayout moreLayout = (LinearLayout) helper.e(R.id.ll_more_h);
-                final ImageView arrowIcon = (ImageView) helper.e(R.id.iv_look_more);
-                final TextView moreText = (TextView) helper.e(R.id.tv_look_more);
+                final LinearLayout moreLayout = (LinearLayout) helper.getView(R.id.ll_more_h);
+                final ImageView arrowIcon = (ImageView) helper.getView(R.id.iv_look_more);
+                final TextView moreText = (TextView) helper.getView(R.id.tv_look_more);
                 // Width is known only once layout has run. The listener removes itself so it runs
                 // only once. It pushes the panel right by its own width until overscroll pulls it
                 // back. Returning true lets this frame draw.
@@ -471,14 +471,14 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
      */
     private void setTypeLabel(String type, int ttype, BaseViewHolder helper, @IdRes int tId, boolean advert) {
         if (TextUtils.isEmpty(type)) {
-            helper.a(tId, false);
+            helper.setGone(tId, false);
             return;
         }
 
         // Feed rows pass tv_author here as well. The "success" case below passes it again with
         // false, so this call must stay after the author text is set.
         if (!advert) {
-            helper.a(R.id.tv_author, true);
+            helper.setGone(R.id.tv_author, true);
         }
 
         // An unknown type, or a topic ttype other than 15, 3, 5 or 6, leaves strType empty and
@@ -509,7 +509,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case "success":
                 strType = "成功案例";
                 color = mContext.getResources().getColor(R.color.topic_detail_score);
-                helper.a(R.id.tv_author, false);
+                helper.setGone(R.id.tv_author, false);
                 break;
             case "questionnaire":
                 strType = "测评问卷";
@@ -532,9 +532,9 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 color = mContext.getResources().getColor(R.color.topic_detail_experience);
                 break;
         }
-        helper.a(tId, !TextUtils.isEmpty(strType));
-        helper.a(tId, strType);
-        helper.e(tId, color);
+        helper.setGone(tId, !TextUtils.isEmpty(strType));
+        helper.setText(tId, strType);
+        helper.setTextColor(tId, color);
     }
 
     /**
@@ -552,7 +552,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 } else if (id == R.id.ll_advert_main) {
                     // The cast assumes only advert rows carry ll_advert_main. The first image goes
                     // along as the link's image, or "" when there is none.
-                    final HomeAdvertBean bean = (HomeAdvertBean) adapter.g(position);
+                    final HomeAdvertBean bean = (HomeAdvertBean) adapter.getItem(position);
                     if (bean != null) {
                         String imgUrl = "";
                         if (!TextUtils.isEmpty(bean.images)) {
@@ -574,10 +574,10 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // instanceof also rules out null. Advert, goods and subject rows return here, so
                 // only feed beans reach the click logic.
-                if (!(adapter.g(position) instanceof HomeFeedBean)) {
+                if (!(adapter.getItem(position) instanceof HomeFeedBean)) {
                     return;
                 }
-                HomeFeedBean bean = (HomeFeedBean) adapter.g(position);
+                HomeFeedBean bean = (HomeFeedBean) adapter.getItem(position);
                 if (bean == null) {
                     return;
                 }

@@ -62,12 +62,12 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
         // Titles matching no case get no image set here.
         String temp = item.title == null ? "" : item.title;
         helper.setText(R.id.tv_text, temp);
-        helper.a(R.id.tv_val, false);
+        helper.setGone(R.id.tv_val, false);
 
         // The flag is true only for position 0; the next line's flag is true only for the last
         // position, so a single-row list gets both.
-        helper.a(R.id.space_left, helper.getLayoutPosition() == 0);
-        helper.a(R.id.space_right, helper.getLayoutPosition() == getData().size() - 1);
+        helper.setGone(R.id.space_left, helper.getLayoutPosition() == 0);
+        helper.setGone(R.id.space_right, helper.getLayoutPosition() == getData().size() - 1);
 
         // Matching is by the displayed title text, so these strings must stay identical to the
         // titles in the data and to the click cases below.
@@ -76,7 +76,7 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                 // Value text is shown only when complete, with a degree sign appended, e.g. val
                 // 36.5 gives "36.5°".
                 ImageLoader.loadResource((SimpleDraweeView) helper.getView(R.id.iv_img), item.isComplete ? R.drawable.icon_temperature_val : R.drawable.icon_temperature_normal);
-                helper.a(R.id.tv_val, item.isComplete);
+                helper.setGone(R.id.tv_val, item.isComplete);
                 if (item.isComplete)
                     helper.setText(R.id.tv_val, item.val + "°");
                 break;
@@ -127,7 +127,7 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                 break;
 
             case "好孕打卡":
-                helper.a(R.id.tv_val, item.isComplete);
+                helper.setGone(R.id.tv_val, item.isComplete);
                 if (item.isComplete)
                     helper.setText(R.id.tv_val, item.val + "");
 

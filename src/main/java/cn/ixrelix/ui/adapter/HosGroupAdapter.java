@@ -36,7 +36,7 @@ public class HosGroupAdapter extends BaseMultiItemQuickAdapter<HosGroupBean, Bas
                 helper.setText(R.id.tv_name, "");
             ImageLoader.loadUrl((SimpleDraweeView) helper.getView(R.id.iv_img), bean.getHospital_image());
         } else if (helper.getItemViewType() == 0) {
-            helper.b(R.id.iv_img, R.drawable.ico_add_hospital);
+            helper.setImageResource(R.id.iv_img, R.drawable.ico_add_hospital);
         }
     }
 }

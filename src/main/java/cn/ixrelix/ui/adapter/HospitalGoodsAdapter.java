@@ -28,25 +28,25 @@ public class HospitalGoodsAdapter extends BaseQuickAdapter<HospitalGoodsBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, HospitalGoodsBean item) {
-        ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar),item.getShow_img());
-        helper.a(R.id.tv_name,item.getName());
-        helper.a(R.id.tv_content,item.getTitle());
+        ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar),item.getShow_img());
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_content,item.getTitle());
         // A sale price of 0 or less shows an empty price rather than ¥0.
-        helper.a(R.id.tv_price,item.getSale_price()>0?"\u00a5"+item.getSale_price():"");
+        helper.setText(R.id.tv_price,item.getSale_price()>0?"\u00a5"+item.getSale_price():"");
         if (item.getExtra() != null) {
             if (TextUtils.equals(item.getExtra().getGoods_type(),"service")) {
                 // For services min_price replaces the sale price as given, with no ¥ prefix added.
                 if (!TextUtils.isEmpty(item.getExtra().getMin_price())) {
-                    helper.a(R.id.tv_price, item.getExtra().getMin_price());
+                    helper.setText(R.id.tv_price, item.getExtra().getMin_price());
                 }
             }
         }
         if (!TextUtils.isEmpty(item.getTag_names())){
             // Commas in the tag names become four spaces for display.
-            helper.a(R.id.tv_goods_tags, item.getTag_names().replaceAll(",", "    "));
-            helper.a(R.id.tv_goods_tags, true);
+            helper.setText(R.id.tv_goods_tags, item.getTag_names().replaceAll(",", "    "));
+            helper.setGone(R.id.tv_goods_tags, true);
         }else {
-            helper.a(R.id.tv_goods_tags,false);
+            helper.setGone(R.id.tv_goods_tags,false);
         }
     }
 
@@ -54,10 +54,10 @@ public class HospitalGoodsAdapter extends BaseQuickAdapter<HospitalGoodsBean, Ba
      * 查看服务或商品
      */
     public void openGoodsDetail() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                HospitalGoodsBean item = (HospitalGoodsBean) adapter.p().get(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                HospitalGoodsBean item = (HospitalGoodsBean) adapter.getData().get(i);
                 if (item == null) return;
                 // Only goods_type in extra decides the target, and a missing extra opens the goods
                 // page. Each target has its own extra key: service_goods_id or goods_id.

@@ -35,19 +35,19 @@ public class HospitalSearchAdapter extends BaseQuickAdapter<SearchResultBean, Ba
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         // Only the first image is used as the avatar. With no images the avatar is cleared.
         if (CollectionUtil.isNotEmpty(item.images)){
-            ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar),item.images.get(0));
+            ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar),item.images.get(0));
         } else {
-            ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((String) null);
+            ((SimpleDraweeView) helper.getView(R.id.iv_avatar)).setImageURI((String) null);
         }
-        helper.a(R.id.tv_name,item.title);
-        helper.a(R.id.tv_content,item.intro);
+        helper.setText(R.id.tv_name,item.title);
+        helper.setText(R.id.tv_content,item.intro);
         // Level, property and qualification are set only when hospital details are present. In the
         // qualification, commas become four spaces.
         if (item.hospital!=null){
-            helper.a(R.id.tv_level,item.hospital.hospitalLevel);
-            helper.a(R.id.tv_belong,item.hospital.hospitalProperty);
-            helper.a(R.id.tv_goods_at,item.hospital.hospitalQualify.replaceAll(",", "    "));
-            helper.a(R.id.tv_goods_at,true);
+            helper.setText(R.id.tv_level,item.hospital.hospitalLevel);
+            helper.setText(R.id.tv_belong,item.hospital.hospitalProperty);
+            helper.setText(R.id.tv_goods_at,item.hospital.hospitalQualify.replaceAll(",", "    "));
+            helper.setGone(R.id.tv_goods_at,true);
         }
     }
 
@@ -78,10 +78,10 @@ public class HospitalSearchAdapter extends BaseQuickAdapter<SearchResultBean, Ba
         }
     }
     public void openHospitalDetail() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                SearchResultBean item = (SearchResultBean) adapter.g(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                SearchResultBean item = (SearchResultBean) adapter.getItem(i);
                 if (item == null) return;
                 // hospitalType 1 opens the clinic page. Anything else opens the hospital page,
                 // including rows with no hospital details. Both pages receive the id under

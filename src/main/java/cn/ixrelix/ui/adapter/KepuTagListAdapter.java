@@ -34,10 +34,10 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
         // Categories with no children are given false on the root and return early, so no grid is
         // built for them.
         if (CommonUtil.isEmpty(item.childs)) {
-            helper.a(R.id.ll_root, false);
+            helper.setGone(R.id.ll_root, false);
             return;
         }
-        helper.a(R.id.ll_root, true);
+        helper.setGone(R.id.ll_root, true);
 
         helper.setText(R.id.tv_name, item.name);
 
@@ -95,6 +95,6 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
         });
 
         rv.setAdapter(adapter);
-        adapter.a(item.childs);
+        adapter.setNewData(item.childs);
     }
 }

@@ -23,11 +23,11 @@ public class KepuTypeAdapter extends BaseQuickAdapter<KepuTagListBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, KepuTagListBean item) {
-        helper.a(R.id.v_checked, item.isChecked);
+        helper.setGone(R.id.v_checked, item.isChecked);
 
         helper.setText(R.id.tv_name, item.name);
         // pink2 is passed when the item is checked; otherwise topic_detail_reply_floor is passed.
-        helper.e(R.id.tv_name, item.isChecked ? mContext.getResources().getColor(R.color.pink2) : mContext.getResources().getColor(R.color.topic_detail_reply_floor));
+        helper.setTextColor(R.id.tv_name, item.isChecked ? mContext.getResources().getColor(R.color.pink2) : mContext.getResources().getColor(R.color.topic_detail_reply_floor));
 
         ImageLoader.loadUrl((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.avatar);
     }

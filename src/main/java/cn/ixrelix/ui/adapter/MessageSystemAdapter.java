@@ -44,7 +44,7 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemBean, Ba
         // The flag is false only for "concern".
         if (item.message.type != null && !TextUtils.isEmpty(item.message.type)) {
             helper.setText(R.id.letter_context, item.intro);
-            helper.a(R.id.right_war, !TextUtils.equals(item.message.type, "concern"));
+            helper.setGone(R.id.right_war, !TextUtils.equals(item.message.type, "concern"));
         }
 
         if (item.message.reply != null)
@@ -60,7 +60,7 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemBean, Ba
         }
 
         // These two flags are always opposite: exactly one of no_image and right_iamge gets true.
-        helper.a(R.id.no_image, TextUtils.isEmpty(item.images));
-        helper.a(R.id.right_iamge, !TextUtils.isEmpty(item.images));
+        helper.setGone(R.id.no_image, TextUtils.isEmpty(item.images));
+        helper.setGone(R.id.right_iamge, !TextUtils.isEmpty(item.images));
     }
 }

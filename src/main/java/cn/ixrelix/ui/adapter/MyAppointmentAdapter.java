@@ -49,9 +49,9 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, MyYuYue item) {
 
-        helper.a(R.id.tv_ShouShuMing, item.appoint_name).
-                a(R.id.tv_yuyuejin, editMode).a(R.id.iv_source, editMode).a(R.id.iv_img, editMode)
-                .b(R.id.fl_guwen).b(R.id.tv_refund).b(R.id.fl_state);
+        helper.setText(R.id.tv_ShouShuMing, item.appoint_name).
+                setGone(R.id.tv_yuyuejin, editMode).setGone(R.id.iv_source, editMode).setGone(R.id.iv_img, editMode)
+                .addOnClickListener(R.id.fl_guwen).addOnClickListener(R.id.tv_refund).addOnClickListener(R.id.fl_state);
         if (editMode) {
             // In edit mode the price is score plus cash: score 200 and price 30 give "200+¥30".
             // With price 0 it shows just "200".
@@ -59,54 +59,54 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
             if(item.order_price > 0){
                 price += "+¥" + item.order_price;
             }
-            helper.a(R.id.tv_price, price);
+            helper.setText(R.id.tv_price, price);
         } else {
-            helper.a(R.id.tv_price, "¥" + item.order_original_price);
+            helper.setText(R.id.tv_price, "¥" + item.order_original_price);
         }
         if (editMode) {
-            ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_img),item.img);
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img),item.img);
         }
         // Info falls back from appoint_info to record_date to an empty string. The empty string
         // stops a recycled row from keeping old text.
         if (item.appoint_info != null) {
-            helper.a(R.id.tv_info, item.appoint_info);
+            helper.setText(R.id.tv_info, item.appoint_info);
         } else if (item.record_date != null){
-            helper.a(R.id.tv_info, item.record_date);
+            helper.setText(R.id.tv_info, item.record_date);
         }else {
-            helper.a(R.id.tv_info,"");
+            helper.setText(R.id.tv_info,"");
         }
         // This is reset to false first, and only some cases below set it back to true. Otherwise a
         // recycled row would carry the previous item's value.
-        helper.a(R.id.tv_state, false);
-        helper.a(R.id.yuyue_status, item.state_str);
+        helper.setGone(R.id.tv_state, false);
+        helper.setText(R.id.yuyue_status, item.state_str);
         // The label must match the click handling in bindListeners. 31 opens payment, 37 opens
         // final payment, and 32, 34, 35, 36 and 41 open evaluation.
         switch (item.state) {
             case 34:
             case 41:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "评价");
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "评价");
                 break;
             case 11:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.pink));
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.pink));
                 break;
             case 10:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
                 break;
             case 32:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.pink));
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "评价");
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.pink));
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "评价");
                 break;
             case 35:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "评价");
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "评价");
                 break;
             case 36:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "评价");
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "评价");
                 break;
             case 33:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.pink));
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.pink));
                 break;
             case 21:
             case 22:
@@ -114,23 +114,23 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
             case 24:
             case 25:
             case 26:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
                 break;
             case 31:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "支付");
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "支付");
                 break;
             case 37:
-                helper.a(R.id.tv_state, true).a(R.id.tv_state, "支付尾款");
+                helper.setGone(R.id.tv_state, true).setText(R.id.tv_state, "支付尾款");
                 break;
             default:
-                ((TextView) helper.e(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(p_2, R.color.light_notes_color));
+                ((TextView) helper.getView(R.id.yuyue_status)).setTextColor(ContextCompat.getColor(mContext, R.color.light_notes_color));
                 break;
         }
 
         // Refund is offered when refunds_state is 1 or the order is in state 37.
-        helper.a(R.id.tv_refund,item.refunds_state == 1 || item.state == 37).
-                a(R.id.tv_guwen,(item.appoint_name != null && item.appoint_name.contains("顾问") && (item.state == 32 || item.state == 33)) ? true : false);
+        helper.setGone(R.id.tv_refund,item.refunds_state == 1 || item.state == 37).
+                setGone(R.id.tv_guwen,(item.appoint_name != null && item.appoint_name.contains("顾问") && (item.state == 32 || item.state == 33)) ? true : false);
     }
 
     /**
@@ -141,12 +141,12 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final MyYuYue item = (MyYuYue) adapter.g(position);
+                final MyYuYue item = (MyYuYue) adapter.getItem(position);
                 switch (view.getId()){
 
                     case R.id.fl_guwen:
-                        Intent guwen = new Intent(p_2,MyBindDocActivity.class);
-                        p_2.startActivity(guwen);
+                        Intent guwen = new Intent(mContext,MyBindDocActivity.class);
+                        mContext.startActivity(guwen);
                         break;
 
                     case R.id.fl_state:
@@ -161,9 +161,9 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
                                 orderBean.setOrder_tail_price(item.order_tail_price);
                                 orderBean.setOnly_cmbpay(item.only_cmbpay);
                                 orderBean.setUser_money(-1);
-                                Intent intent = new Intent(p_2, OrderPayActivity.class);
+                                Intent intent = new Intent(mContext, OrderPayActivity.class);
                                 intent.putExtra(OrderPayActivity.EXTRA_ORDER, orderBean);
-                                p_2.startActivity(intent);
+                                mContext.startActivity(intent);
                                 break;
 
                             case 32:
@@ -176,15 +176,15 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
                                 // group id.
                                 if (TextUtils.isEmpty(item.goods_id)) {  //商品id为空走预约评价
                                     String url = "https://mall.example/hmall/order/goevaluation?order_id=" + item.order_id + "&type=" + item.type;
-                                    Intent evaluateIntent = new Intent(p_2, BaseH5Activity.class);
+                                    Intent evaluateIntent = new Intent(mContext, BaseH5Activity.class);
                                     evaluateIntent.putExtra(BaseH5Activity.EXTRA_URL, url);
                                     evaluateIntent.putExtra(BaseH5Activity.EXTRA_FLAG, true);
-                                    p_2.startActivity(evaluateIntent);
+                                    mContext.startActivity(evaluateIntent);
                                 }else {
-                                    Intent addExperienceIntent = new Intent(p_2, AddExperienceActivity.class);
+                                    Intent addExperienceIntent = new Intent(mContext, AddExperienceActivity.class);
                                     addExperienceIntent.putExtra(AddExperienceActivity.EXTRA_ORDER_ID, item.order_id);
                                     addExperienceIntent.putExtra("group_id", item.quanzi_id);
-                                    p_2.startActivity(addExperienceIntent);
+                                    mContext.startActivity(addExperienceIntent);
                                 }
                                 break;
 
@@ -200,22 +200,22 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
                                 orderBeans.setStatus(item.state + "");
                                 orderBeans.setOnly_cmbpay(item.only_cmbpay);
                                 orderBeans.setUser_money(-1);
-                                Intent intents = new Intent(p_2, OrderPayActivity.class);
+                                Intent intents = new Intent(mContext, OrderPayActivity.class);
                                 intents.putExtra(OrderPayActivity.EXTRA_ORDER, orderBeans);
-                                p_2.startActivity(intents);
+                                mContext.startActivity(intents);
                                 break;
                         }
                         break;
 
                     case R.id.tv_refund:
-                        Intent refund_apply = new Intent(p_2,ReFundActivity.class);
+                        Intent refund_apply = new Intent(mContext,ReFundActivity.class);
                         refund_apply.putExtra("refundapply",item.appoint_name);
                         // The refund amount depends on state. State 37 sends order_price and every
                         // other state sends order_original_price, so price 30 with original 100
                         // gives "30" only in 37.
                         refund_apply.putExtra("refund_money",item.state == 37 ? (item.order_price + ""):(item.order_original_price + ""));
                         refund_apply.putExtra("refund_order_id",item.order_id);
-                        p_2.startActivity(refund_apply);
+                        mContext.startActivity(refund_apply);
                         break;
                 }
 
@@ -225,13 +225,13 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHold
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyYuYue item = (MyYuYue) adapter.g(position);
-                Intent intent = new Intent(p_2,BaseH5Activity.class);
+                MyYuYue item = (MyYuYue) adapter.getItem(position);
+                Intent intent = new Intent(mContext,BaseH5Activity.class);
                 // A whole-row click opens the item's own h5url, whatever the state.
                 intent.putExtra(BaseH5Activity.EXTRA_URL,item.h5url);
                 intent.putExtra(BaseH5Activity.EXTRA_TYPE,"order");
                 intent.putExtra(BaseH5Activity.EXTRA_FLAG,true);
-                p_2.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

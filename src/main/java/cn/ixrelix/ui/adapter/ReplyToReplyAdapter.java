@@ -55,10 +55,10 @@ public class ReplyToReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, final TopicReplyBean item) {
         // These ids must be registered for bindChildClickListener to receive their taps.
-        helper.b(R.id.ll_voice)
-                .b(R.id.tv_reply_user)
-                .b(R.id.ll_opinion)
-                .b(R.id.tv_reply2reply_more);
+        helper.addOnClickListener(R.id.ll_voice)
+                .addOnClickListener(R.id.tv_reply_user)
+                .addOnClickListener(R.id.ll_opinion)
+                .addOnClickListener(R.id.tv_reply2reply_more);
 
         String loginName;
         String loginNameLabel;
@@ -181,7 +181,7 @@ public class ReplyToReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseVi
         ss.setSpan(fcsContent, (loginName + loginNameLabel + lzTo + toLoginName + tolou).length(), fullContent.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         helper.setText(R.id.tv_reply2reply, ss);
 
-        TextView tvReply2reply = (TextView) helper.e(R.id.tv_reply2reply);
+        TextView tvReply2reply = (TextView) helper.getView(R.id.tv_reply2reply);
         // ClickableSpans only get taps when a LinkMovementMethod is set on the TextView.
         tvReply2reply.setMovementMethod(LinkMovementMethod.getInstance());
         tvReply2reply.setFocusable(false);
@@ -191,32 +191,32 @@ public class ReplyToReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseVi
         // Only the third row (layout position 2) carries the "more" link. For example, replyCount
         // 7 shows "查看更多4条回复".
         if (replyCount > 3 && helper.getLayoutPosition() == 2) {
-            helper.a(R.id.tv_reply2reply_more, true);
+            helper.setGone(R.id.tv_reply2reply_more, true);
             int replyCircleCount = (replyCount - 3);
             helper.setText(R.id.tv_reply2reply_more, "查看更多" + replyCircleCount + "条回复");
         } else {
-            helper.a(R.id.tv_reply2reply_more, false);
+            helper.setGone(R.id.tv_reply2reply_more, false);
         }
 
         if (TextUtils.isEmpty(item.voice)) {//文字
-            helper.a(R.id.tv_reply2reply, true)
-                    .a(R.id.tv_reply_user, false)
-                    .a(R.id.ll_voice, false);
+            helper.setGone(R.id.tv_reply2reply, true)
+                    .setGone(R.id.tv_reply_user, false)
+                    .setGone(R.id.ll_voice, false);
         } else {//语音
             // One player is created on the first voice row and shared by all rows. It is never
             // created if no row has voice.
             if (voicePlayer == null) {//播放器
                 voicePlayer = AudioPlayer.getInstance(mContext);
             }
-            helper.a(R.id.tv_reply_user, true);
-            helper.a(R.id.ll_voice, true);
-            helper.a(R.id.tv_reply2reply, false);
+            helper.setGone(R.id.tv_reply_user, true);
+            helper.setGone(R.id.ll_voice, true);
+            helper.setGone(R.id.tv_reply2reply, false);
             // 用户昵称
             helper.setText(R.id.tv_reply_user, item.author.loginname);
             // 语音时长
             helper.setText(R.id.tv_r_time, item.voice_length + "“");
             //计算语音时长的进度 UI
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.e(R.id.v_void_length).getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
             //语音时长的进度，比例
             float percent = item.voice_length / (float) 60;
             // The ratio is capped at 0.95 of 60 seconds. Width is 150 * ratio + 10 dp: 0s gives
@@ -225,12 +225,12 @@ public class ReplyToReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseVi
             //计算进度对应的 px
             float px = CollectionUtil.dp2px(mContext, 150 * percent + 10);
             layoutParams.width = (int) px;
-            helper.e(R.id.v_void_length).setLayoutParams(layoutParams);
+            helper.getView(R.id.v_void_length).setLayoutParams(layoutParams);
         }
         if (item.extra != null && !TextUtils.isEmpty(item.extra.program)) {
-            helper.a(R.id.ll_opinion, true);
+            helper.setGone(R.id.ll_opinion, true);
         } else {
-            helper.a(R.id.ll_opinion, false);
+            helper.setGone(R.id.ll_opinion, false);
         }
     }
 

@@ -39,18 +39,18 @@ public class SearchArticleAdapter extends BaseQuickAdapter<SearchResultBean, Bas
     protected void convert(BaseViewHolder helper, SearchResultBean result) {
         // The highlight is rebuilt on every bind, so a new keyword shows only once rows are
         // redrawn.
-        helper.a(R.id.tv_title, TextHighlightUtil.highlight(keyword, result.title, mContext.getResources().getColor(R.color.pink2)))
-                .a(R.id.tv_author, result.source);
+        helper.setText(R.id.tv_title, TextHighlightUtil.highlight(keyword, result.title, mContext.getResources().getColor(R.color.pink2)))
+                .setText(R.id.tv_author, result.source);
         if (result.article != null) {
-            helper.a(R.id.tv_visit_count, result.article.visitCount + "人阅读");
+            helper.setText(R.id.tv_visit_count, result.article.visitCount + "人阅读");
         }
         // Only the first image is used as the thumbnail. With no images the thumbnail view is
         // hidden.
         if (CollectionUtil.isNotEmpty(result.images)) {
-            helper.a(R.id.iv_avatar, true);
-            ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_avatar), result.images.get(0));
+            helper.setGone(R.id.iv_avatar, true);
+            ImageLoader.loadThumbnail((SimpleDraweeView) helper.getView(R.id.iv_avatar), result.images.get(0));
         } else {
-            helper.a(R.id.iv_avatar, false);
+            helper.setGone(R.id.iv_avatar, false);
         }
     }
 
@@ -88,7 +88,7 @@ public class SearchArticleAdapter extends BaseQuickAdapter<SearchResultBean, Bas
         setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchResultBean result = (SearchResultBean) adapter.g(position);
+                SearchResultBean result = (SearchResultBean) adapter.getItem(position);
                 // A tap does nothing without article and artRefer, because artRefer is the page
                 // that opens. It is sent both as the URL and as the article URL.
                 if (result == null || result.article == null || result.article.artRefer == null) {

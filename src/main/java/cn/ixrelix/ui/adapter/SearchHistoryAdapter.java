@@ -27,7 +27,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<SearchKeywordBean, Ba
     protected void convert(BaseViewHolder helper, SearchKeywordBean item) {
         // With no keyword (null or empty), the plain content is shown. Otherwise the keyword is
         // highlighted in pink2.
-        helper.a(R.id.iv_clear, false);
+        helper.setGone(R.id.iv_clear, false);
         if (TextUtils.isEmpty(keyword)) {
             helper.setText(R.id.tv_text, item.content);
         } else {

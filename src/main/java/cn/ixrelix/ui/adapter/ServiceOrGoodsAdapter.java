@@ -37,15 +37,15 @@ public class ServiceOrGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         if (CollectionUtil.isNotEmpty(item.images)){
-            ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar),item.images.get(0));
+            ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar),item.images.get(0));
         } else {
-            ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((String) null);
+            ((SimpleDraweeView) helper.getView(R.id.iv_avatar)).setImageURI((String) null);
         }
-        helper.a(R.id.tv_name, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
+        helper.setText(R.id.tv_name, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
         if (item.goods!=null){
-            helper.a(R.id.tv_content,item.goods.title);
+            helper.setText(R.id.tv_content,item.goods.title);
             // The sale price is the default. For service goods it is replaced below by min_price.
-            helper.a(R.id.tv_price,"\u00a5"+item.goods.salePrice);
+            helper.setText(R.id.tv_price,"\u00a5"+item.goods.salePrice);
             if (!TextUtils.isEmpty(item.goods.extra)){
                 // extra is a JSON string and is parsed again on every bind. The JSON literal null
                 // gives a null result, which is why the check below is needed.
@@ -59,17 +59,17 @@ public class ServiceOrGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Ba
                             }
                             // For services the lowest price replaces the sale price and is shown
                             // with a ¥ prefix.
-                            helper.a(R.id.tv_price, "\u00a5" + goodsExtra.min_price);
+                            helper.setText(R.id.tv_price, "\u00a5" + goodsExtra.min_price);
                         }
                     }
                 }
             }
             if (!TextUtils.isEmpty(item.goods.tagNames)){
                 // Commas in the tag list become two spaces for display.
-                helper.a(R.id.tv_goods_tags, item.goods.tagNames.replaceAll(",", "  "));
-                helper.a(R.id.tv_goods_tags, true);
+                helper.setText(R.id.tv_goods_tags, item.goods.tagNames.replaceAll(",", "  "));
+                helper.setGone(R.id.tv_goods_tags, true);
             }else {
-                helper.a(R.id.tv_goods_tags,false);
+                helper.setGone(R.id.tv_goods_tags,false);
             }
         }
     }
@@ -104,10 +104,10 @@ public class ServiceOrGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Ba
      * 查看服务或商品
      */
     public void openServiceOrGoodsDetail() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                SearchResultBean item = (SearchResultBean) adapter.g(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                SearchResultBean item = (SearchResultBean) adapter.getItem(i);
                 if (item == null) return;
                 // Routing uses goods.goodsType, not the goods_type inside extra that convert
                 // reads, so the two fields can disagree. A row with no goods, or with any other

@@ -20,15 +20,15 @@ public class SystemNoticeAdapter extends BaseQuickAdapter<MessageSystemBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, MessageSystemBean item) {
 
-        helper.a(R.id.tv_title, item.title).a(R.id.tv_content, item.intro);
+        helper.setText(R.id.tv_title, item.title).setText(R.id.tv_content, item.intro);
         // Without a message, the type and time views are cleared.
         if (item.message != null) {
-            helper.a(R.id.tv_type, !item.message.hasRead);
+            helper.setGone(R.id.tv_type, !item.message.hasRead);
             // createAt is divided by 1000 before formatting, so 90000 becomes 90.
-            helper.a(R.id.tv_time, CommonUtil.formatTime(item.message.createAt / 1000L));
+            helper.setText(R.id.tv_time, CommonUtil.formatTime(item.message.createAt / 1000L));
         } else {
-            helper.a(R.id.tv_type, false);
-            helper.a(R.id.tv_time, "");
+            helper.setGone(R.id.tv_type, false);
+            helper.setText(R.id.tv_time, "");
         }
     }
 }

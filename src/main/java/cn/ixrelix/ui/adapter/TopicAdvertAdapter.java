@@ -76,45 +76,45 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 typeColor = mContext.getResources().getColor(R.color.topic_detail_pregnant);
             }
             if (TextUtils.isEmpty(type)) {
-                helper.a(R.id.tv_type, false);
+                helper.setGone(R.id.tv_type, false);
             } else {
-                helper.a(R.id.tv_type, true);
-                helper.a(R.id.tv_type, type);
-                helper.e(R.id.tv_type, typeColor);
+                helper.setGone(R.id.tv_type, true);
+                helper.setText(R.id.tv_type, type);
+                helper.setTextColor(R.id.tv_type, typeColor);
             }
-            helper.a(R.id.tv_title, topicBean.title);
-            helper.a(R.id.tv_reply, topicBean.reply_count + " 回复");
+            helper.setText(R.id.tv_title, topicBean.title);
+            helper.setText(R.id.tv_reply, topicBean.reply_count + " 回复");
             if (topicBean.author != null && !TextUtils.isEmpty(topicBean.author.loginname)) {
-                helper.a(R.id.tv_group_name, topicBean.author.loginname);
+                helper.setText(R.id.tv_group_name, topicBean.author.loginname);
             } else {
-                helper.a(R.id.tv_group_name, "匿名用户");
+                helper.setText(R.id.tv_group_name, "匿名用户");
             }
-            helper.a(R.id.tv_group_name, true);
+            helper.setGone(R.id.tv_group_name, true);
 
             // Each handled style sets both iv_img and gv_imgs because rows are reused. A style
             // other than 0, 1 or 3 touches neither, so they keep the recycled row's state.
             if (topicBean.extra != null) {
                 if (topicBean.extra.style == 1) {
-                    helper.a(R.id.iv_img, true);
-                    helper.a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.iv_img, true);
+                    helper.setGone(R.id.gv_imgs, false);
                     if (TextUtils.isEmpty(topicBean.imgs)) {
-                        helper.a(R.id.iv_img, false);
+                        helper.setGone(R.id.iv_img, false);
                     } else {
                         // Only the first entry is shown: "a,b" loads a. A string of only commas,
                         // such as ",", splits to an empty list because trailing empty strings are
                         // dropped, which the next check catches.
                         List<String> imgs = Arrays.asList(topicBean.imgs.split("[,]"));
                         if (CollectionUtil.isEmpty(imgs)) {
-                            helper.a(R.id.iv_img, false);
+                            helper.setGone(R.id.iv_img, false);
                         } else {
-                            SimpleDraweeView drawee = (SimpleDraweeView) helper.e(R.id.iv_img);
+                            SimpleDraweeView drawee = (SimpleDraweeView) helper.getView(R.id.iv_img);
                             FrescoUtil.loadThumbnail(drawee, imgs.get(0));
                         }
                     }
                 } else if (topicBean.extra.style == 3) {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, true);
-                    final GridView imgsGV = (GridView) helper.e(R.id.gv_imgs);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, true);
+                    final GridView imgsGV = (GridView) helper.getView(R.id.gv_imgs);
                     loadGridImages(imgsGV, topicBean.imgs);
                     // The grid is made non-clickable and disabled so its cells do not act as
                     // separate click targets inside the row.
@@ -122,12 +122,12 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     imgsGV.setPressed(false);
                     imgsGV.setEnabled(false);
                 } else if (topicBean.extra.style == 0) {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, false);
                 }
             } else {
-                helper.a(R.id.iv_img, false);
-                helper.a(R.id.gv_imgs, false);
+                helper.setGone(R.id.iv_img, false);
+                helper.setGone(R.id.gv_imgs, false);
             }
         }
     }
@@ -166,90 +166,90 @@ public class TopicAdvertAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (advertBean == null)
             return;
         if (advertBean.style == 1) {// 1:大图 2:小图 3:多图
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
-            DraweeTextView titleTV = (DraweeTextView) helper.e(R.id.tv_big_title);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
+            DraweeTextView titleTV = (DraweeTextView) helper.getView(R.id.tv_big_title);
             titleTV.setText(advertBean.title);
             // The big image is turned off first and turned back on only when the first
             // comma-separated entry is non-empty.
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if (!TextUtils.isEmpty(advertBean.images)) {
                 String[] imgs = advertBean.images.split(",");
                 if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                    helper.a(R.id.iv_big_img, true);
-                    FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), imgs[0]);
+                    helper.setGone(R.id.iv_big_img, true);
+                    FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), imgs[0]);
                 }
             }
             // Tag priority is extra.publicityType first, then "广告" when type is "advert", and
             // otherwise the tag is hidden. The same order is repeated for the small block.
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)) {
-                helper.a(R.id.tv_big_left, true);
-                helper.a(R.id.tv_big_left, advertBean.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setGone(R.id.tv_big_left, true);
+                helper.setText(R.id.tv_big_left, advertBean.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advertBean.type, "advert")) {
-                helper.a(R.id.tv_big_left, true);
-                helper.a(R.id.tv_big_left, "广告");
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setGone(R.id.tv_big_left, true);
+                helper.setText(R.id.tv_big_left, "广告");
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_big_left, false);
+                helper.setGone(R.id.tv_big_left, false);
             }
             // A visit_count of 0 or less hides the reader count rather than showing "0人阅读".
             if (advertBean.visit_count > 0) {
-                helper.a(R.id.tv_big_right, true);
-                helper.a(R.id.tv_big_right, advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_big_right, true);
+                helper.setText(R.id.tv_big_right, advertBean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
         } else {
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
             // The spacer, thumbnail and grid are reset before the style check. Only style 2 with a
             // non-empty first image passes true for the spacer and thumbnail again.
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.iv_small_img, false);
-            helper.a(R.id.gv_imgs, false);
-            DraweeTextView titleTV = (DraweeTextView) helper.e(R.id.tv_small_title);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.gv_imgs, false);
+            DraweeTextView titleTV = (DraweeTextView) helper.getView(R.id.tv_small_title);
             titleTV.setText(advertBean.title);
             if (advertBean.style == 2) { // 1:大图 2:小图 3:多图
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(advertBean.images)) {
                     String[] imgs = advertBean.images.split(",");
                     if (CollectionUtil.isNotEmpty(imgs) && !TextUtils.isEmpty(imgs[0])) {
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
-                        FrescoUtil.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), imgs[0]);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
+                        FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), imgs[0]);
                     }
                 }
             } else if (advertBean.style == 3) { // 广告多图样式，最多3张图
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 // gv_imgs is shown again only for style 3. Other small styles keep it hidden.
-                helper.a(R.id.gv_imgs, true);
-                final GridView imgsGV = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.gv_imgs, true);
+                final GridView imgsGV = (GridView) helper.getView(R.id.gv_imgs);
                 loadGridImages(imgsGV, advertBean.images);
                 imgsGV.setClickable(false);
                 imgsGV.setPressed(false);
                 imgsGV.setEnabled(false);
             }
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)) {
-                helper.a(R.id.tv_small_left, true);
-                helper.a(R.id.tv_small_left, advertBean.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setGone(R.id.tv_small_left, true);
+                helper.setText(R.id.tv_small_left, advertBean.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advertBean.type, "advert")) {
-                helper.a(R.id.tv_small_left, true);
-                helper.a(R.id.tv_small_left, "广告");
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setGone(R.id.tv_small_left, true);
+                helper.setText(R.id.tv_small_left, "广告");
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_small_left, false);
+                helper.setGone(R.id.tv_small_left, false);
             }
             if (advertBean.visit_count > 0) {
-                helper.a(R.id.tv_small_right, true);
-                helper.a(R.id.tv_small_right, advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_small_right, true);
+                helper.setText(R.id.tv_small_right, advertBean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
         }
         // ll_advert_main is the id that the child-click listener in setItemListeners checks for.
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     /**

@@ -68,8 +68,8 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // unregisterEventBus() is the matching teardown.
         EventBus.getDefault().register(this);
         this.topicId = topic_id;
-        a(0, R.layout.item_topic_detail_reply);
-        a(6, R.layout.item_feed_style_advert);
+        addItemType(0, R.layout.item_topic_detail_reply);
+        addItemType(6, R.layout.item_feed_style_advert);
     }
 
     @Override
@@ -91,48 +91,48 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 replyBean = (TopicReplyBean) item;
             }
 
-            helper.b(R.id.ll_article_reply_author);
-            helper.b(R.id.article_reply_author_name);
-            helper.b(R.id.ll_voice);
-            helper.b(R.id.ll_adopt);
-            helper.b(R.id.ll_flower);
-            helper.b(R.id.ll_opinion);
+            helper.addOnClickListener(R.id.ll_article_reply_author);
+            helper.addOnClickListener(R.id.article_reply_author_name);
+            helper.addOnClickListener(R.id.ll_voice);
+            helper.addOnClickListener(R.id.ll_adopt);
+            helper.addOnClickListener(R.id.ll_flower);
+            helper.addOnClickListener(R.id.ll_opinion);
 
             if(replyBean.author != null){
                 if (!TextUtils.isEmpty(replyBean.author.loginname)){
-                    helper.a(R.id.article_reply_author_name, replyBean.author.loginname);
+                    helper.setText(R.id.article_reply_author_name, replyBean.author.loginname);
                 }else {
-                    helper.a(R.id.article_reply_author_name, "匿名用户");
+                    helper.setText(R.id.article_reply_author_name, "匿名用户");
                 }
                 if (!TextUtils.isEmpty(replyBean.author.official)){
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.pink2));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.pink2));
                 }else {
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.new_color_gary_66));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.new_color_gary_66));
                 }
-                ImageLoader.loadAvatar((SimpleDraweeView)helper.e(R.id.article_reply_author_icon), replyBean.author.avatar);
+                ImageLoader.loadAvatar((SimpleDraweeView)helper.getView(R.id.article_reply_author_icon), replyBean.author.avatar);
                 if (replyBean.author.prop != null && !TextUtils.isEmpty(replyBean.author.prop.getPendant())){
-                    ImageLoader.loadImage((SimpleDraweeView)helper.e(R.id.article_reply_author_pendant), replyBean.author.prop.getPendant());
-                    helper.a(R.id.article_reply_author_pendant, true);
+                    ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.article_reply_author_pendant), replyBean.author.prop.getPendant());
+                    helper.setGone(R.id.article_reply_author_pendant, true);
                 }else {
-                    helper.a(R.id.article_reply_author_pendant, false);
+                    helper.setGone(R.id.article_reply_author_pendant, false);
                 }
-                helper.a(R.id.view_medal, true);
-                ((UserMedalView)helper.e(R.id.view_medal)).notify(replyBean.author);
+                helper.setGone(R.id.view_medal, true);
+                ((UserMedalView)helper.getView(R.id.view_medal)).notify(replyBean.author);
             }else {
-                helper.a(R.id.article_reply_author_name, "匿名用户");
-                helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.new_color_gary_66));
-                ((SimpleDraweeView)helper.e(R.id.article_reply_author_icon)).setImageURI((String) null);
-                helper.a(R.id.article_reply_author_pendant, false);
-                helper.a(R.id.view_medal, false);
+                helper.setText(R.id.article_reply_author_name, "匿名用户");
+                helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext ,R.color.new_color_gary_66));
+                ((SimpleDraweeView)helper.getView(R.id.article_reply_author_icon)).setImageURI((String) null);
+                helper.setGone(R.id.article_reply_author_pendant, false);
+                helper.setGone(R.id.view_medal, false);
             }
 
             SpannableString spannableString = EmojiParser.getInstance().parse(mContext, replyBean.content);
-            helper.a(R.id.article_reply_send_time, replyBean.friendly_date)
-                    .a(R.id.reply_floor, replyBean.floor_num + "楼")
-                    .a(R.id.reply_author_content, spannableString);
+            helper.setText(R.id.article_reply_send_time, replyBean.friendly_date)
+                    .setText(R.id.reply_floor, replyBean.floor_num + "楼")
+                    .setText(R.id.reply_author_content, spannableString);
 
             if (TextUtils.isEmpty(replyBean.imgs)){
-                helper.a(R.id.content_image_gridview, false);
+                helper.setGone(R.id.content_image_gridview, false);
             }else {
                 ArrayList<String> urlList = new ArrayList<>();
                 // String.split keeps empty middle entries but drops trailing ones. For example,
@@ -142,7 +142,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     urlList.add(url);
                 }
                 HaoGridImageAdapter imageAdapter = new HaoGridImageAdapter(mContext,urlList);
-                NoScrollGridView gridView = (NoScrollGridView) helper.e(R.id.content_image_gridview);
+                NoScrollGridView gridView = (NoScrollGridView) helper.getView(R.id.content_image_gridview);
                 gridView.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -156,36 +156,36 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         mContext.startActivity(topicimage);
                     }
                 });
-                helper.a(R.id.content_image_gridview, true);
+                helper.setGone(R.id.content_image_gridview, true);
             }
 
             // A reply with a voice clip shows the voice bar in place of the text content, and a
             // reply without one shows the reverse.
             if (TextUtils.isEmpty(replyBean.voice)){
-                helper.a(R.id.reply_author_content, true).a(R.id.ll_voice, false);
+                helper.setGone(R.id.reply_author_content, true).setGone(R.id.ll_voice, false);
             }else {
                 if(voicePlayer == null) {
                     voicePlayer = AudioPlayer.getInstance(mContext);
                 }
-                helper.a(R.id.ll_voice, true);
-                helper.a(R.id.reply_author_content, false);
-                helper.a(R.id.tv_r_time, replyBean.voice_length + "\u201c");
+                helper.setGone(R.id.ll_voice, true);
+                helper.setGone(R.id.reply_author_content, false);
+                helper.setText(R.id.tv_r_time, replyBean.voice_length + "\u201c");
 
                 // The bar width grows with the clip length, capped at 0.95 of a minute: width in
                 // dp is 10 + 150 * min(len / 60, 0.95). Example: 30 s gives 85 dp, and 60 s or
                 // more gives 152.5 dp. The float cast matters, because integer division would give
                 // 0 for any clip under 60 s.
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.e(R.id.v_void_length).getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
                 float time = (float) replyBean.voice_length / 60;
                 time = (time > 0.95) ? 0.95f : time;
                 float width = 10 + 150 * time;
                 params.width = CollectionUtil.dpToPx(mContext, width);
-                helper.e(R.id.v_void_length).setLayoutParams(params);
+                helper.getView(R.id.v_void_length).setLayoutParams(params);
             }
 
             if(CollectionUtil.isNotEmpty(replyBean.refer)){
-                helper.a(R.id.rv_reply, true);
-                RecyclerView rv = (RecyclerView)helper.e(R.id.rv_reply);
+                helper.setGone(R.id.rv_reply, true);
+                RecyclerView rv = (RecyclerView)helper.getView(R.id.rv_reply);
                 rv.setLayoutManager(new LinearLayoutManager(mContext));
 
                 List<TopicReplyBean> refer ;
@@ -212,18 +212,18 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         openFloorDetail(replyBeanHead,-2);
                     }
                 });
-                adapter.a(new BaseQuickAdapter.c() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         selectedPosition = helper.getLayoutPosition();
                         openFloorDetail(replyBeanHead,position);
                     }
                 });
                 adapter.bindChildClickListener();
 
-                adapter.a(new BaseQuickAdapter.d(){
+                adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener(){
                     @Override
-                    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+                    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                         // Long-pressing a nested reply reports the parent floor, not the nested
                         // entry.
                         EventBus.getDefault().post(new HaoEvent("report_floor", replyBeanHead));
@@ -233,39 +233,39 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 rv.setHasFixedSize(true);
                 rv.setAdapter(adapter);
             }else {
-                helper.a(R.id.rv_reply, false);
+                helper.setGone(R.id.rv_reply, false);
             }
 
             // The reply entry is hidden for floors marked hide_reply.
-            helper.a(R.id.ll_reply,!replyBean.hide_reply);
+            helper.setGone(R.id.ll_reply,!replyBean.hide_reply);
 
             if (replyBean.extra != null && replyBean.extra.show_adoption == 1){
-                helper.a(R.id.ll_adopt,true);
+                helper.setGone(R.id.ll_adopt,true);
             }else {
-                helper.a(R.id.ll_adopt,false);
+                helper.setGone(R.id.ll_adopt,false);
             }
 
             // A count above 0 replaces the "送花" label and gets 10 px of left padding, in pixels
             // rather than dp. Otherwise the label is shown with no padding.
             if (replyBean.like_count > 0){
-                helper.a(R.id.tv_flowers, Integer.toString(replyBean.like_count));
-                helper.e(R.id.tv_flowers).setPadding(10,0,0,0);
+                helper.setText(R.id.tv_flowers, Integer.toString(replyBean.like_count));
+                helper.getView(R.id.tv_flowers).setPadding(10,0,0,0);
             }else {
-                helper.a(R.id.tv_flowers, "送花");
-                helper.e(R.id.tv_flowers).setPadding(0,0,0,0);
+                helper.setText(R.id.tv_flowers, "送花");
+                helper.getView(R.id.tv_flowers).setPadding(0,0,0,0);
             }
             // The icon's selected state and the text colour both follow is_like == 1.
-            helper.e(R.id.iv_flowers).setSelected(replyBean.is_like == 1);
+            helper.getView(R.id.iv_flowers).setSelected(replyBean.is_like == 1);
             if (replyBean.is_like == 1){
-                helper.e(R.id.tv_flowers, mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_flowers, mContext.getResources().getColor(R.color.pink2));
             }else {
-                helper.e(R.id.tv_flowers, mContext.getResources().getColor(R.color.topic_detail_reply));
+                helper.setTextColor(R.id.tv_flowers, mContext.getResources().getColor(R.color.topic_detail_reply));
             }
 
             if (replyBean.extra != null && !TextUtils.isEmpty(replyBean.extra.program)){
-                helper.a(R.id.ll_opinion,true);
+                helper.setGone(R.id.ll_opinion,true);
             }else {
-                helper.a(R.id.ll_opinion,false);
+                helper.setGone(R.id.ll_opinion,false);
             }
 
 
@@ -281,69 +281,69 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         }
         if (advertBean == null) return;
 
-        helper.a(R.id.v_line_advert_top,true);
-        helper.a(R.id.v_line_advert_bottom,true);
+        helper.setGone(R.id.v_line_advert_top,true);
+        helper.setGone(R.id.v_line_advert_bottom,true);
 
         // Style 1 uses the big-image layout. Every other style uses the small layout: style 2 adds
         // one thumbnail, style 3 adds a grid of up to 3 images, and other styles show only the
         // title.
         if (advertBean.style == 1){
-            helper.a(R.id.ll_advert_big_img,true);
-            helper.a(R.id.ll_advert_small_img,false);
-            ((DraweeTextView)helper.e(R.id.tv_big_title)).setText(advertBean.title);
+            helper.setGone(R.id.ll_advert_big_img,true);
+            helper.setGone(R.id.ll_advert_small_img,false);
+            ((DraweeTextView)helper.getView(R.id.tv_big_title)).setText(advertBean.title);
             // The image is hidden first and shown again only when the first URL is non-empty, so a
             // recycled row never keeps an old image.
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if (!TextUtils.isEmpty(advertBean.images)){
                 String[] imgs = advertBean.images.split(",");
                 if (CollectionUtil.isNotEmptyArray(imgs) && !TextUtils.isEmpty(imgs[0])){
-                    helper.a(R.id.iv_big_img,true);
-                    ImageLoader.loadImage((SimpleDraweeView)helper.e(R.id.iv_big_img),imgs[0]);
+                    helper.setGone(R.id.iv_big_img,true);
+                    ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.iv_big_img),imgs[0]);
                 }
             }
             // Label precedence is publicityType in pink first, then the fixed "广告" label when type
             // is "advert", and otherwise no label.
-            helper.a(R.id.tv_big_left,true);
+            helper.setGone(R.id.tv_big_left,true);
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)){
-                helper.a(R.id.tv_big_left,advertBean.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left,advertBean.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             }else if (TextUtils.equals(advertBean.type,"advert")){
-                helper.a(R.id.tv_big_left,"广告");
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_big_left,"广告");
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else {
-                helper.a(R.id.tv_big_left,false);
+                helper.setGone(R.id.tv_big_left,false);
             }
             // A read count of 0 or less hides the count instead of showing "0人阅读".
             if (advertBean.visit_count > 0){
-                helper.a(R.id.tv_big_right,true);
-                helper.a(R.id.tv_big_right,advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_big_right,true);
+                helper.setText(R.id.tv_big_right,advertBean.visit_count + "人阅读");
             }else {
-                helper.a(R.id.tv_big_right,false);
+                helper.setGone(R.id.tv_big_right,false);
             }
         }else {
-            helper.a(R.id.ll_advert_big_img,false);
-            helper.a(R.id.ll_advert_small_img,true);
+            helper.setGone(R.id.ll_advert_big_img,false);
+            helper.setGone(R.id.ll_advert_small_img,true);
             // Small-layout extras are reset before the style-specific branches, for the same
             // reason.
-            helper.a(R.id.v_space,false);
-            helper.a(R.id.iv_small_img, false);
-            helper.a(R.id.gv_imgs, false);
-            ((DraweeTextView)helper.e(R.id.tv_small_title)).setText(advertBean.title);
+            helper.setGone(R.id.v_space,false);
+            helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.gv_imgs, false);
+            ((DraweeTextView)helper.getView(R.id.tv_small_title)).setText(advertBean.title);
 
             if (advertBean.style == 2){
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(advertBean.images)){
                     String[] imgs = advertBean.images.split(",");
                     if (CollectionUtil.isNotEmptyArray(imgs) && !TextUtils.isEmpty(imgs[0])){
-                        helper.a(R.id.v_space,true);
-                        helper.a(R.id.iv_small_img,true);
-                        ImageLoader.loadImage((SimpleDraweeView)helper.e(R.id.iv_small_img),imgs[0]);
+                        helper.setGone(R.id.v_space,true);
+                        helper.setGone(R.id.iv_small_img,true);
+                        ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.iv_small_img),imgs[0]);
                     }
                 }
             }else if (advertBean.style == 3){
-                helper.a(R.id.iv_small_img,false);
-                helper.a(R.id.gv_imgs, true);
-                GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img,false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                 bindImageGrid(gridView, advertBean.images);
                 // The grid is made non-interactive. Clicks for the advert are handled on
                 // ll_advert_main instead.
@@ -351,25 +351,25 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 gridView.setPressed(false);
                 gridView.setEnabled(false);
             }
-            helper.a(R.id.tv_small_left,true);
+            helper.setGone(R.id.tv_small_left,true);
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra.publicityType)){
-                helper.a(R.id.tv_small_left,advertBean.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left,advertBean.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             }else if (TextUtils.equals(advertBean.type,"advert")){
-                helper.a(R.id.tv_small_left,"广告");
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_small_left,"广告");
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else {
-                helper.a(R.id.tv_small_left,false);
+                helper.setGone(R.id.tv_small_left,false);
             }
             if (advertBean.visit_count > 0){
-                helper.a(R.id.tv_small_right,true);
-                helper.a(R.id.tv_small_right,advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_small_right,true);
+                helper.setText(R.id.tv_small_right,advertBean.visit_count + "人阅读");
             }else {
-                helper.a(R.id.tv_small_right,false);
+                helper.setGone(R.id.tv_small_right,false);
             }
         }
 
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     public void bindImageGrid(GridView gridView, String data) {
@@ -394,9 +394,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * The owner must call this for any row clicks to be handled.
      */
     public void initListeners(){
-        a(new BaseQuickAdapter.a_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Advert rows return here, so the TopicReplyBean cast below is only reached for
                 // clicks inside reply rows.
                 if (view.getId() == R.id.ll_advert_main){
@@ -532,9 +532,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
             }
         });
-        a(new BaseQuickAdapter.b() {
+        setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Object object = adapter.getData().get(position);
                 // Long-pressing a reply posts a "report_floor" event carrying that reply; adverts
                 // are ignored.
@@ -548,9 +548,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             }
         });
 
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The instanceof check keeps advert rows from opening a floor.
                 if (adapter.getData().get(position) instanceof TopicReplyBean){
                     TopicReplyBean replyBean;
@@ -562,9 +562,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
             }
         });
-        a(new BaseQuickAdapter.d() {
+        setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (adapter.getData().get(position) instanceof TopicReplyBean){
                     TopicReplyBean replyBean = (TopicReplyBean) adapter.getData().get(position);
                     if (replyBean != null){

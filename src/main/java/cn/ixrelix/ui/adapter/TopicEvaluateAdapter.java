@@ -45,7 +45,7 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, TopicEvaluateBean item) {
-        RatingBar rb_main = helper.e(R.id.rb_main);
+        RatingBar rb_main = helper.getView(R.id.rb_main);
         // The rating bar is display-only here. Its star count comes straight from service_score.
         rb_main.setClickable(false);rb_main.setStar(item.service_score);
         String title = "";
@@ -62,26 +62,26 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean, Ba
 
         // The grid is disabled and unpressed so the thumbnails never react to presses of their
         // own.
-        GridView gv_imgs = helper.e(R.id.gv_imgs);
+        GridView gv_imgs = helper.getView(R.id.gv_imgs);
         this.loadImages(gv_imgs, item.imgs);
         gv_imgs.setClickable(false);
         gv_imgs.setPressed(false);
         gv_imgs.setEnabled(false);
 
-        helper.a(R.id.tv_name, item.author_name);// 姓名
-        cn.ixrelix.common.util.ImageLoader.loadImage(helper.e(R.id.iv_avatar), item.author_avatar);
+        helper.setText(R.id.tv_name, item.author_name);// 姓名
+        cn.ixrelix.common.util.ImageLoader.loadImage(helper.getView(R.id.iv_avatar), item.author_avatar);
         // The rating bar flag is false when service_score is 0 or below. For t_type 2 and title
         // "Hi", buildTitle gets "*help*  Hi" with two spaces, and the help icon covers offsets 0
         // to 6.
-        helper.a(R.id.rb_main,item.service_score>0?true:false).a(R.id.tv_time, item.friendly_date)// 评论时间
-                .a(R.id.tv_title,buildTitle(title + " " + item.title))//帖子标题+标签
-                .a(R.id.tv_see,"" + item.visit_count)// 浏览数
-                .a(R.id.tv_reply,"" + item.reply_count)// 回复数
-                .a(R.id.iv_jing, item.good)//精华帖
-                .a(R.id.iv_tag, CollectionUtil.isNotEmpty(item.tags_arr));// 贴子标签
+        helper.setGone(R.id.rb_main,item.service_score>0?true:false).setText(R.id.tv_time, item.friendly_date)// 评论时间
+                .setText(R.id.tv_title,buildTitle(title + " " + item.title))//帖子标题+标签
+                .setText(R.id.tv_see,"" + item.visit_count)// 浏览数
+                .setText(R.id.tv_reply,"" + item.reply_count)// 回复数
+                .setGone(R.id.iv_jing, item.good)//精华帖
+                .setGone(R.id.iv_tag, CollectionUtil.isNotEmpty(item.tags_arr));// 贴子标签
 
         if (item.tags_arr != null) {// 展示标签
-            GroupItemTagView git_tag = helper.e(R.id.git_tag);
+            GroupItemTagView git_tag = helper.getView(R.id.git_tag);
             git_tag.init(item.tags_arr);
         }
     }

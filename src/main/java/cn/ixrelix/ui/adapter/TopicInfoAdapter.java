@@ -57,16 +57,16 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
         switch (viewType){
             case 1:
                 // The divider flag is false only for the row at layout position 0.
-                helper.a(R.id.tv_title, item.title)// 标题
-                        .a(R.id.v_line,helper.getLayoutPosition() == 0 ? false : true)// 分割线
-                        .b(R.id.ll_main);// 整项
+                helper.setText(R.id.tv_title, item.title)// 标题
+                        .setGone(R.id.v_line,helper.getLayoutPosition() == 0 ? false : true)// 分割线
+                        .addOnClickListener(R.id.ll_main);// 整项
                 //topIcon
                 if (!TextUtils.isEmpty(item.top_icon)){
-                    cn.ixrelix.common.util.ImageLoader.loadIcon(helper.e(R.id.sdv_top_icon),item.top_icon);
+                    cn.ixrelix.common.util.ImageLoader.loadIcon(helper.getView(R.id.sdv_top_icon),item.top_icon);
                 }
                 break;
             default:
-                helper.b(R.id.ll_main);// 整项
+                helper.addOnClickListener(R.id.ll_main);// 整项
                 String title = "";
                 String tTypeTag = "";
                 // -1 is never applied. Every branch that sets a tag also sets its color, and an
@@ -91,11 +91,11 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     tTypeTagColor = mContext.getResources().getColor(R.color.topic_detail_pregnant);
                 }
                 if (TextUtils.isEmpty(tTypeTag)){
-                    helper.a(R.id.tv_type,false);
+                    helper.setGone(R.id.tv_type,false);
                 }else {
-                    helper.a(R.id.tv_type,true);
-                    helper.a(R.id.tv_type,tTypeTag);
-                    helper.e(R.id.tv_type, tTypeTagColor);
+                    helper.setGone(R.id.tv_type,true);
+                    helper.setText(R.id.tv_type,tTypeTag);
+                    helper.setTextColor(R.id.tv_type, tTypeTagColor);
                 }
 
                 // Only fire == 1 adds the marker. It is rendered in the time line, not the title.
@@ -107,62 +107,62 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     // Style 1 shows one image, style 3 a grid, and style 0 no image views. Other
                     // style values touch neither view and add no marker.
                     if (item.extra.style == 1){//一图展示
-                        helper.a(R.id.iv_img,true);
-                        helper.a(R.id.gv_imgs,false);
+                        helper.setGone(R.id.iv_img,true);
+                        helper.setGone(R.id.gv_imgs,false);
                         //加载单图，没有图片时不再绑定其余内容
                         if (TextUtils.isEmpty(item.imgs)){
-                            helper.a(R.id.iv_img,false);
+                            helper.setGone(R.id.iv_img,false);
                             return;
                         }else {
                             // Only the first comma-separated URL is shown: "a,b" shows a, and ","
                             // splits to nothing and hides the view.
                             List<String> imgList = Arrays.asList(item.imgs.split("[,]"));
                             if (CollectionUtil.isEmpty(imgList)){
-                                helper.a(R.id.iv_img,false);
+                                helper.setGone(R.id.iv_img,false);
                                 return;
                             }else {
-                                cn.ixrelix.common.util.ImageLoader.loadImage(helper.e(R.id.iv_img),imgList.get(0));
+                                cn.ixrelix.common.util.ImageLoader.loadImage(helper.getView(R.id.iv_img),imgList.get(0));
                             }
                         }
                     } else if (item.extra.style == 3){//三图展示
-                        helper.a(R.id.iv_img,false);
-                        helper.a(R.id.gv_imgs,true);
+                        helper.setGone(R.id.iv_img,false);
+                        helper.setGone(R.id.gv_imgs,true);
                         //加载组图
-                        GridView gv_imgs = helper.e(R.id.gv_imgs);
+                        GridView gv_imgs = helper.getView(R.id.gv_imgs);
                         // loadImages caps the grid at three images.
                         this.loadImages(gv_imgs, item.imgs);
                         gv_imgs.setClickable(false);
                         gv_imgs.setPressed(false);
                         gv_imgs.setEnabled(false);
                     }else if(item.extra.style == 0) {
-                        helper.a(R.id.iv_img, false);
-                        helper.a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.iv_img, false);
+                        helper.setGone(R.id.gv_imgs, false);
                         //有图片时显示*img*标志
                         if(!TextUtils.isEmpty(item.imgs))title+= "*img* ";
                     }
                 }else {
                     // Without extra the row behaves like style 0: both image views are off, and
                     // the img marker is added when imgs is non-empty.
-                    helper.a(R.id.iv_img,false);
-                    helper.a(R.id.gv_imgs,false);
+                    helper.setGone(R.id.iv_img,false);
+                    helper.setGone(R.id.gv_imgs,false);
                     //有图片时显示*img*标志
                     if(!TextUtils.isEmpty(item.imgs))title+= "*img* ";
                 }
 
                 // With no author, the name, avatar and medal are left untouched.
                 if (item.author != null) {
-                    helper.a(R.id.tv_name, item.author.loginname);
+                    helper.setText(R.id.tv_name, item.author.loginname);
 
                     if (!TextUtils.isEmpty(item.author.official))
-                        helper.e(R.id.tv_name,ContextCompat.getColor(mContext, R.color.pink2));
+                        helper.setTextColor(R.id.tv_name,ContextCompat.getColor(mContext, R.color.pink2));
                     else
-                        helper.e(R.id.tv_name,ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                        helper.setTextColor(R.id.tv_name,ContextCompat.getColor(mContext, R.color.new_color_gary_66));
 
                     if (!TextUtils.isEmpty(item.author.avatar))
-                        cn.ixrelix.common.util.ImageLoader.loadImage(helper.e(R.id.iv_avatar),item.author.avatar);
+                        cn.ixrelix.common.util.ImageLoader.loadImage(helper.getView(R.id.iv_avatar),item.author.avatar);
                     else
-                        cn.ixrelix.common.util.ImageLoader.loadResource(helper.e(R.id.iv_avatar),R.drawable.default_icon);
-                    UserMedalView view_medal = helper.e(R.id.view_medal);
+                        cn.ixrelix.common.util.ImageLoader.loadResource(helper.getView(R.id.iv_avatar),R.drawable.default_icon);
+                    UserMedalView view_medal = helper.getView(R.id.view_medal);
                     view_medal.notify(item.author);
                 }
 
@@ -171,40 +171,40 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                 // spans 0 to 6 and img spans 7 to 12. The reward icon and text are flagged on only
                 // when extra exists and reward_score is above 0. fl_topic_main, ll_main and
                 // tv_pregnant are the ids setupClickListener routes to detail screens.
-                helper.a(R.id.tv_title,item.title)// 标题
-                        .a(R.id.tv_time,buildTitle(title + " " + item.friendly_date))//发表时间+标签
-                        .a(R.id.tv_see,"" + item.visit_count)// 浏览数
-                        .a(R.id.tv_reply,item.reply_count + " 回复")// 回复数
-                        .a(R.id.iv_jing, item.good)//精华帖
-                        .a(R.id.iv_tag,CollectionUtil.isNotEmpty(item.tags_arr))// 贴子标签
+                helper.setText(R.id.tv_title,item.title)// 标题
+                        .setText(R.id.tv_time,buildTitle(title + " " + item.friendly_date))//发表时间+标签
+                        .setText(R.id.tv_see,"" + item.visit_count)// 浏览数
+                        .setText(R.id.tv_reply,item.reply_count + " 回复")// 回复数
+                        .setGone(R.id.iv_jing, item.good)//精华帖
+                        .setGone(R.id.iv_tag,CollectionUtil.isNotEmpty(item.tags_arr))// 贴子标签
                         //悬赏积分
-                        .a(R.id.iv_source,item.extra != null && item.extra.reward_score > 0)
-                        .a(R.id.tv_source,item.extra != null && item.extra.reward_score > 0)
-                        .a(R.id.tv_source, item.extra == null? "" : "" + item.extra.reward_score)
-                        .b(R.id.fl_topic_main)//内容主体
-                        .b(R.id.git_tag)
-                        .b(R.id.tv_pregnant);
+                        .setGone(R.id.iv_source,item.extra != null && item.extra.reward_score > 0)
+                        .setGone(R.id.tv_source,item.extra != null && item.extra.reward_score > 0)
+                        .setText(R.id.tv_source, item.extra == null? "" : "" + item.extra.reward_score)
+                        .addOnClickListener(R.id.fl_topic_main)//内容主体
+                        .addOnClickListener(R.id.git_tag)
+                        .addOnClickListener(R.id.tv_pregnant);
 
                 //日记日期
                 if (item.extra == null || TextUtils.isEmpty(item.extra.diary_day_tag))
-                    helper.a(R.id.tv_daytag,false);
+                    helper.setGone(R.id.tv_daytag,false);
                 else {
-                    helper.a(R.id.tv_daytag,true);
+                    helper.setGone(R.id.tv_daytag,true);
                     // Tags longer than six characters keep five plus "…", and a six-character tag
                     // is shown whole. "1234567" shows "|  12345…".
                     if (item.extra.diary_day_tag.length() > 6)
-                        helper.a(R.id.tv_daytag,"|  " + item.extra.diary_day_tag.substring(0, 5) + "…");
+                        helper.setText(R.id.tv_daytag,"|  " + item.extra.diary_day_tag.substring(0, 5) + "…");
                     else
-                        helper.a(R.id.tv_daytag,"|  " + item.extra.diary_day_tag);
+                        helper.setText(R.id.tv_daytag,"|  " + item.extra.diary_day_tag);
                 }
                 //quanzi_name 小组名
                 if (!TextUtils.isEmpty(item.quanzi_name))
-                    helper.a(R.id.tv_group_name,item.quanzi_name).a(R.id.tv_group_name,true);
+                    helper.setText(R.id.tv_group_name,item.quanzi_name).setGone(R.id.tv_group_name,true);
                 else
-                    helper.a(R.id.tv_group_name,false);
+                    helper.setGone(R.id.tv_group_name,false);
 
                 if (item.tags_arr != null) {// 展示标签
-                    GroupItemTagView git_tag = helper.e(R.id.git_tag);
+                    GroupItemTagView git_tag = helper.getView(R.id.git_tag);
                     git_tag.init(item.tags_arr);
                 }
 

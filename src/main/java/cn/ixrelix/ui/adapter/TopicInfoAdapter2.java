@@ -28,15 +28,15 @@ public class TopicInfoAdapter2 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             if (item.imgs.contains(",")) {
                 // Example: "a.jpg,b.jpg" loads "a.jpg".
                 String[] tList = item.imgs.split(",");
-                ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.sd_img), tList[0]);
+                ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.sd_img), tList[0]);
             } else {
-                ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.sd_img), item.imgs);
+                ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.sd_img), item.imgs);
             }
 
-            helper.a(R.id.tv_value, item.title);
+            helper.setText(R.id.tv_value, item.title);
         } else {
-            ((SimpleDraweeView) helper.e(R.id.sd_img)).setImageURI((Uri) null);
-            helper.a(R.id.tv_value, "");
+            ((SimpleDraweeView) helper.getView(R.id.sd_img)).setImageURI((Uri) null);
+            helper.setText(R.id.tv_value, "");
         }
 
     }

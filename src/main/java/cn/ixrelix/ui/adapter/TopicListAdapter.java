@@ -43,8 +43,8 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
 
     public TopicListAdapter() {
         super(new ArrayList<>());
-        a(1, R.layout.item_group_list_top);
-        a(0, R.layout.item_group_list_pregnancy);
+        addItemType(1, R.layout.item_group_list_top);
+        addItemType(0, R.layout.item_group_list_pregnancy);
     }
 
     public void setKeyword(String keyword) {
@@ -57,7 +57,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
         // no case matches.
         switch (helper.getItemViewType()) {
             default:
-                helper.b(R.id.ll_main);
+                helper.addOnClickListener(R.id.ll_main);
 
                 String fire = "";
                 String type = "";
@@ -84,11 +84,11 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     correctColor = mContext.getResources().getColor(R.color.topic_detail_pregnant);
                 }
                 if (TextUtils.isEmpty(type)) {
-                    helper.a(R.id.tv_type, false);
+                    helper.setGone(R.id.tv_type, false);
                 } else {
-                    helper.a(R.id.tv_type, true);
-                    helper.a(R.id.tv_type, type);
-                    helper.e(R.id.tv_type, correctColor);
+                    helper.setGone(R.id.tv_type, true);
+                    helper.setText(R.id.tv_type, type);
+                    helper.setTextColor(R.id.tv_type, correctColor);
                 }
                 // fire collects the markers that buildSpannable turns into icons, each followed by
                 // a space. Example: fire 1 with images and no extra gives "*fire* *img* ".
@@ -100,25 +100,25 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     // three in the grid. style 0 and a missing extra show no picture, but add the
                     // *img* marker when imgs is not empty.
                     if (item.extra.style == 1) {//单图
-                        helper.a(R.id.iv_img, true);
-                        helper.a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.iv_img, true);
+                        helper.setGone(R.id.gv_imgs, false);
                         if (TextUtils.isEmpty(item.imgs)) {
-                            helper.a(R.id.iv_img, false);
+                            helper.setGone(R.id.iv_img, false);
                         } else {
                             // split drops trailing empty strings, so imgs made only of commas
                             // gives an empty list here.
                             List<String> list = Arrays.asList(item.imgs.split("[,]"));
                             if (CollectionUtil.isEmpty(list)) {
-                                helper.a(R.id.iv_img, false);
+                                helper.setGone(R.id.iv_img, false);
                             } else {
-                                ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_img), list.get(0));
+                                ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img), list.get(0));
                             }
                         }
                     } else if (item.extra.style == 3) {//三图
-                        helper.a(R.id.iv_img, false);
-                        helper.a(R.id.gv_imgs, true);
+                        helper.setGone(R.id.iv_img, false);
+                        helper.setGone(R.id.gv_imgs, true);
 
-                        GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                        GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                         showImages(gridView, item.imgs);
                         // The grid is made unclickable and disabled, so it does not react to taps
                         // itself.
@@ -126,70 +126,70 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                         gridView.setPressed(false);
                         gridView.setEnabled(false);
                     } else if (item.extra.style == 0) {
-                        helper.a(R.id.iv_img, false);
-                        helper.a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.iv_img, false);
+                        helper.setGone(R.id.gv_imgs, false);
                         if (!TextUtils.isEmpty(item.imgs)) {
                             fire += "*img* ";
                         }
                     }
                 } else {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, false);
                     if (!TextUtils.isEmpty(item.imgs)) {
                         fire += "*img* ";
                     }
                 }
                 if (item.author != null) {
-                    helper.a(R.id.tv_name, item.author.loginname);
+                    helper.setText(R.id.tv_name, item.author.loginname);
                     if (!TextUtils.isEmpty(item.author.official)) {
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
                     } else {
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                     }
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_avatar), item.author.avatar);
-                    ((UserMedalView) helper.e(R.id.view_medal)).notify(item.author);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.author.avatar);
+                    ((UserMedalView) helper.getView(R.id.view_medal)).notify(item.author);
                 }
                 // The added space separates the markers from the date, so a row without markers
                 // starts its time with a space. The reply text shows a count only when reply_count
                 // is above 0. The reward icon and text show only when reward_score is above 0.
-                helper.a(R.id.tv_title, item.title)
-                        .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_time, buildSpannable(fire + " " + item.friendly_date))
-                        .a(R.id.tv_see, "" + item.visit_count)
-                        .a(R.id.tv_reply, item.reply_count > 0 ? item.reply_count + "人已接孕气" : "接好孕")
-                        .a(R.id.iv_jing, item.good)
-                        .a(R.id.iv_source, item.extra != null && item.extra.reward_score > 0)
-                        .a(R.id.tv_source, item.extra != null && item.extra.reward_score > 0)
-                        .a(R.id.tv_source, item.extra == null ? "" : ("" + item.extra.reward_score))
-                        .b(R.id.fl_topic_main)
-                        .b(R.id.git_tag)
-                        .b(R.id.tv_pregnant);
+                helper.setText(R.id.tv_title, item.title)
+                        .setText(R.id.tv_content, item.content)
+                        .setText(R.id.tv_time, buildSpannable(fire + " " + item.friendly_date))
+                        .setText(R.id.tv_see, "" + item.visit_count)
+                        .setText(R.id.tv_reply, item.reply_count > 0 ? item.reply_count + "人已接孕气" : "接好孕")
+                        .setGone(R.id.iv_jing, item.good)
+                        .setGone(R.id.iv_source, item.extra != null && item.extra.reward_score > 0)
+                        .setGone(R.id.tv_source, item.extra != null && item.extra.reward_score > 0)
+                        .setText(R.id.tv_source, item.extra == null ? "" : ("" + item.extra.reward_score))
+                        .addOnClickListener(R.id.fl_topic_main)
+                        .addOnClickListener(R.id.git_tag)
+                        .addOnClickListener(R.id.tv_pregnant);
 
-                ((TextView) helper.e(R.id.tv_title)).setMaxLines(1);
-                ((TextView) helper.e(R.id.tv_content)).setMaxLines(2);
+                ((TextView) helper.getView(R.id.tv_title)).setMaxLines(1);
+                ((TextView) helper.getView(R.id.tv_content)).setMaxLines(2);
                 // Day tags longer than 6 characters are cut to their first 5 plus an ellipsis. A
                 // 7-character tag shows 5 characters; a 6-character tag shows whole.
                 if (item.extra != null && !TextUtils.isEmpty(item.extra.diary_day_tag)) {
-                    helper.a(R.id.tv_daytag, true);
+                    helper.setGone(R.id.tv_daytag, true);
                     if (item.extra.diary_day_tag.length() > 6) {
-                        helper.a(R.id.tv_daytag, "|  " + item.extra.diary_day_tag.substring(0, 5) + "…");
+                        helper.setText(R.id.tv_daytag, "|  " + item.extra.diary_day_tag.substring(0, 5) + "…");
                     } else {
-                        helper.a(R.id.tv_daytag, "|  " + item.extra.diary_day_tag);
+                        helper.setText(R.id.tv_daytag, "|  " + item.extra.diary_day_tag);
                     }
                 } else {
-                    helper.a(R.id.tv_daytag, false);
+                    helper.setGone(R.id.tv_daytag, false);
                 }
 
                 break;
             case 1:
-                helper.a(R.id.tv_title, item.title);
+                helper.setText(R.id.tv_title, item.title);
                 // The divider is hidden only at layout position 0.
-                helper.a(R.id.v_line, helper.getLayoutPosition() != 0);
-                helper.b(R.id.ll_main);
+                helper.setGone(R.id.v_line, helper.getLayoutPosition() != 0);
+                helper.addOnClickListener(R.id.ll_main);
                 if (!TextUtils.isEmpty(item.top_icon)) {
-                    ImageLoader.loadIcon((SimpleDraweeView) helper.e(R.id.sdv_top_icon), item.top_icon);
+                    ImageLoader.loadIcon((SimpleDraweeView) helper.getView(R.id.sdv_top_icon), item.top_icon);
                 } else {
-                    ((SimpleDraweeView) helper.e(R.id.sdv_top_icon)).setImageURI((String) null);
+                    ((SimpleDraweeView) helper.getView(R.id.sdv_top_icon)).setImageURI((String) null);
                 }
                 break;
         }
@@ -295,7 +295,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     case R.id.fl_topic_main:
                     case R.id.ll_main:
                     case R.id.tv_pregnant:
-                        TopicInfoBean topic = (TopicInfoBean) adapter.g(position);
+                        TopicInfoBean topic = (TopicInfoBean) adapter.getItem(position);
                         // A null topic or null list tab ends the tap before any screen opens.
                         if (topic == null || topic.getListTab() == null) {
                             return;

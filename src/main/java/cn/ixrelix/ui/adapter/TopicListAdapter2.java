@@ -38,45 +38,45 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         String tagName = "";
         if (TextUtils.isEmpty(tagName)) {
-            helper.a(R.id.tv_type, false);
+            helper.setGone(R.id.tv_type, false);
         } else {
-            helper.a(R.id.tv_type, true);
-            helper.a(R.id.tv_type, tagName);
-          helper.e(R.id.tv_type, Color.WHITE);
+            helper.setGone(R.id.tv_type, true);
+            helper.setText(R.id.tv_type, tagName);
+          helper.setTextColor(R.id.tv_type, Color.WHITE);
         }
 
-        helper.a(R.id.tv_title, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
+        helper.setText(R.id.tv_title, TextHighlightUtil.highlight(keyword,item.title,mContext.getResources().getColor(R.color.pink2)));
         // style stays 0 when topic details are missing, which falls through to the count-based
         // layout below.
         int style = 0;
-        helper.a(R.id.tv_reply, "");
+        helper.setText(R.id.tv_reply, "");
 
         if (item.topic != null) {
-            helper.a(R.id.tv_reply, item.topic.replyCount + " 回复");
+            helper.setText(R.id.tv_reply, item.topic.replyCount + " 回复");
             style = item.topic.style;
         }
         if (!TextUtils.isEmpty(item.source)) {
-            helper.a(R.id.tv_group_name, item.source).a(R.id.tv_group_name, true);
+            helper.setText(R.id.tv_group_name, item.source).setGone(R.id.tv_group_name, true);
         } else {
-            helper.a(R.id.tv_group_name, false);
+            helper.setGone(R.id.tv_group_name, false);
         }
         if (style > 0) {
             // Style 2 shows one large image, and only when the first URL is non-empty.
             if (style == 2) {
                 if (CollectionUtil.isNotEmpty(item.images) && !TextUtils.isEmpty(item.images.get(0))) {
-                    helper.a(R.id.iv_img, true);
-                    helper.a(R.id.gv_imgs, false);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_img), item.images.get(0));
+                    helper.setGone(R.id.iv_img, true);
+                    helper.setGone(R.id.gv_imgs, false);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img), item.images.get(0));
                 } else {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, false);
                 }
             } else if (style == 3) {
                 // Style 3 shows a grid of up to three images, however many are present.
                 if (CollectionUtil.isNotEmpty(item.images)) {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, true);
-                    GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, true);
+                    GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                     // The trimmed list is written back to item.images, so the bean holds at most
                     // three images on later binds.
                     if (item.images.size() > 3) {
@@ -89,13 +89,13 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
                     gridView.setPressed(false);
                     gridView.setEnabled(false);
                 } else {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, false);
                 }
             } else {
                 // Any other positive style shows no image.
-                helper.a(R.id.iv_img, false);
-                helper.a(R.id.gv_imgs, false);
+                helper.setGone(R.id.iv_img, false);
+                helper.setGone(R.id.gv_imgs, false);
             }
         } else {
             // With no style, three or more images fill the grid, while one or two show just the
@@ -103,9 +103,9 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
             // grid.
             if (CollectionUtil.isNotEmpty(item.images)) {
                 if (item.images.size() >= 3) {
-                    helper.a(R.id.iv_img, false);
-                    helper.a(R.id.gv_imgs, true);
-                    GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                    helper.setGone(R.id.iv_img, false);
+                    helper.setGone(R.id.gv_imgs, true);
+                    GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                     if (item.images.size() > 3) {
                         item.images = item.images.subList(0, 3);
                     }
@@ -114,13 +114,13 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
                     gridView.setPressed(false);
                     gridView.setEnabled(false);
                 } else {
-                    helper.a(R.id.iv_img, true);
-                    helper.a(R.id.gv_imgs, false);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_img), item.images.get(0));
+                    helper.setGone(R.id.iv_img, true);
+                    helper.setGone(R.id.gv_imgs, false);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_img), item.images.get(0));
                 }
             } else {
-                helper.a(R.id.iv_img, false);
-                helper.a(R.id.gv_imgs, false);
+                helper.setGone(R.id.iv_img, false);
+                helper.setGone(R.id.gv_imgs, false);
             }
         }
     }
@@ -152,11 +152,11 @@ public class TopicListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseVi
     }
 
     public void openTopicDetail() {
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent intent = new Intent();
-                SearchResultBean item = (SearchResultBean) adapter.g(i);
+                SearchResultBean item = (SearchResultBean) adapter.getItem(i);
                 if (item == null) return;
                 // topicType is 0 when topic details are missing. 3 opens the experience page, 5
                 // opens the diary page, and anything else opens the normal topic page. All of them

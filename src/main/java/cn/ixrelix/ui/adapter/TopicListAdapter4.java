@@ -53,9 +53,9 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 
 		super(new ArrayList<MultiItemEntity>());
 
-		a(1, R.layout.item_group_list_top);
-		a(0, R.layout.item_group_list_new);
-		a(6, R.layout.item_feed_style_advert);
+		addItemType(1, R.layout.item_group_list_top);
+		addItemType(0, R.layout.item_group_list_new);
+		addItemType(6, R.layout.item_feed_style_advert);
 	}
 
 	public void setKeyword(String keyword) {
@@ -87,15 +87,15 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 		// layout position 0.
 		if (helper.getItemViewType() == 1) {
 			helper.setText(R.id.tv_title, bean.title)
-					.a(R.id.v_line, helper.getLayoutPosition() != 0)
-					.b(R.id.ll_main);
+					.setGone(R.id.v_line, helper.getLayoutPosition() != 0)
+					.addOnClickListener(R.id.ll_main);
 			if (!TextUtils.isEmpty(bean.top_icon)) {
-				ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.sdv_top_icon),
+				ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.sdv_top_icon),
 						bean.top_icon);
 			}
 		} else {
 
-			helper.b(R.id.ll_main);
+			helper.addOnClickListener(R.id.ll_main);
 
 			// 设置类型栏
 			String text = "";
@@ -128,11 +128,11 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			}
 
 			if (TextUtils.isEmpty(text)) {
-				helper.a(R.id.tv_type, false);
+				helper.setGone(R.id.tv_type, false);
 			} else {
-				helper.a(R.id.tv_type, true);
+				helper.setGone(R.id.tv_type, true);
 				helper.setText(R.id.tv_type, text);
-				helper.e(R.id.tv_type, color);
+				helper.setTextColor(R.id.tv_type, color);
 			}
 
 			// 设置标题前缀
@@ -148,40 +148,40 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			if(bean.extra != null){
 				if (bean.extra.style == 1) {
 					// 有图片
-					helper.a(R.id.iv_img, true);
-					helper.a(R.id.gv_imgs, false);
+					helper.setGone(R.id.iv_img, true);
+					helper.setGone(R.id.gv_imgs, false);
 					if(TextUtils.isEmpty(bean.imgs)){
-						helper.a(R.id.iv_img, false);
+						helper.setGone(R.id.iv_img, false);
 					} else {
 						List<String> imgs = Arrays.asList(bean.imgs.split("[,]"));
 						if(CollectionUtil.isEmpty(imgs)){
-							helper.a(R.id.iv_img, false);
+							helper.setGone(R.id.iv_img, false);
 						} else {
 							ImageLoader
-									.loadSmallImage((SimpleDraweeView) helper.e(R.id.iv_img),
+									.loadSmallImage((SimpleDraweeView) helper.getView(R.id.iv_img),
 											imgs.get(0));
 						}
 					}
 				} else if (bean.extra.style == 3) {
 					// 有图（三图样式）
-					helper.a(R.id.iv_img, false);
-					helper.a(R.id.gv_imgs, true);
-					GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+					helper.setGone(R.id.iv_img, false);
+					helper.setGone(R.id.gv_imgs, true);
+					GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
 					setGridImages(gridView, bean.imgs);
 					// The grid is made non-clickable and disabled so it only displays images.
 					gridView.setClickable(false);
 					gridView.setPressed(false);
 					gridView.setEnabled(false);
 				} else if (bean.extra.style == 0) {
-					helper.a(R.id.iv_img, false);
-					helper.a(R.id.gv_imgs, false);
+					helper.setGone(R.id.iv_img, false);
+					helper.setGone(R.id.gv_imgs, false);
 					if(!TextUtils.isEmpty(bean.imgs)){
 						prefixTitle += "*img* ";
 					}
 				}
 			} else {
-				helper.a(R.id.iv_img, false);
-				helper.a(R.id.gv_imgs, false);
+				helper.setGone(R.id.iv_img, false);
+				helper.setGone(R.id.gv_imgs, false);
 				if(!TextUtils.isEmpty(bean.imgs)){
 					prefixTitle += "*img* ";
 				}
@@ -191,18 +191,18 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 			if (bean.author != null) {
 				helper.setText(R.id.tv_name, bean.author.loginname);
 				if (!TextUtils.isEmpty(bean.author.official)) {
-					helper.e(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.pink2));
+					helper.setTextColor(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.pink2));
 				} else {
-					helper.e(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.new_color_gary_66));
+					helper.setTextColor(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.new_color_gary_66));
 				}
 				if (!TextUtils.isEmpty(bean.author.avatar)) {
 					ImageLoader.loadSmallImage((SimpleDraweeView) helper
-							.e(R.id.iv_avatar), bean.author.avatar);
+							.getView(R.id.iv_avatar), bean.author.avatar);
 				} else {
 					ImageLoader.loadResource((SimpleDraweeView) helper
-							.e(R.id.iv_avatar), R.drawable.default_icon);
+							.getView(R.id.iv_avatar), R.drawable.default_icon);
 				}
-				((UserMedalView) helper.e(R.id.view_medal)).notify(bean.author);
+				((UserMedalView) helper.getView(R.id.view_medal)).notify(bean.author);
 			}
 
 			// Builds the time line, e.g. fire == 1 with images on style 0 gives "*fire* *img*  "
@@ -219,18 +219,18 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 					.setText(R.id.tv_time, buildTitleSpans(time))
 					.setText(R.id.tv_see, "" + bean.visit_count)
 					.setText(R.id.tv_reply, bean.reply_count + " 回复")
-					.a(R.id.iv_jing, bean.good)
-					.a(R.id.iv_tag, CollectionUtil.isNotEmpty(bean.tags_arr))
-					.a(R.id.iv_source, bean.extra != null
+					.setGone(R.id.iv_jing, bean.good)
+					.setGone(R.id.iv_tag, CollectionUtil.isNotEmpty(bean.tags_arr))
+					.setGone(R.id.iv_source, bean.extra != null
 							&& bean.extra.reward_score > 0)
-					.a(R.id.tv_source, bean.extra != null
+					.setGone(R.id.tv_source, bean.extra != null
 							&& bean.extra.reward_score > 0)
 					.setText(R.id.tv_source, bean.extra == null ? "" : ""
-							+ bean.extra.reward_score).b(R.id.fl_topic_main)
-					.b(R.id.git_tag).b(R.id.tv_pregnant);
+							+ bean.extra.reward_score).addOnClickListener(R.id.fl_topic_main)
+					.addOnClickListener(R.id.git_tag).addOnClickListener(R.id.tv_pregnant);
 
 			if (bean.extra != null && !TextUtils.isEmpty(bean.extra.diary_day_tag)) {
-				helper.a(R.id.tv_daytag, true);
+				helper.setGone(R.id.tv_daytag, true);
 				// A day tag of up to 6 characters is shown whole. A longer one is cut to its first
 				// 5 characters plus "…", e.g. "abcdefg" becomes "abcde…".
 				if (bean.extra.diary_day_tag.length() > 6) {
@@ -239,18 +239,18 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 					helper.setText(R.id.tv_daytag, "|  " + bean.extra.diary_day_tag);
 				}
 			} else {
-				helper.a(R.id.tv_daytag, false);
+				helper.setGone(R.id.tv_daytag, false);
 			}
 
 			if (!TextUtils.isEmpty(bean.quanzi_name)) {
 				helper.setText(R.id.tv_group_name, bean.quanzi_name)
-					.a(R.id.tv_group_name, true);
+					.setGone(R.id.tv_group_name, true);
 			} else {
-				helper.a(R.id.tv_group_name, false);
+				helper.setGone(R.id.tv_group_name, false);
 			}
 
 			if (bean.tags_arr != null) {
-				((GroupItemTagView) helper.e(R.id.git_tag)).init(bean.tags_arr);
+				((GroupItemTagView) helper.getView(R.id.git_tag)).init(bean.tags_arr);
 			}
 		}
 	}
@@ -376,96 +376,96 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 		// adds one image and style 3 adds the grid.
 		if (bean.style == 1) {
 			// 展示大图
-			helper.a(R.id.ll_advert_big_img, true);
-			helper.a(R.id.ll_advert_small_img, false);
-			DraweeTextView bigTitle = (DraweeTextView) helper.e(R.id.tv_big_title);
+			helper.setGone(R.id.ll_advert_big_img, true);
+			helper.setGone(R.id.ll_advert_small_img, false);
+			DraweeTextView bigTitle = (DraweeTextView) helper.getView(R.id.tv_big_title);
 			bigTitle.setText(bean.title);
 			// Rows are recycled, so the big image view is reset first and restored only when the
 			// first image URL is non-empty.
-			helper.a(R.id.iv_big_img, false);
+			helper.setGone(R.id.iv_big_img, false);
 			if(!TextUtils.isEmpty(bean.images)){
 				String[] imgs = bean.images.split(",");
 				if(CollectionUtil.isNotEmpty(imgs)
 						&& !TextUtils.isEmpty(imgs[0])){
-					helper.a(R.id.iv_big_img, true);
-					ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img),
+					helper.setGone(R.id.iv_big_img, true);
+					ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img),
 							imgs[0]);
 				}
 			}
 			// A publicity type takes precedence over the plain advert label. Other types show no
 			// left label.
-			helper.a(R.id.tv_big_left, true);
+			helper.setGone(R.id.tv_big_left, true);
 			if(bean.extra != null
 					&& !TextUtils.isEmpty(bean.extra.publicityType)){
 				helper.setText(R.id.tv_big_left, bean.extra.publicityType);
-				helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+				helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
 			} else {
 				if(TextUtils.equals(bean.type, "advert")){
 					helper.setText(R.id.tv_big_left, "广告");
-					helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+					helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
 				} else {
-					helper.a(R.id.tv_big_left, false);
+					helper.setGone(R.id.tv_big_left, false);
 				}
 			}
 			// The read count only appears when it is above zero.
 			if(bean.visit_count > 0){
-				helper.a(R.id.tv_big_right, true);
+				helper.setGone(R.id.tv_big_right, true);
 				helper.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
 			} else {
-				helper.a(R.id.tv_big_right, false);
+				helper.setGone(R.id.tv_big_right, false);
 			}
 		} else {
 			// 展示小图
-			helper.a(R.id.ll_advert_big_img, false);
-			helper.a(R.id.ll_advert_small_img, true);
+			helper.setGone(R.id.ll_advert_big_img, false);
+			helper.setGone(R.id.ll_advert_small_img, true);
 			// The spacer and small image are reset for each bind and brought back only by style 2
 			// with a usable first image.
-			helper.a(R.id.v_space, false);
-			helper.a(R.id.iv_small_img, false);
-			helper.a(R.id.gv_imgs, false);
-			DraweeTextView smallTitle = (DraweeTextView) helper.e(R.id.tv_small_title);
+			helper.setGone(R.id.v_space, false);
+			helper.setGone(R.id.iv_small_img, false);
+			helper.setGone(R.id.gv_imgs, false);
+			DraweeTextView smallTitle = (DraweeTextView) helper.getView(R.id.tv_small_title);
 			smallTitle.setText(bean.title);
 			if(bean.style == 2){
-				helper.a(R.id.iv_small_img, false);
+				helper.setGone(R.id.iv_small_img, false);
 				if(!TextUtils.isEmpty(bean.images)){
 					String[] imgs = bean.images.split(",");
 					if(CollectionUtil.isNotEmpty(imgs)
 							&& !TextUtils.isEmpty(imgs[0])){
-						helper.a(R.id.v_space, true);
-						helper.a(R.id.iv_small_img, true);
-						ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img),
+						helper.setGone(R.id.v_space, true);
+						helper.setGone(R.id.iv_small_img, true);
+						ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img),
 								imgs[0]);
 					}
 				}
 			} else if(bean.style == 3){
-				helper.a(R.id.iv_small_img, false);
-				helper.a(R.id.gv_imgs, true);
-				GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+				helper.setGone(R.id.iv_small_img, false);
+				helper.setGone(R.id.gv_imgs, true);
+				GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
 				setGridImages(gridView, bean.images);
 				gridView.setClickable(false);
 				gridView.setPressed(false);
 				gridView.setEnabled(false);
 			}
-			helper.a(R.id.tv_small_left, true);
+			helper.setGone(R.id.tv_small_left, true);
 			if(bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)){
 				helper.setText(R.id.tv_small_left, bean.extra.publicityType);
-				helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+				helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
 			} else {
 				if(TextUtils.equals(bean.type, "advert")){
 					helper.setText(R.id.tv_small_left, "广告");
-					helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+					helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
 				} else {
-					helper.a(R.id.tv_small_left, false);
+					helper.setGone(R.id.tv_small_left, false);
 				}
 			}
 			if(bean.visit_count > 0){
-				helper.a(R.id.tv_small_right, true);
+				helper.setGone(R.id.tv_small_right, true);
 				helper.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
 			} else {
-				helper.a(R.id.tv_small_right, false);
+				helper.setGone(R.id.tv_small_right, false);
 			}
 		}
-		helper.b(R.id.ll_advert_main);
+		helper.addOnClickListener(R.id.ll_advert_main);
 	}
 
 
@@ -480,7 +480,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 					case R.id.ll_main:
 					case R.id.fl_topic_main:
 						// 进入帖子详情
-						TopicInfoBean bean = (TopicInfoBean) adapter.g(pos);
+						TopicInfoBean bean = (TopicInfoBean) adapter.getItem(pos);
 						// Rows without a list tab do not open anything.
 						if (bean == null ||
 								bean.getListTab() == null) {
@@ -517,7 +517,7 @@ public class TopicListAdapter4 extends BaseMultiItemQuickAdapter<MultiItemEntity
 						break;
 					case R.id.ll_advert_main:
 						// 广告：先处理 slink，再按链接跳转
-						HomeAdvertBean advertBean = (HomeAdvertBean) adapter.g(pos);
+						HomeAdvertBean advertBean = (HomeAdvertBean) adapter.getItem(pos);
 						if(advertBean != null){
 							// The first image URL, or an empty string, is passed along with the
 							// link.

@@ -61,43 +61,43 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
                 title += "*img* ";      // 帖子是否有图片
             }
         } else {
-            GridView gridview = helper.e(R.id.gv_imgs);
+            GridView gridview = helper.getView(R.id.gv_imgs);
             bindImages(gridview, item.imgs);
             gridview.setClickable(false);
             gridview.setPressed(false);
             gridview.setEnabled(false);
         }
         // The gv_imgs argument is true only when show_icon is false and have_img is true.
-        helper.a(R.id.tv_time, item.friendly_date)
-                .a(R.id.tv_title, buildTitleSpan(title + " " + item.title))
-                .a(R.id.tv_see, "" + item.visit_count)
-                .a(R.id.tv_reply, "" + item.reply_count)
-                .a(R.id.gv_imgs, item.show_icon ? false: (item.have_img ? true : false))
-                .a(R.id.iv_jing, item.good)
-                .a(R.id.iv_tag, CollectionUtil.isNotEmpty(item.tags_arr))
-                .b(R.id.fl_topic_main)
-                .b(R.id.git_tag);
+        helper.setText(R.id.tv_time, item.friendly_date)
+                .setText(R.id.tv_title, buildTitleSpan(title + " " + item.title))
+                .setText(R.id.tv_see, "" + item.visit_count)
+                .setText(R.id.tv_reply, "" + item.reply_count)
+                .setGone(R.id.gv_imgs, item.show_icon ? false: (item.have_img ? true : false))
+                .setGone(R.id.iv_jing, item.good)
+                .setGone(R.id.iv_tag, CollectionUtil.isNotEmpty(item.tags_arr))
+                .addOnClickListener(R.id.fl_topic_main)
+                .addOnClickListener(R.id.git_tag);
 
         // With no extra, tv_isopen is cleared and tv_day is hidden.
         if (item.extra == null) {
-            helper.a(R.id.tv_isopen, "");
-            helper.e(R.id.tv_day).setVisibility(View.INVISIBLE);
+            helper.setText(R.id.tv_isopen, "");
+            helper.getView(R.id.tv_day).setVisibility(View.INVISIBLE);
         } else {
             // 是否公开
-            helper.a(R.id.tv_isopen, TextUtils.equals(item.extra.is_open, "1") ? "" : "未公开");
+            helper.setText(R.id.tv_isopen, TextUtils.equals(item.extra.is_open, "1") ? "" : "未公开");
             // 日记的周期
             if (TextUtils.isEmpty(item.extra.diary_day_tag)) {
                 // INVISIBLE rather than GONE keeps the day tag's space in the row layout.
-                helper.e(R.id.tv_day).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tv_day).setVisibility(View.INVISIBLE);
             }else {
-                helper.a(R.id.tv_day, item.extra.diary_day_tag);
-                helper.e(R.id.tv_day).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_day, item.extra.diary_day_tag);
+                helper.getView(R.id.tv_day).setVisibility(View.VISIBLE);
             }
         }
 
-        helper.a(R.id.git_tag, item.tags_arr != null);
+        helper.setGone(R.id.git_tag, item.tags_arr != null);
         if (item.tags_arr != null) {
-            GroupItemTagView tagView = helper.e(R.id.git_tag);
+            GroupItemTagView tagView = helper.getView(R.id.git_tag);
             tagView.init(item.tags_arr);
         }
     }
@@ -117,7 +117,7 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             gridview.setVisibility(View.GONE);
             return;
         }
-        ItemImgsAdapter timgs = new ItemImgsAdapter(p_2, timages, 3);
+        ItemImgsAdapter timgs = new ItemImgsAdapter(mContext, timages, 3);
         gridview.setAdapter(timgs);
         gridview.setVisibility(View.VISIBLE);
     }
@@ -128,17 +128,17 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
      */
     private SpannableString buildTitleSpan(String title) {
         SpannableString ss = new SpannableString(title);
-        Resources resources = p_2.getResources();
+        Resources resources = mContext.getResources();
         int index = title.indexOf("*help*");
         if (index > -1) {
             // 求助
             Bitmap bitmap = BitmapFactory.decodeResource(resources,
                     R.drawable.icon_topic_title_help);
-            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(p_2),
-                    DimenUtil.x30.toPx(p_2), true);
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(mContext),
+                    DimenUtil.x30.toPx(mContext), true);
             // The span covers exactly the token's characters, and EXCLUSIVE_EXCLUSIVE keeps it
             // from growing when text is inserted at either edge.
-            ss.setSpan(new BitmapSpan(p_2, res), index,
+            ss.setSpan(new BitmapSpan(mContext, res), index,
                     index + "*help*".length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -147,9 +147,9 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             // 日记
             Bitmap bitmap = BitmapFactory.decodeResource(resources,
                     R.drawable.icon_topic_title_diary);
-            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(p_2),
-                    DimenUtil.x30.toPx(p_2), true);
-            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*diary*".length(),
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x57.toPx(mContext),
+                    DimenUtil.x30.toPx(mContext), true);
+            ss.setSpan(new BitmapSpan(mContext, res), index, index + "*diary*".length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         index = title.indexOf("*fire*");
@@ -157,9 +157,9 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             // 热帖
             Bitmap bitmap = BitmapFactory.decodeResource(resources,
                     R.drawable.icon_huo);
-            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(p_2),
-                    DimenUtil.x30.toPx(p_2), true);
-            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*fire*".length(),
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(mContext),
+                    DimenUtil.x30.toPx(mContext), true);
+            ss.setSpan(new BitmapSpan(mContext, res), index, index + "*fire*".length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         index = title.indexOf("*img*");
@@ -167,9 +167,9 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
             // 带图片的帖子
             Bitmap bitmap = BitmapFactory.decodeResource(resources,
                     R.drawable.icon_tag_image);
-            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(p_2),
-                    DimenUtil.x30.toPx(p_2), true);
-            ss.setSpan(new BitmapSpan(p_2, res), index, index + "*img*".length(),
+            Bitmap res = Bitmap.createScaledBitmap(bitmap, DimenUtil.x30.toPx(mContext),
+                    DimenUtil.x30.toPx(mContext), true);
+            ss.setSpan(new BitmapSpan(mContext, res), index, index + "*img*".length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
@@ -180,39 +180,39 @@ public class TopicListAdapter5 extends BaseQuickAdapter<TopicInfoBean, BaseViewH
      * "topic_id".
      */
     public void setItemClickListener(RecyclerView recyclerView) {
-        a(new BaseQuickAdapter.a_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 switch (view.getId()) {
                     case R.id.fl_topic_main:
                     case R.id.ll_main:
-                        TopicInfoBean bean = (TopicInfoBean) adapter.g(position);
+                        TopicInfoBean bean = (TopicInfoBean) adapter.getItem(position);
                         // all, help and pregnant open TopicDetailActivity; diary opens
                         // ExperienceDetailActivity; newdiary opens DiaryDetailActivity.
                         switch (bean.getListTab()) {
                             case all:
-                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.setClass(mContext, TopicDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 break;
                             case diary:
-                                intent.setClass(p_2, ExperienceDetailActivity.class);
+                                intent.setClass(mContext, ExperienceDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 break;
                             case help:
-                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.setClass(mContext, TopicDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 break;
                             case newdiary:
-                                intent.setClass(p_2, DiaryDetailActivity.class);
+                                intent.setClass(mContext, DiaryDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 break;
                             case pregnant:
-                                intent.setClass(p_2, TopicDetailActivity.class);
+                                intent.setClass(mContext, TopicDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 break;
                         }
-                        p_2.startActivity(intent);
+                        mContext.startActivity(intent);
                         break;
                 }
             }

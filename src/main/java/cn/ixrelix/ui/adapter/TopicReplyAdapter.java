@@ -75,66 +75,66 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
         try {
 
             //评论盖楼
-            holder.a(R.id.reply_floor, false);
-            holder.a(R.id.rv_reply, false);
-            holder.a(R.id.content_image_gridview, false);
+            holder.setGone(R.id.reply_floor, false);
+            holder.setGone(R.id.rv_reply, false);
+            holder.setGone(R.id.content_image_gridview, false);
 
 
             //评论回复头像点击(开启）
-            holder.b(R.id.ll_article_reply_author)
-                    .b(R.id.article_reply_author_name);
+            holder.addOnClickListener(R.id.ll_article_reply_author)
+                    .addOnClickListener(R.id.article_reply_author_name);
             //语音播放
-            holder.b(R.id.ll_voice);
+            holder.addOnClickListener(R.id.ll_voice);
             //评论内容（开启）
-            holder.b(R.id.reply_author_content);
-            holder.b(R.id.layout_topic_reply_root);
+            holder.addOnClickListener(R.id.reply_author_content);
+            holder.addOnClickListener(R.id.layout_topic_reply_root);
 
             //点击回复
-            holder.b(R.id.ll_reply);
+            holder.addOnClickListener(R.id.ll_reply);
             //点击采纳
-            holder.b(R.id.ll_adopt);
+            holder.addOnClickListener(R.id.ll_adopt);
 
             //评论赞点击
-            holder.b(R.id.iv_flowers)
-                    .b(R.id.tv_flowers);
+            holder.addOnClickListener(R.id.iv_flowers)
+                    .addOnClickListener(R.id.tv_flowers);
 
             /*长按事件*/
-            holder.d(R.id.layout_topic_reply_root)
-                    .d(R.id.reply_author_content);
+            holder.addOnLongClickListener(R.id.layout_topic_reply_root)
+                    .addOnLongClickListener(R.id.reply_author_content);
 
 
             ///个人信息
             if (bean.author != null) {
                 if (!TextUtils.isEmpty(bean.author.loginname)) {
-                    holder.a(R.id.article_reply_author_name, bean.author.loginname);
+                    holder.setText(R.id.article_reply_author_name, bean.author.loginname);
                 } else {
-                    holder.a(R.id.article_reply_author_name, "匿名用户");
+                    holder.setText(R.id.article_reply_author_name, "匿名用户");
                 }
 
                 if (!TextUtils.isEmpty(bean.author.official)) {
-                    holder.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
+                    holder.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
                 } else {
-                    holder.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    holder.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
 
-                ImageLoader.loadAvatar((SimpleDraweeView) holder.e(R.id.article_reply_author_icon), bean.author.avatar);
+                ImageLoader.loadAvatar((SimpleDraweeView) holder.getView(R.id.article_reply_author_icon), bean.author.avatar);
 
 
                 if (bean.author.prop != null && !TextUtils.isEmpty(bean.author.prop.getPendant())) {
-                    ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
-                    holder.a(R.id.article_reply_author_pendant, true);
+                    ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
+                    holder.setGone(R.id.article_reply_author_pendant, true);
                 } else {
-                    holder.a(R.id.article_reply_author_pendant, false);
+                    holder.setGone(R.id.article_reply_author_pendant, false);
                 }
 
-                ((UserMedalView) holder.e(R.id.view_medal)).notify(bean.author);
+                ((UserMedalView) holder.getView(R.id.view_medal)).notify(bean.author);
             }
 
-            holder.a(R.id.article_reply_send_time, bean.friendly_date);
+            holder.setText(R.id.article_reply_send_time, bean.friendly_date);
 
 
             if (bean.to_author == null) {
-                holder.a(R.id.reply_author_content, EmojiParser.getInstance().parse(mContext, bean.content));
+                holder.setText(R.id.reply_author_content, EmojiParser.getInstance().parse(mContext, bean.content));
             } else {
                 final String toName = !TextUtils.isEmpty(bean.to_author.loginname) ? bean.to_author.loginname : "匿名用户";
 
@@ -187,8 +187,8 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
                 spannable.setSpan(clickableSpan, textInfo.indexOf(toName), textInfo.indexOf(toName) + toName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannable.setSpan(colorSpan_2, textInfo.indexOf(toName), textInfo.indexOf(toName) + toName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                holder.a(R.id.reply_author_content, spannable);
-                TextView txtIntro = (TextView) holder.e(R.id.reply_author_content);
+                holder.setText(R.id.reply_author_content, spannable);
+                TextView txtIntro = (TextView) holder.getView(R.id.reply_author_content);
                 // Without a movement method the ClickableSpan never receives taps.
                 txtIntro.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -200,13 +200,13 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
             }
 
             //文字 内容显示
-            holder.a(R.id.reply_author_content, true)
-                    .a(R.id.ll_voice, false);
+            holder.setGone(R.id.reply_author_content, true)
+                    .setGone(R.id.ll_voice, false);
 
 
             ///////语音 ///////
             if (TextUtils.isEmpty(bean.voice)) {///语音布局显示
-                holder.a(R.id.ll_voice, false);
+                holder.setGone(R.id.ll_voice, false);
             } else {
                 // Fetched lazily on the first row that has a voice clip; the voice click handler
                 // and releaseVoicePlayer depend on this having happened.
@@ -214,57 +214,57 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
                     voicePlayer = AudioPlayer.getInstance(mContext);
                 }
 
-                holder.a(R.id.ll_voice, true);
+                holder.setGone(R.id.ll_voice, true);
                 // A voice reply shows only the player, hiding the text content.
-                holder.a(R.id.reply_author_content, false);
+                holder.setGone(R.id.reply_author_content, false);
 
-                holder.a(R.id.tv_r_time, bean.voice_length + "“");
+                holder.setText(R.id.tv_r_time, bean.voice_length + "“");
 
                 //动画空白区域
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.e(R.id.v_void_length).getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.getView(R.id.v_void_length).getLayoutParams();
                 // Spacer width grows with clip length and is capped at 0.95 of its range: 0 s
                 // gives 10 dp, 30 s gives 85 dp, 60 s or longer gives 152.5 dp.
                 float voidWP = bean.voice_length / 60f;
                 voidWP = voidWP > 0.95 ? 0.95f : voidWP;
                 layoutParams.width = CollectionUtil.dpToPx(mContext, 10 + (voidWP * 150));
-                holder.e(R.id.v_void_length).setLayoutParams(layoutParams);
+                holder.getView(R.id.v_void_length).setLayoutParams(layoutParams);
 
             }
 
 
             //回复
-            holder.a(R.id.ll_reply, !bean.hide_reply);
+            holder.setGone(R.id.ll_reply, !bean.hide_reply);
             //采纳
             if (bean.extra != null && bean.extra.show_adoption == 1) {
-                holder.a(R.id.ll_adopt, true);
+                holder.setGone(R.id.ll_adopt, true);
             } else {
-                holder.a(R.id.ll_adopt, false);
+                holder.setGone(R.id.ll_adopt, false);
             }
 
             //鲜花
             if (bean.like_count > 0) {
-                holder.a(R.id.tv_flowers, Integer.toString(bean.like_count));
+                holder.setText(R.id.tv_flowers, Integer.toString(bean.like_count));
                 // The 10 px gap is applied only when a number is shown, not next to the "送花"
                 // label.
-                holder.e(R.id.tv_flowers).setPadding(10, 0, 0, 0);
+                holder.getView(R.id.tv_flowers).setPadding(10, 0, 0, 0);
             } else {
-                holder.a(R.id.tv_flowers, "送花");
-                holder.e(R.id.tv_flowers).setPadding(0, 0, 0, 0);
+                holder.setText(R.id.tv_flowers, "送花");
+                holder.getView(R.id.tv_flowers).setPadding(0, 0, 0, 0);
             }
-            holder.e(R.id.iv_flowers).setSelected(bean.is_like == 1);
+            holder.getView(R.id.iv_flowers).setSelected(bean.is_like == 1);
 
             if (bean.is_like == 1) {
-                holder.e(R.id.tv_flowers, mContext.getResources().getColor(R.color.pink2));
+                holder.setTextColor(R.id.tv_flowers, mContext.getResources().getColor(R.color.pink2));
             } else {
-                holder.e(R.id.tv_flowers, mContext.getResources().getColor(R.color.topic_detail_reply));
+                holder.setTextColor(R.id.tv_flowers, mContext.getResources().getColor(R.color.topic_detail_reply));
             }
 
             //医生
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.program)) {
                 //有医生的治疗方案
-                holder.a(R.id.ll_opinion, true);
+                holder.setGone(R.id.ll_opinion, true);
             } else {
-                holder.a(R.id.ll_opinion, false);
+                holder.setGone(R.id.ll_opinion, false);
             }
 
         } catch (Exception e) {
@@ -276,13 +276,13 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
      * Must be called once after construction; without it no child click or long press is handled.
      */
     public void setItemClickListeners() {
-        a(new BaseQuickAdapter.a_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The bean is captured at tap time, and the request callbacks below change this
                 // object and refresh this same position.
-                final TopicReplyBean itemBean = (TopicReplyBean) adapter.p().get(position);
+                final TopicReplyBean itemBean = (TopicReplyBean) adapter.getData().get(position);
                 if (itemBean == null) return;
 
                 switch (view.getId()) {
@@ -434,11 +434,11 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
             }
         });
 
-        a(new BaseQuickAdapter.b() {
+        setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Object emdate = adapter.p().get(position);
+                Object emdate = adapter.getData().get(position);
                 if (emdate != null && emdate instanceof TopicReplyBean) {
                     TopicReplyBean reportBean = (TopicReplyBean) emdate;
                     if (reportBean != null) {

@@ -19,7 +19,7 @@ public class TopicTabAdapter extends BaseQuickAdapter<AddTopicTabBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, AddTopicTabBean item) {
-        helper.a(R.id.tv_title, item.getTitle())
-                .b(R.id.iv_icon,item.getIcon());
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setImageResource(R.id.iv_icon,item.getIcon());
     }
 }

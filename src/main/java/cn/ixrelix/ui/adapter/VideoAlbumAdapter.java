@@ -28,12 +28,12 @@ public class VideoAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         // This compares against the layout position, so the highlight follows whichever row sits
         // at that index.
         if (selectedPosition == helper.getLayoutPosition()) {
-            helper.e(R.id.tv_title, mContext.getResources().getColor(R.color.pink2))
-                    .e(R.id.tv_play_count, mContext.getResources().getColor(R.color.pink2));
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.pink2))
+                    .setTextColor(R.id.tv_play_count, mContext.getResources().getColor(R.color.pink2));
             helper.setText(R.id.tv_play_count, "正在播放");
         } else {
-            helper.e(R.id.tv_title, mContext.getResources().getColor(R.color.topic_detail_title))
-                    .e(R.id.tv_play_count, mContext.getResources().getColor(R.color.topic_detail_reply));
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.topic_detail_title))
+                    .setTextColor(R.id.tv_play_count, mContext.getResources().getColor(R.color.topic_detail_reply));
             helper.setText(R.id.tv_play_count, "2万次播放");
         }
     }

@@ -147,7 +147,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
         header.setLayoutManager(new LinearLayoutManager(context));
         header.setAdapter(headerAdapter);
         headerAdapter.bindItemClick(header);
-        listAdapter.b(header);
+        listAdapter.addHeaderView(header);
         jingHeader = (topTopics, jing) -> {
             List<TopicInfoBean> rows = new ArrayList<>(topTopics);
             if (jing != null) {

@@ -79,7 +79,7 @@ public class TubabyAskFragment extends BaseScrollableFragment {
     protected void setupViews() {
 
         adapter = new AskDoctorAdapter(askDocs);
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -90,9 +90,9 @@ public class TubabyAskFragment extends BaseScrollableFragment {
 
         rvAsk.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvAsk.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 // position indexes askDocs; a click on an empty list is ignored.
                 if (!CommonUtil.isEmpty(askDocs)) {
@@ -207,13 +207,13 @@ public class TubabyAskFragment extends BaseScrollableFragment {
                         adapter.notifyDataSetChanged();
                         break;
                     case SCROLL:
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         // An empty page leaves askDocs untouched.
                         if (CommonUtil.isNotEmpty(feedBean.data)) {
                             askDocs.addAll(feedBean.data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         break;
                 }
@@ -269,7 +269,7 @@ public class TubabyAskFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case SCROLL:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -57,9 +57,9 @@ public class TubabyAskZhiBoFragment extends BaseHaoFragment {
         lv_forum.setHasFixedSize(true);
 
         adapter = new ForumListAdapter(R.layout.item_ask_home_zhibo, rooms, true);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 未登录时忽略点击
                 if (!LoginUtil.isLoggedIn(context)) {
                     return;
@@ -215,7 +215,7 @@ public class TubabyAskZhiBoFragment extends BaseHaoFragment {
                 break;
             case SCROLL:
                 if (adapter != null) {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
                 break;
         }

@@ -57,7 +57,7 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
     @Override
     protected void initView() {
         adapter = new TopicInfoAdapter2(R.layout.item_home_baoxi, topics);
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         // Reaching the end of the list asks for the next page through mode 2.
         adapter.setOnLoadMoreListener(() -> loadMore(), rv_main);
         rv_main.setAdapter(adapter);
@@ -65,9 +65,9 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_main.setLayoutManager(linearLayoutManager);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // On an empty list, topics.get(i) would throw IndexOutOfBoundsException, so the
                 // tap is ignored instead.
                 if (CommonUtil.isEmpty(topics)) {
@@ -134,10 +134,10 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
         Map<String, String> params = new HashMap<>();
 
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
-        // t_id is sent only after page 1, and only when adapter.p() is non-empty. It carries the
+        // t_id is sent only after page 1, and only when adapter.getData() is non-empty. It carries the
         // id of the entry at its last index, so page 1 never sends t_id.
-        if (CollectionUtil.isNotEmpty(adapter.p()) && pageIndex != 1) {
-            params.put("t_id", adapter.g(adapter.p().size() - 1).id);
+        if (CollectionUtil.isNotEmpty(adapter.getData()) && pageIndex != 1) {
+            params.put("t_id", adapter.getItem(adapter.getData().size() - 1).id);
         }
         params.put("page", pageIndex + "");
         params.put("tab","pregnant");
@@ -165,8 +165,8 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                         // the empty view when the list has no items.
                         if (CommonUtil.isEmpty(feed.data)) {
                             if (mode == 2) {
-                                adapter.l();
-                            } else if (refresh_Layout != null && CommonUtil.isEmpty(adapter.p())) {
+                                adapter.loadMoreEnd();
+                            } else if (refresh_Layout != null && CommonUtil.isEmpty(adapter.getData())) {
                                 refresh_Layout.showEmpty("暂时没有数据", null);
                             }
                             return;
@@ -184,10 +184,10 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                             case 2:
                                 if (CommonUtil.isNotEmpty(feed.data)) {
                                     topics.addAll(feed.data);
-                                    adapter.m();
+                                    adapter.loadMoreComplete();
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter.l();
+                                    adapter.loadMoreEnd();
                                 }
                                 break;
 
@@ -197,12 +197,12 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                         adapter.notifyDataSetChanged();
 
                         if (feed.data.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         // refresh_Layout is nulled when the view is unbound, so a response
                         // arriving later must not touch it.
                         if (refresh_Layout != null) {
-                            if (CommonUtil.isEmpty(adapter.p())) {
+                            if (CommonUtil.isEmpty(adapter.getData())) {
                                 refresh_Layout.showEmpty("暂时没有数据", null);
                             } else {
                                 refresh_Layout.hideLoad();
@@ -248,7 +248,7 @@ public class TubabyGoodNewsFragment extends BaseHaoFragment {
                 break;
             case 2:
                 refresh_Layout.finishLoadMore();
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
         });
         items = new ArrayList<>();
         feedAdapter = new HomeFeedAdapter();
-        feedAdapter.a(new AnimationFactory());
+        feedAdapter.openLoadAnimation(new AnimationFactory());
         feedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -112,7 +112,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
         }, rv_main);
         // The header is added before the adapter is attached to rv_main.
         HomeHeadView homeHeadView=new HomeHeadView(context);
-        feedAdapter.b(homeHeadView);
+        feedAdapter.addHeaderView(homeHeadView);
 
         headFragment= (TubabyHomeHeadFragment) getChildFragmentManager().findFragmentById(R.id.hyb_home_head);
         rv_main.setAdapter(feedAdapter);
@@ -227,7 +227,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
 
                                 feedAdapter.B();
                                 feedAdapter.notifyDataSetChanged();
-                                feedAdapter.a(items);
+                                feedAdapter.setNewData(items);
 
                                 // After a full reload the view returns to the first row, so the
                                 // new first page is visible.
@@ -239,28 +239,28 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                             case 2:
                                 // An empty next page ends here, before the empty-view check below.
                                 if (CommonUtil.isEmpty(feed.data)) {
-                                    feedAdapter.m();
-                                    feedAdapter.l();
+                                    feedAdapter.loadMoreComplete();
+                                    feedAdapter.loadMoreEnd();
                                     return;
                                 }
                                 if (adPosition > -1) {
                                     feed.data.remove(adPosition);
                                 }
-                                feedAdapter.a((Collection) feed.data);
-                                feedAdapter.m();
+                                feedAdapter.addData((Collection) feed.data);
+                                feedAdapter.loadMoreComplete();
                                 // Compared against the "limit" of 20 sent with the request. Keep
                                 // the two values equal.
                                 if (feed.data.size() < 20) {
-                                    feedAdapter.l();
+                                    feedAdapter.loadMoreEnd();
                                 }
                                 break;
                             default:
                                 break;
                         }
-                        // Shows the "no data" view only when adapter.p() is empty after the
+                        // Shows the "no data" view only when adapter.getData() is empty after the
                         // update.
                         if (refresh_Layout != null) {
-                            if (CommonUtil.isEmpty(feedAdapter.p())) {
+                            if (CommonUtil.isEmpty(feedAdapter.getData())) {
                                 refresh_Layout.showEmpty("暂时没有数据", null);
                             } else {
                                 refresh_Layout.hideLoad();
@@ -308,7 +308,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
 
                             feedAdapter.B();
                             feedAdapter.notifyDataSetChanged();
-                            feedAdapter.a(items);
+                            feedAdapter.setNewData(items);
 
                             LinearLayoutManager lm = (LinearLayoutManager) rv_main.getLayoutManager();
                             if (lm != null) {
@@ -335,7 +335,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                         // an empty view that retries the same mode.
                         updateRefreshState(mode);
                         if (mode == 2) page = requestedPage - 1;
-                        if (mode == 0 && refresh_Layout != null && CommonUtil.isEmpty(feedAdapter.p())) {
+                        if (mode == 0 && refresh_Layout != null && CommonUtil.isEmpty(feedAdapter.getData())) {
                             refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -343,7 +343,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                 }
                             });
                         } else if (mode == 2 && feedAdapter != null) {
-                            feedAdapter.l();
+                            feedAdapter.loadMoreEnd();
                         }
                         return true;
                     }
@@ -370,7 +370,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                feedAdapter.m();
+                feedAdapter.loadMoreComplete();
                 break;
             default:
                 break;

@@ -82,7 +82,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
         lv_forum.setLayoutManager(new LinearLayoutManager(activity));
         lv_forum.setHasFixedSize(true);
         adapter = new ForumListAdapter(R.layout.item_home_reproductive, forumList, false);
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         // Every load-more request from the adapter asks for the next page through loadData(2).
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -91,9 +91,9 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
                 loadData(2);
             }
         }, lv_forum);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Taps are dropped whenever LoginUtil.checkLogin returns false, so neither the
                 // event report nor navigation happens.
@@ -196,7 +196,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
                         for (int i = 0; i < 1; i++) {
                             forumList.addAll(mForumListFeed.data);
                         }
-                        adapter.a(forumList);
+                        adapter.setNewData(forumList);
                         break;
                     case 2:
                         forumList.addAll(mForumListFeed.data);
@@ -206,7 +206,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
                 // received: a non-empty page leaving 20 or 40 items skips the call, while 35
                 // (35 % 20 = 15) or an empty page make it.
                 if (forumList.size() % 20 != 0 || CommonUtil.isEmpty(mForumListFeed.data)) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 isPolling = true;
                 // The first tick fires one second later; handler decides how long the ticks
@@ -249,7 +249,7 @@ public class TubabyReproductiveFragment extends BaseHaoFragment {
         switch (type) {
             case 2:
                 if (adapter != null) {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
                 break;
         }

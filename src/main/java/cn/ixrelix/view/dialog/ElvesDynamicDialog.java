@@ -104,17 +104,17 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                 //第一条数据线颜色
                 if (helper.getLayoutPosition() == 0)
-                    helper.c(R.id.v_line_top, ContextCompat.getColor(mContext, R.color.white));
-                else helper.c(R.id.v_line_top, ContextCompat.getColor(mContext, R.color.topic_line));
+                    helper.setBackgroundColor(R.id.v_line_top, ContextCompat.getColor(mContext, R.color.white));
+                else helper.setBackgroundColor(R.id.v_line_top, ContextCompat.getColor(mContext, R.color.topic_line));
 
                 if (!TextUtils.isEmpty(item.intro))
-                    helper.a(R.id.tv_content, item.intro);
+                    helper.setText(R.id.tv_content, item.intro);
 
                 // createAt is in milliseconds. Items with no message, or dated in the future, get
                 // no day header and no time text.
                 if (item.message != null && item.message.createAt < System.currentTimeMillis()) {
 
-                    TextView titleTextView = helper.e(R.id.tv_time_line);
+                    TextView titleTextView = helper.getView(R.id.tv_time_line);
 
                     int bgColor = mContext.getResources().getColor(R.color.pink2);
 
@@ -151,11 +151,11 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                     // A header shows only where the day label differs from the previous item's, so
                     // each day's group shows it once. The first item always shows it. This relies
                     // on elvesDynamicTime being filled in by loadData.
-                    if (helper.getLayoutPosition() > 0 && g(helper.getLayoutPosition() - 1).message != null)
+                    if (helper.getLayoutPosition() > 0 && getItem(helper.getLayoutPosition() - 1).message != null)
 
-                        helper.a(R.id.tv_time_line, !TextUtils.equals(item.message.elvesDynamicTime, g(helper.getLayoutPosition() - 1).message.elvesDynamicTime));
+                        helper.setGone(R.id.tv_time_line, !TextUtils.equals(item.message.elvesDynamicTime, getItem(helper.getLayoutPosition() - 1).message.elvesDynamicTime));
 
-                    else helper.a(R.id.tv_time_line, true);
+                    else helper.setGone(R.id.tv_time_line, true);
 
 
                     // CommonUtil's date helpers take seconds, hence the /1000. For example,
@@ -163,11 +163,11 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                     // messages outside the current year.
                     if (CommonUtil.getCurrentYear() == CommonUtil.getYear(item.message.createAt / 1000)) {
 
-                        helper.a(R.id.tv_time, CommonUtil.formatDate(item.message.createAt / 1000) + " " +
+                        helper.setText(R.id.tv_time, CommonUtil.formatDate(item.message.createAt / 1000) + " " +
 
                                 CommonUtil.formatTime(item.message.createAt / 1000));
 
-                    } else helper.a(R.id.tv_time, CommonUtil.getYear(item.message.createAt / 1000) + "年"
+                    } else helper.setText(R.id.tv_time, CommonUtil.getYear(item.message.createAt / 1000) + "年"
                             + CommonUtil.formatDate(item.message.createAt / 1000) + " " +
 
                             CommonUtil.formatTime(item.message.createAt / 1000));
@@ -182,29 +182,29 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                 // category is "followUp".
                 if (item.message == null)
 
-                    helper.a(R.id.tv_detail, false);
+                    helper.setGone(R.id.tv_detail, false);
 
                 else if (item.message.extra != null && dayNums.contains(item.message.extra.dayNum) || (item.message.category != null && TextUtils.equals("followUp", item.message.category)))
 
-                    helper.a(R.id.tv_detail, true);
+                    helper.setGone(R.id.tv_detail, true);
 
                 else if (item.message.category != null && TextUtils.equals("elvesCommon", item.message.category)
                         && item.message.linkUrl != null)
 
-                    helper.a(R.id.tv_detail, true);
+                    helper.setGone(R.id.tv_detail, true);
 
-                else helper.a(R.id.tv_detail, false);
+                else helper.setGone(R.id.tv_detail, false);
 
 
             }
         };
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                 // Items with no message are ignored, so the tap does nothing.
-                MessageSystemBean messageSystemBean = adapter.g(i);
+                MessageSystemBean messageSystemBean = adapter.getItem(i);
 
                 if (messageSystemBean == null || messageSystemBean.message == null)
 
@@ -318,7 +318,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
             }
         });
 
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -388,7 +388,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
                 // loading view.
                 if (pageNum > 1)
 
-                    adapter.m();
+                    adapter.loadMoreComplete();
 
                 else if (pageNum == 1 && refreshLayout != null) {
 
@@ -408,7 +408,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                     }
 
-                    adapter.a(messageSystemFeed.data);
+                    adapter.setNewData(messageSystemFeed.data);
 
                 } else if (pageNum == 1 && refreshLayout != null) {
 
@@ -418,7 +418,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                 } else if (pageNum > 1) {
 
-                    adapter.l();
+                    adapter.loadMoreEnd();
 
                 }
 
@@ -448,7 +448,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                     pageNum -= 1;
 
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
 
             }
@@ -472,7 +472,7 @@ public class ElvesDynamicDialog extends BaseDialog implements View.OnClickListen
 
                     pageNum -= 1;
 
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
 
             }

@@ -103,7 +103,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setNestedScrollingEnabled(false);
         SearchArticleAdapter adapter = new SearchArticleAdapter();
         adapter.bindItemClick();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
 
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);// 超过3条再显示查看更多
@@ -111,7 +111,7 @@ public class SearchListView extends FrameLayout {
         tv_more.setVisibility(VISIBLE);
         // At most 3 items are handed over. subList is a view of the caller's list, not a copy. For
         // example, 5 beans show the first 3, and 2 beans show both.
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
 
         // The tag is set only together with the listener, so a shared listener can tell sections
         // apart by tag. Without both, this call leaves the click handler as it was.
@@ -135,14 +135,14 @@ public class SearchListView extends FrameLayout {
         rv_main.setNestedScrollingEnabled(false);
         TopicListAdapter2 adapter = new TopicListAdapter2();
         adapter.openTopicDetail();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
 
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);// 超过3条再显示查看更多
 
         tv_more.setVisibility(VISIBLE);
         // Capped at 3 items, the same as the article section.
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
 
         if (listener != null && !TextUtils.isEmpty(tag)) {
             tv_more.setTag(tag);
@@ -173,7 +173,7 @@ public class SearchListView extends FrameLayout {
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);
         // This section always gets the same fixed tag, and no click listener is attached here.
         tv_more.setTag("home_subject");
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
     }
 
     public void initServiceGoods(boolean top, String title, List<SearchResultBean> beans, OnClickListener listener, String tag) {
@@ -195,13 +195,13 @@ public class SearchListView extends FrameLayout {
         rv_main.setNestedScrollingEnabled(false);
         ServiceOrGoodsAdapter adapter = new ServiceOrGoodsAdapter();
         adapter.openServiceOrGoodsDetail();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
 
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);// 超过3条再显示查看更多
 
         tv_more.setVisibility(VISIBLE);
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
 
         if (listener != null && !TextUtils.isEmpty(tag)) {
             tv_more.setTag(tag);
@@ -264,7 +264,7 @@ public class SearchListView extends FrameLayout {
 
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);
         tv_more.setVisibility(VISIBLE);
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
         if (listener != null && !TextUtils.isEmpty(tag)) {
             tv_more.setTag(tag);
             tv_more.setOnClickListener(listener);
@@ -294,11 +294,11 @@ public class SearchListView extends FrameLayout {
                 // is_concern == 1 means already followed. Any other value is treated as not
                 // followed, for both the label and the colour.
                 helper.setText(R.id.tv_attention, item.is_concern == 1 ? "已关注" : "关注");
-                helper.e(R.id.tv_attention, item.is_concern == 1 ? ContextCompat.getColor(mContext,
+                helper.setTextColor(R.id.tv_attention, item.is_concern == 1 ? ContextCompat.getColor(mContext,
                         R.color.topic_detail_reply) : ContextCompat.getColor(mContext,
                         R.color.topic_detail_host_name));
 
-                helper.b(R.id.tv_attention);
+                helper.addOnClickListener(R.id.tv_attention);
 
                 ImageLoader.displayIcon((SimpleDraweeView) helper.getView(R.id.iv_image), item.avatar);
             }
@@ -328,7 +328,7 @@ public class SearchListView extends FrameLayout {
         rv_main.setAdapter(adapter);
 
         // Capped at 6, unlike the lists that cap at 3. For example, 10 users show the first 6.
-        adapter.a(beans.size() > 6 ? beans.subList(0, 6) : beans);
+        adapter.setNewData(beans.size() > 6 ? beans.subList(0, 6) : beans);
 
         if (listener != null && !TextUtils.isEmpty(tag)) {
             tv_more.setTag(tag);
@@ -408,13 +408,13 @@ public class SearchListView extends FrameLayout {
         rv_main.setNestedScrollingEnabled(false);
         HospitalSearchAdapter adapter = new HospitalSearchAdapter();
         adapter.openHospitalDetail();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
 
         tv_more.setVisibility(beans.size() > 3 ? VISIBLE : GONE);
 
         tv_more.setVisibility(VISIBLE);
-        adapter.a(beans.size() > 3 ? beans.subList(0, 3) : beans);
+        adapter.setNewData(beans.size() > 3 ? beans.subList(0, 3) : beans);
         if (listener != null && !TextUtils.isEmpty(tag)) {
             tv_more.setTag(tag);
             tv_more.setOnClickListener(listener);
@@ -446,8 +446,8 @@ public class SearchListView extends FrameLayout {
         BaseQuickAdapter<SearchResultBean, BaseViewHolder> adapter = new BaseQuickAdapter<SearchResultBean, BaseViewHolder>(R.layout.item_doctor_recommend, new ArrayList<SearchResultBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, SearchResultBean item) {
-                helper.c(R.id.ll_doctor_item_main, mContext.getResources().getColor(R.color.topic_line));
-                helper.a(R.id.v_left, helper.getLayoutPosition() == 0 ? true : false);
+                helper.setBackgroundColor(R.id.ll_doctor_item_main, mContext.getResources().getColor(R.color.topic_line));
+                helper.setGone(R.id.v_left, helper.getLayoutPosition() == 0 ? true : false);
                 helper.setText(R.id.tv_doctor_name, item.title);// 医生名字
 
                 if(item.doctor != null) {
@@ -478,7 +478,7 @@ public class SearchListView extends FrameLayout {
             }
         });
         // Items are handed over before the adapter is attached, capped at 6.
-        adapter.a(beans.size() > 6 ? beans.subList(0, 6) : beans);
+        adapter.setNewData(beans.size() > 6 ? beans.subList(0, 6) : beans);
         rv_main.setAdapter(adapter);
 
         if (listener != null && !TextUtils.isEmpty(tag)) {

@@ -7,9 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Style and layout settings of a DanmakuView, set in a chain. One-letter names the app calls:
- * h(bool) = duplicate merging on/off, c(f) = scroll speed factor (larger is slower), b(f) = text size scale,
- * a(px) = margin between lines.
+ * Style and layout settings of a DanmakuView, set in a chain. The scroll speed factor is larger for slower
+ * danmakus; the margin is the space between lines in px.
  */
 public class DanmakuContext {
     public static final int DANMAKU_STYLE_NONE = 0;
@@ -40,22 +39,22 @@ public class DanmakuContext {
         return this;
     }
 
-    public DanmakuContext h(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         this.duplicateMergingEnabled = enabled;
         return this;
     }
 
-    public DanmakuContext c(float factor) {
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         this.scrollSpeedFactor = factor;
         return this;
     }
 
-    public DanmakuContext b(float scale) {
+    public DanmakuContext setScaleTextSize(float scale) {
         this.scaleTextSize = scale;
         return this;
     }
 
-    public DanmakuContext a(int margin) {
+    public DanmakuContext setDanmakuMargin(int margin) {
         this.danmakuMargin = margin;
         return this;
     }

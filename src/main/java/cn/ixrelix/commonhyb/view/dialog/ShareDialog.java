@@ -30,7 +30,7 @@ import java.util.List;
  */
 @SuppressWarnings("unused")
 abstract public class ShareDialog extends BaseDialog
-        implements BaseQuickAdapter.c {
+        implements BaseQuickAdapter.OnItemClickListener {
     private ShareTabAdapter shareAdapter, otherAdapter;
 
     /**
@@ -105,14 +105,14 @@ abstract public class ShareDialog extends BaseDialog
         GridLayoutManager shareManager = new GridLayoutManager(context3, 5);
         shareGrid.setLayoutManager(shareManager);
         shareGrid.setAdapter(shareAdapter);
-        shareAdapter.a(this);
+        shareAdapter.setOnItemClickListener(this);
 
         otherAdapter = new ShareTabAdapter(AppResources.Layout.item_share_dialog, otherTabs);
         otherGrid = (RecyclerView) findViewById(AppResources.Id.rv_grid_other);
         otherGrid.setAdapter(otherAdapter);
         GridLayoutManager otherManager = new GridLayoutManager(context3, 5);
         otherGrid.setLayoutManager(otherManager);
-        otherAdapter.a(this);
+        otherAdapter.setOnItemClickListener(this);
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -402,8 +402,8 @@ abstract public class ShareDialog extends BaseDialog
      * handled tab dismisses the dialog.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        ShareTabBean bean = (ShareTabBean) adapter.g(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ShareTabBean bean = (ShareTabBean) adapter.getItem(position);
 
         if (bean == null || TextUtils.isEmpty(bean.getName())) return;
         switch (bean.getName()) {

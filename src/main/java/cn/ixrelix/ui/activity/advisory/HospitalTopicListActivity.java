@@ -113,17 +113,17 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
         });
 
         adapter = new TopicEvaluateAdapter();
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         // Reaching the end of the list asks for the next page with the same mode-2 request as a
         // pull-up load-more.
-        adapter.a(() -> HospitalTopicListActivity.this.onLoadMore(), rv_main);
+        adapter.setOnLoadMoreListener(() -> HospitalTopicListActivity.this.onLoadMore(), rv_main);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                TopicEvaluateBean entity = (TopicEvaluateBean) baseQuickAdapter.g(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                TopicEvaluateBean entity = (TopicEvaluateBean) baseQuickAdapter.getItem(position);
 
                 Intent intent = new Intent();
 
@@ -246,25 +246,25 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
                 switch (mode) {
                     case 0:
                     case 1:
-                        adapter.a(feed.data);
+                        adapter.setNewData(feed.data);
                         break;
 
                     case 2:
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData((Collection) feed.data);
+                        adapter.loadMoreComplete();
                         break;
 
                     default:
                         break;
                 }
 
-                // Only a batch shorter than the 20 requested reaches adapter.l().
+                // Only a batch shorter than the 20 requested reaches adapter.loadMoreEnd().
                 if (feed.data.size() < 20)
-                    adapter.l();
+                    adapter.loadMoreEnd();
 
                 // This runs after the adapter update, so it sees the list as changed by this
                 // response, not just this batch.
-                if (CollectionUtil.isEmpty(adapter.p()))
+                if (CollectionUtil.isEmpty(adapter.getData()))
                     refresh_Layout.showEmpty("暂时没有数据", null);
             }
 
@@ -304,7 +304,7 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
 
             case 2:
                 refresh_Layout.finishLoadMore();
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
 
             default:

@@ -100,40 +100,40 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
         adapter = new BaseQuickAdapter<HospitalUserBean, BaseViewHolder>(R.layout.item_hos_user, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, HospitalUserBean item) {
-                helper.a(R.id.user_name_text, item.user_name);
-                helper.a(R.id.user_planse_text, item.user_phase);
+                helper.setText(R.id.user_name_text, item.user_name);
+                helper.setText(R.id.user_planse_text, item.user_phase);
 
-                helper.a(R.id.tv_seck_time, item.jiuzhen_date);
-                helper.a(R.id.tv_user_doctor, "主治医生" + item.doct_name);
+                helper.setText(R.id.tv_seck_time, item.jiuzhen_date);
+                helper.setText(R.id.tv_user_doctor, "主治医生" + item.doct_name);
 
                 if (!TextUtils.isEmpty(item.user_avatar))
-                    ((SimpleDraweeView) helper.e(R.id.user_icon)).setImageURI(Uri.parse(item.user_avatar));
+                    ((SimpleDraweeView) helper.getView(R.id.user_icon)).setImageURI(Uri.parse(item.user_avatar));
 
                 // The divider is switched back on for every bind because holders are recycled.
                 // Otherwise a row once bound in the last position would keep its divider hidden.
-                helper.a(R.id.v_user_line, true);
+                helper.setGone(R.id.v_user_line, true);
 
-                if (helper.getLayoutPosition() == adapter.p().size() - 1)
-                    helper.a(R.id.v_user_line, false);
+                if (helper.getLayoutPosition() == adapter.getData().size() - 1)
+                    helper.setGone(R.id.v_user_line, false);
             }
         };
 
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(mContext, UserInfoActivity.class);
 
-                HospitalUserBean entity = adapter.g(position);
+                HospitalUserBean entity = adapter.getItem(position);
 
                 intent.putExtra("user_id", entity.user_id);
 
                 startActivity(intent);
             }
         });
-        adapter.a(() -> HospitalUserListActivity.this.onLoadMore(), rv_main);
+        adapter.setOnLoadMoreListener(() -> HospitalUserListActivity.this.onLoadMore(), rv_main);
 
         loadUsers(0);
     }
@@ -219,12 +219,12 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
                 switch (mode) {
                     case 0:
                     case 1:
-                        adapter.a(feed.users);
+                        adapter.setNewData(feed.users);
                         break;
 
                     case 2:
-                        int formerLast = adapter.p().size() - 1;
-                        adapter.a((Collection) feed.users);
+                        int formerLast = adapter.getData().size() - 1;
+                        adapter.addData((Collection) feed.users);
                         if (formerLast >= 0)
                             adapter.notifyItemChanged(formerLast);
                         break;
@@ -233,11 +233,11 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
                         break;
                 }
 
-                // Only a batch shorter than the 20 requested reaches adapter.l().
+                // Only a batch shorter than the 20 requested reaches adapter.loadMoreEnd().
                 if (feed.users.size() < 20)
-                    adapter.l();
+                    adapter.loadMoreEnd();
 
-                if (CommonUtil.isEmpty(adapter.p()))
+                if (CommonUtil.isEmpty(adapter.getData()))
                     refresh_Layout.showEmpty("暂时没有患者", null);
             }
 

@@ -141,7 +141,7 @@ public class AskDoctorActivity extends BaseTSwipActivity {
                     if (item.startsWith("http")) {
                         ImageLoader.displayImage((SimpleDraweeView) helper
                                 .getView(R.id.gridimage_item), item);
-                        helper.a(R.id.iv_delete, true);
+                        helper.setGone(R.id.iv_delete, true);
                     } else {
                         // decodeFile returns null for anything it cannot decode, including the
                         // "add" placeholder. A null result on the last position shows the
@@ -151,14 +151,14 @@ public class AskDoctorActivity extends BaseTSwipActivity {
 
                         if (bitmap != null) {
                             helper.setImageBitmap(R.id.gridimage_item, bitmap);
-                            helper.a(R.id.iv_delete, true);
+                            helper.setGone(R.id.iv_delete, true);
                         } else if (helper.getLayoutPosition() == mData.size() - 1) {
-                            helper.b(R.id.gridimage_item, R.drawable.addphoto_icon);
-                            helper.a(R.id.iv_delete, false);
+                            helper.setImageResource(R.id.gridimage_item, R.drawable.addphoto_icon);
+                            helper.setGone(R.id.iv_delete, false);
                         }
                     }
                 }
-                helper.b(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
             }
         };
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -175,8 +175,8 @@ public class ElvesHomeActivity extends BaseAppCompatActivity {
         // get() blocks and must not be called on the main thread.
         @Override
         public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
-            if (danmaku.p == null || !(danmaku.p instanceof ElvesDanmakuBean)) return;
-            final ElvesDanmakuBean elvesDanmakuBean = (ElvesDanmakuBean) danmaku.p;
+            if (danmaku.tag == null || !(danmaku.tag instanceof ElvesDanmakuBean)) return;
+            final ElvesDanmakuBean elvesDanmakuBean = (ElvesDanmakuBean) danmaku.tag;
             if (elvesDanmakuBean == null || elvesDanmakuBean.elves == null
                     || elvesDanmakuBean.elves.sender == null) return;
             final AuthorBean authorBean = elvesDanmakuBean.elves.sender;
@@ -454,12 +454,12 @@ public class ElvesHomeActivity extends BaseAppCompatActivity {
         // DanmakuBubbleDrawer draws every bubble, and danmakuEventListener fills in avatars for
         // every danmaku of this context.
         danmakuContext
-                .setDanmakuStyle(2, new float[]{3f}).h(false)
-                .c(1.7f).b(1.2f)
+                .setDanmakuStyle(2, new float[]{3f}).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.7f).setScaleTextSize(1.2f)
                 .setCacheStuffer(new DanmakuBubbleDrawer(), danmakuEventListener)//设置自定义背景
                 .setMaximumLines(mEnters)//滚动弹幕的最大行数
                 .preventOverlapping(mOverwriteInsides)//防止弹幕重叠
-                .a(DimenUtil.x16.toPx(context));
+                .setDanmakuMargin(DimenUtil.x16.toPx(context));
 
         //弹幕数据解析器,返回空的弹幕集合
         danmakuParser = new BaseDanmakuParser() {
@@ -603,17 +603,17 @@ public class ElvesHomeActivity extends BaseAppCompatActivity {
         //创建弹幕模型
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         //将danmakuBean对象绑定到弹幕，可以在加载头像时使用
-        danmaku.p = elvesDanmakuBean;
+        danmaku.tag = elvesDanmakuBean;
 
         Drawable drawable = getResources().getDrawable(R.drawable.default_icon);
         drawable.setBounds(0, 0, DimenUtil.x40.toPx(context), DimenUtil.x40.toPx(context));
         danmaku.text = buildDanmakuText(drawable, elvesDanmakuBean.elves.sender.loginname, elvesDanmakuBean.intro);
         danmaku.padding = DimenUtil.x6.toPx(context);
-        danmaku.v = DimenUtil.x20.toPx(context);
-        danmaku.q = context.getResources().getColor(R.color.topic_detail_title);
+        danmaku.textSize = DimenUtil.x20.toPx(context);
+        danmaku.textColor = context.getResources().getColor(R.color.topic_detail_title);
         // When mDanmakuView has been released and nulled, the danmaku is built but never added.
         if (mDanmakuView != null) {
-            danmaku.d(mDanmakuView.getCurrentTime());
+            danmaku.setTime(mDanmakuView.getCurrentTime());
             mDanmakuView.addDanmaku(danmaku);
         }
     }

@@ -1068,15 +1068,15 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
                     // The last position is always the empty slot appended in bindTopicInfo, so its
                     // item is never read. It shows the topic's reward_count instead.
                     if (helper.getLayoutPosition() == rewardList.size() - 1) {
-                        helper.a(R.id.iv_main, false);
-                        helper.a(R.id.tv_reward_item_count, true);
-                        helper.a(R.id.iv_more, true);
+                        helper.setGone(R.id.iv_main, false);
+                        helper.setGone(R.id.tv_reward_item_count, true);
+                        helper.setGone(R.id.iv_more, true);
 
-                        helper.a(R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
+                        helper.setText(R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
                     } else {
-                        helper.a(R.id.iv_main, true);
-                        helper.a(R.id.tv_reward_item_count, false);
-                        helper.a(R.id.iv_more, false);
+                        helper.setGone(R.id.iv_main, true);
+                        helper.setGone(R.id.tv_reward_item_count, false);
+                        helper.setGone(R.id.iv_more, false);
                         if (item.getAuthor() != null) {
                             ImageLoader.loadImage(imgMain, item.getAuthor().avatar);
                         }
@@ -1086,9 +1086,9 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
 
             rv_reward.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             rv_reward.setAdapter(rewardAdapter);
-            rewardAdapter.a(new BaseQuickAdapter.c() {
+            rewardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mActivity, UserRewardListActivity.class);
                     intent.putExtra("topic_id", topicInfo.id);
                     intent.putExtra("can_reward", topicInfo.reward && !topicInfo.is_reward);

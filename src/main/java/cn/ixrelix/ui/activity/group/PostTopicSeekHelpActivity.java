@@ -145,25 +145,25 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
                 if (!TextUtils.isEmpty(item)) {
                     if (item.startsWith("http")) {
                         ImageLoader.load((SimpleDraweeView) helper.getView(R.id.gridimage_item), item);
-                        helper.a(R.id.iv_delete, true);
+                        helper.setGone(R.id.iv_delete, true);
                     } else {
                         Bitmap bitmap = BitmapUtil.scaleBitmap(BitmapFactory.decodeFile(item));
                         if (bitmap != null) {
                             helper.setImageBitmap(R.id.gridimage_item, bitmap);
-                            helper.a(R.id.iv_delete, true);
+                            helper.setGone(R.id.iv_delete, true);
                         } else {
                             // A non-http entry that fails to decode is treated as the add tile
                             // only when it sits at the last position. The "add" placeholder lands
                             // here.
                             if (helper.getLayoutPosition() == mData.size() - 1) {
-                                helper.b(R.id.gridimage_item, R.drawable.addphoto_icon);
-                                helper.a(R.id.iv_delete, false);
+                                helper.setImageResource(R.id.gridimage_item, R.drawable.addphoto_icon);
+                                helper.setGone(R.id.iv_delete, false);
                             }
                         }
                     }
                 }
 
-                helper.b(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
             }
         };
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

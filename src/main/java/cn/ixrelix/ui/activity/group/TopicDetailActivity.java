@@ -1131,18 +1131,18 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             rewardAdapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_reward_user, rewardAuthors) {
                 @Override
                 protected void convert(BaseViewHolder helper, RewardAuthorBean item) {
-                    final HybImageView iv = helper.e(cn.ixrelix.R.id.iv_main);
+                    final HybImageView iv = helper.getView(cn.ixrelix.R.id.iv_main);
                     // The placeholder is always the last item, so the last position has no author
                     // to load.
                     if (helper.getLayoutPosition() == rewardAuthors.size() - 1) {
-                        helper.a(cn.ixrelix.R.id.iv_main, false);
-                        helper.a(cn.ixrelix.R.id.tv_reward_item_count, true);
-                        helper.a(cn.ixrelix.R.id.iv_more, true);
-                        helper.a(cn.ixrelix.R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
+                        helper.setGone(cn.ixrelix.R.id.iv_main, false);
+                        helper.setGone(cn.ixrelix.R.id.tv_reward_item_count, true);
+                        helper.setGone(cn.ixrelix.R.id.iv_more, true);
+                        helper.setText(cn.ixrelix.R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
                     } else {
-                        helper.a(cn.ixrelix.R.id.iv_main, true);
-                        helper.a(cn.ixrelix.R.id.tv_reward_item_count, false);
-                        helper.a(cn.ixrelix.R.id.iv_more, false);
+                        helper.setGone(cn.ixrelix.R.id.iv_main, true);
+                        helper.setGone(cn.ixrelix.R.id.tv_reward_item_count, false);
+                        helper.setGone(cn.ixrelix.R.id.iv_more, false);
 
                         if (item.getAuthor() != null)
                             ImageLoader.loadImage(iv, item.getAuthor().avatar);
@@ -1154,9 +1154,9 @@ public class TopicDetailActivity extends BaseSwipeBackActivity {
             rv_reward.setAdapter(rewardAdapter);
             // Every item, the placeholder included, opens the full reward list. can_reward is true
             // only when rewarding is enabled and this user has not rewarded yet.
-            rewardAdapter.a(new BaseQuickAdapter.c() {
+            rewardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(context, UserRewardListActivity.class);
                     intent.putExtra(TOPIC_ID, topicInfo.id);
                     intent.putExtra("can_reward", topicInfo.reward && !topicInfo.is_reward);

@@ -128,28 +128,28 @@ public class UserRewardListActivity extends BaseTSwipActivity {
         setTitle("赞赏明细");
         this.adapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_user_reward_list, new ArrayList()) {
             @Override
-            protected void a(BaseViewHolder baseViewHolder, RewardAuthorBean rewardAuthorBean) {
+            protected void convert(BaseViewHolder baseViewHolder, RewardAuthorBean rewardAuthorBean) {
                 // Rows with no author show an empty name and avatar; time, score and title are
                 // always rebound.
                 AuthorBean author = rewardAuthorBean.getAuthor();
                 if (author != null) {
-                    baseViewHolder.a(R.id.tv_name, author.loginname);
-                    ImageLoader.loadImage((SimpleDraweeView) baseViewHolder.e(R.id.iv_avatar), author.avatar);
+                    baseViewHolder.setText(R.id.tv_name, author.loginname);
+                    ImageLoader.loadImage((SimpleDraweeView) baseViewHolder.getView(R.id.iv_avatar), author.avatar);
                 } else {
-                    baseViewHolder.a(R.id.tv_name, "");
-                    ((SimpleDraweeView) baseViewHolder.e(R.id.iv_avatar)).setImageURI((android.net.Uri) null);
+                    baseViewHolder.setText(R.id.tv_name, "");
+                    ((SimpleDraweeView) baseViewHolder.getView(R.id.iv_avatar)).setImageURI((android.net.Uri) null);
                 }
-                baseViewHolder.a(R.id.tv_time, rewardAuthorBean.getFriendly_date()).a(R.id.tv_score, "+" + rewardAuthorBean.getScore()).a(R.id.tv_content, rewardAuthorBean.getTitle());
+                baseViewHolder.setText(R.id.tv_time, rewardAuthorBean.getFriendly_date()).setText(R.id.tv_score, "+" + rewardAuthorBean.getScore()).setText(R.id.tv_content, rewardAuthorBean.getTitle());
             }
         };
         this.rv_main.setLayoutManager(new LinearLayoutManager(this.context));
         this.rv_main.setAdapter(this.adapter);
-        this.adapter.a(new BaseQuickAdapter.c() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Position i indexes the adapter's p() list; rows without an author do not open a
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                // Position i indexes the adapter's getData() list; rows without an author do not open a
                 // profile.
-                AuthorBean itemAuthor = ((RewardAuthorBean) UserRewardListActivity.this.adapter.p().get(i)).getAuthor();
+                AuthorBean itemAuthor = ((RewardAuthorBean) UserRewardListActivity.this.adapter.getData().get(i)).getAuthor();
                 if (itemAuthor == null) {
                     return;
                 }
@@ -159,7 +159,7 @@ public class UserRewardListActivity extends BaseTSwipActivity {
             }
         });
         // Scrolling near the end of rv_main asks for the next page through loadNextPage.
-        this.adapter.a(() -> loadNextPage(), this.rv_main);
+        this.adapter.setOnLoadMoreListener(() -> loadNextPage(), this.rv_main);
         loadData(0);
     }
 
@@ -210,10 +210,10 @@ public class UserRewardListActivity extends BaseTSwipActivity {
         }, TAG, new ToastErrorHandler(this.requestContext) {
             @Override
             public <T extends BaseFeed> boolean handleResult(T t, boolean z) {
-                // The error view only replaces the list while p() is empty, and its retry repeats
+                // The error view only replaces the list while getData() is empty, and its retry repeats
                 // the same loadMode; once rows exist, false is returned and the base handler deals
                 // with the failure.
-                if (!CollectionUtil.isNotEmpty(UserRewardListActivity.this.adapter.p())) {
+                if (!CollectionUtil.isNotEmpty(UserRewardListActivity.this.adapter.getData())) {
                     UserRewardListActivity.this.showErrorView("出错咯...点击刷新试试？", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -238,20 +238,20 @@ public class UserRewardListActivity extends BaseTSwipActivity {
                     userRewardListFeed.data = new ArrayList<>();
                 }
                 // Modes 0 and 1 give the rows to a(List); mode 2 gives them to a(Collection) and
-                // then calls m().
+                // then calls loadMoreComplete().
                 switch (loadMode) {
                     case 0:
                     case 1:
-                        UserRewardListActivity.this.adapter.a(userRewardListFeed.data);
+                        UserRewardListActivity.this.adapter.setNewData(userRewardListFeed.data);
                         break;
                     case 2:
-                        UserRewardListActivity.this.adapter.a((Collection) userRewardListFeed.data);
-                        UserRewardListActivity.this.adapter.m();
+                        UserRewardListActivity.this.adapter.addData((Collection) userRewardListFeed.data);
+                        UserRewardListActivity.this.adapter.loadMoreComplete();
                         break;
                 }
-                // A page with fewer than the 20 requested rows, for example 7, triggers l().
+                // A page with fewer than the 20 requested rows, for example 7, triggers loadMoreEnd().
                 if (userRewardListFeed.data.size() < 20) {
-                    UserRewardListActivity.this.adapter.l();
+                    UserRewardListActivity.this.adapter.loadMoreEnd();
                 }
                 // The total comes from the response count, not from the rows loaded so far.
                 UserRewardListActivity.this.tv_score.setText(userRewardListFeed.count + "好孕棒");

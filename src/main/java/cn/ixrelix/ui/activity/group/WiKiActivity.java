@@ -101,17 +101,17 @@ public class WiKiActivity extends BaseTSwipActivity {
         this.rv_main.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.rv_main.setAdapter(this.sectionAdapter = new BaseSectionQuickAdapter(R.layout.item_select_tag, R.layout.item_select_tag_head, this.sections) {
             @Override
-            protected void a(BaseViewHolder baseViewHolder, Object obj) {
+            protected void convert(BaseViewHolder baseViewHolder, Object obj) {
                 // This item binding sets the tag name in tv_name with a grey text colour.
                 bindTag(baseViewHolder, (SectionEntity) obj);
             }
 
             @Override
-            protected void a(BaseViewHolder baseViewHolder, SectionEntity sectionEntity) {
+            protected void convertHead(BaseViewHolder baseViewHolder, SectionEntity sectionEntity) {
                 // This binding writes the header string to tv_title and, when the header layout
                 // also has tv_name, sets a 10dp margin on all four sides.
-                baseViewHolder.a(R.id.tv_title, sectionEntity.header);
-                TextView textView = (TextView) baseViewHolder.e(R.id.tv_name);
+                baseViewHolder.setText(R.id.tv_title, sectionEntity.header);
+                TextView textView = (TextView) baseViewHolder.getView(R.id.tv_name);
                 if (textView != null) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                     layoutParams.leftMargin = CommonUtil.dip2px(this.mContext, 10.0f);
@@ -123,13 +123,13 @@ public class WiKiActivity extends BaseTSwipActivity {
             }
 
             protected void bindTag(BaseViewHolder baseViewHolder, SectionEntity<GroupTagBean> sectionEntity) {
-                baseViewHolder.a(R.id.tv_name, sectionEntity.t.getName());
-                baseViewHolder.e(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.new_color_gary_66));
+                baseViewHolder.setText(R.id.tv_name, sectionEntity.t.getName());
+                baseViewHolder.setTextColor(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.new_color_gary_66));
             }
         });
-        this.sectionAdapter.a(new BaseQuickAdapter.c() {
+        this.sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Header entries carry no tag, and tags with empty names are skipped, so only real
                 // tags open a page.
                 if (((SectionEntity) WiKiActivity.this.sections.get(i)).t == null || TextUtils.isEmpty(((GroupTagBean) ((SectionEntity) WiKiActivity.this.sections.get(i)).t).getName())) {

@@ -148,9 +148,9 @@ public class CourseDetailActivity extends BaseTSwipActivity {
         rv_reward.setLayoutManager(new GridLayoutManager(context.getApplicationContext(), 7));
         rv_reward.setAdapter(rewardAdapter);
 
-        rewardAdapter.a(new BaseQuickAdapter.c() {
+        rewardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, UserPunchActivity.class);
                 // The class id is only added when one is known or the progress class exists.
                 // With no class selected yet, it falls back to the progress class: getIndex() 3
@@ -223,9 +223,9 @@ public class CourseDetailActivity extends BaseTSwipActivity {
         rv_class.setLayoutManager(manager);
         rv_class.setAdapter(classAdapter);
 
-        classAdapter.a(new BaseQuickAdapter.c() {
+        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LearnCourseBean item = (LearnCourseBean) adapter.getItem(position);
                 if (item == null)
                     return;
@@ -381,7 +381,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
             // The placeholder is appended to the feed's own list. Span count equals the new size
             // to keep one row, so 4 users give 5 columns.
             courseDetail.getPunch_user().add(new AuthorBean());
-            rewardAdapter.a(courseDetail.getPunch_user());
+            rewardAdapter.setNewData(courseDetail.getPunch_user());
             rv_reward.setLayoutManager(new GridLayoutManager(context.getApplicationContext(), courseDetail.getPunch_user().size()));
             rewardAdapter.notifyDataSetChanged();
             ll_punch.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
         }
 
         if (courseDetail.getClass_arr() != null) {
-            classAdapter.a(courseDetail.getClass_arr());
+            classAdapter.setNewData(courseDetail.getClass_arr());
             // getIndex() counts from 1, with 0 meaning the first class. It is turned into a
             // position and clamped to the last one: index 5 with 3 classes gives 4, then 2.
             int index = courseDetail.getIndex(); // 0则选择第一个
@@ -462,7 +462,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                     if (!CollectionUtil.isEmpty(feed.punch_user)) {
                         // Same placeholder and one-row layout as in showCourseDetail.
                         feed.punch_user.add(new AuthorBean());
-                        rewardAdapter.a(feed.punch_user);
+                        rewardAdapter.setNewData(feed.punch_user);
                         rv_reward.setLayoutManager(new GridLayoutManager(context.getApplicationContext(), feed.punch_user.size()));
                         rewardAdapter.notifyDataSetChanged();
                         ll_punch.setVisibility(View.VISIBLE);

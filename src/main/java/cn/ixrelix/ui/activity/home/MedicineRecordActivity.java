@@ -74,20 +74,20 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				if (!TextUtils.isEmpty(values)) {
 					// Slots are matched by substring of opt_info, so order and separators don't
 					// matter. For example, "早,睡前" matches the morning and sleep slots only.
-					helper.a(R.id.rl_morning, values.contains("早"));
-					helper.a(R.id.rl_noon, values.contains("中"));
-					helper.a(R.id.rl_night, values.contains("晚"));
-					helper.a(R.id.rl_sleep, values.contains("睡前"));
+					helper.setGone(R.id.rl_morning, values.contains("早"));
+					helper.setGone(R.id.rl_noon, values.contains("中"));
+					helper.setGone(R.id.rl_night, values.contains("晚"));
+					helper.setGone(R.id.rl_sleep, values.contains("睡前"));
 
-					helper.b(R.id.rl_morning);
-					helper.b(R.id.rl_noon);
-					helper.b(R.id.rl_night);
-					helper.b(R.id.rl_sleep);
+					helper.addOnClickListener(R.id.rl_morning);
+					helper.addOnClickListener(R.id.rl_noon);
+					helper.addOnClickListener(R.id.rl_night);
+					helper.addOnClickListener(R.id.rl_sleep);
 				} else {
-					helper.a(R.id.rl_morning, false);
-					helper.a(R.id.rl_noon, false);
-					helper.a(R.id.rl_night, false);
-					helper.a(R.id.rl_sleep, false);
+					helper.setGone(R.id.rl_morning, false);
+					helper.setGone(R.id.rl_noon, false);
+					helper.setGone(R.id.rl_night, false);
+					helper.setGone(R.id.rl_sleep, false);
 				}
 
 				String others = item.opt_other;
@@ -154,9 +154,9 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 		rv_main.setLayoutManager(new LinearLayoutManager(context));
 		rv_main.setAdapter(adapter);
 
-		adapter.a(new BaseQuickAdapter.a_2() {
+		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				BingchengBean bingchengBean = (BingchengBean) adapter.getItem(position);
 				// A position with no item is ignored.
 				if (bingchengBean == null) return;
@@ -409,20 +409,20 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				switch (type) {
 					case 0:
 					case 1:
-						adapter.a(feed.data);
+						adapter.setNewData(feed.data);
 						break;
 					case 2:
-						adapter.a((Collection) feed.data);
-						adapter.m();
+						adapter.addData((Collection) feed.data);
+						adapter.loadMoreComplete();
 						break;
 				}
 				// This compares only the size of this response. Exactly 20 rows does not call
-				// adapter.l(), but 19 rows does.
+				// adapter.loadMoreEnd(), but 19 rows does.
 				if (feed.data.size() < 20) {
-					adapter.l();
+					adapter.loadMoreEnd();
 				}
 
-				if (CommonUtil.isEmpty(adapter.p())) {
+				if (CommonUtil.isEmpty(adapter.getData())) {
 					refresh_Layout.showEmpty("还没有添加用药方案，快去添加吧~", null);
 				}
 			}
@@ -457,7 +457,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 				break;
 			case 2:
 				refresh_Layout.finishLoadMore();
-				adapter.m();
+				adapter.loadMoreComplete();
 				break;
 		}
 	}

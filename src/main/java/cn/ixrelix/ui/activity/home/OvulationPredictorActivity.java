@@ -183,12 +183,12 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
             }
 
             protected void renderHeader(BaseViewHolder helper, OvulationPredictorBean ovulationBean) {
-                helper.a(R.id.tv_cycle, ovulationBean.header)
-                        .a(R.id.tv_save, ovulationBean.hasChild ? "保存到相册" : "无记录")
-                        .e(R.id.tv_save, ContextCompat.getColor(mContext, ovulationBean.hasChild ? R.color.pink : R.color.new_color_gary_66));
+                helper.setText(R.id.tv_cycle, ovulationBean.header)
+                        .setText(R.id.tv_save, ovulationBean.hasChild ? "保存到相册" : "无记录")
+                        .setTextColor(R.id.tv_save, ContextCompat.getColor(mContext, ovulationBean.hasChild ? R.color.pink : R.color.new_color_gary_66));
 
                 if (ovulationBean.hasChild) {
-                    helper.b(R.id.tv_save);
+                    helper.addOnClickListener(R.id.tv_save);
                 }
             }
 
@@ -203,39 +203,39 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                 boolean isShowLH = !iv_lh.isSelected() &&
                         (ovulationBean.t.getLh() != 0 || !TextUtils.isEmpty(ovulationBean.t.getPaper_value()));
                 // Only the row at selectedPosition shows its option bar.
-                helper.a(R.id.ll_option, helper.getLayoutPosition() == selectedPosition)
-                        .a(R.id.ll_lh, isShowLH)
-                        .a(R.id.ll_maybe, isShowLH && ovulationBean.is_auto_paper_value)
-                        .a(R.id.v_gradient_right, true)
-                        .a(R.id.tv_hide, ovulationBean.t.getHide() == 1 ? "取消隐藏" : "隐藏")
-                        .e(R.id.tv_hide, ovulationBean.t.getHide() == 1 ? ContextCompat.getColor(mContext, R.color.pink) : ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                        .b(R.id.fl_image)
-                        .b(R.id.tv_hide)
-                        .b(R.id.tv_delete)
-                        .b(R.id.tv_strong)
-                        .b(R.id.tv_weak);
+                helper.setGone(R.id.ll_option, helper.getLayoutPosition() == selectedPosition)
+                        .setGone(R.id.ll_lh, isShowLH)
+                        .setGone(R.id.ll_maybe, isShowLH && ovulationBean.is_auto_paper_value)
+                        .setGone(R.id.v_gradient_right, true)
+                        .setText(R.id.tv_hide, ovulationBean.t.getHide() == 1 ? "取消隐藏" : "隐藏")
+                        .setTextColor(R.id.tv_hide, ovulationBean.t.getHide() == 1 ? ContextCompat.getColor(mContext, R.color.pink) : ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                        .addOnClickListener(R.id.fl_image)
+                        .addOnClickListener(R.id.tv_hide)
+                        .addOnClickListener(R.id.tv_delete)
+                        .addOnClickListener(R.id.tv_strong)
+                        .addOnClickListener(R.id.tv_weak);
 
                 // INVISIBLE keeps the date column's space so rows still line up.
-                helper.e(R.id.ll_time).setVisibility(ovulationBean.showDate ? View.VISIBLE : View.INVISIBLE);
-                helper.a(R.id.tv_time, CommonUtil.formatDate(ovulationBean.t.getSj_date()));
+                helper.getView(R.id.ll_time).setVisibility(ovulationBean.showDate ? View.VISIBLE : View.INVISIBLE);
+                helper.setText(R.id.tv_time, CommonUtil.formatDate(ovulationBean.t.getSj_date()));
                 // tiv_color selected means inverted images. The remote image comes first, then the
                 // local path, then the placeholder.
                 if (tiv_color.isSelected()) {
                     if (!TextUtils.isEmpty(ovulationBean.t.getImgs())) {
-                        ImageLoader.loadUrlInverted((SimpleDraweeView) helper.e(R.id.iv_image), ovulationBean.t.getImgs());
+                        ImageLoader.loadUrlInverted((SimpleDraweeView) helper.getView(R.id.iv_image), ovulationBean.t.getImgs());
                     } else if (!TextUtils.isEmpty(ovulationBean.t.getLocal_imgs())) {
-                        ImageLoader.loadLocalInverted((SimpleDraweeView) helper.e(R.id.iv_image), ovulationBean.t.getLocal_imgs());
+                        ImageLoader.loadLocalInverted((SimpleDraweeView) helper.getView(R.id.iv_image), ovulationBean.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadRes((SimpleDraweeView) helper.e(R.id.iv_image), R.drawable.default_640x118);
+                        ImageLoader.loadRes((SimpleDraweeView) helper.getView(R.id.iv_image), R.drawable.default_640x118);
                     }
 
                 } else {
                     if (!TextUtils.isEmpty(ovulationBean.t.getImgs())) {
-                        ImageLoader.loadUrl((SimpleDraweeView) helper.e(R.id.iv_image), ovulationBean.t.getImgs());
+                        ImageLoader.loadUrl((SimpleDraweeView) helper.getView(R.id.iv_image), ovulationBean.t.getImgs());
                     } else if (!TextUtils.isEmpty(ovulationBean.t.getLocal_imgs())) {
-                        ImageLoader.loadLocal((SimpleDraweeView) helper.e(R.id.iv_image), ovulationBean.t.getLocal_imgs());
+                        ImageLoader.loadLocal((SimpleDraweeView) helper.getView(R.id.iv_image), ovulationBean.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadRes((SimpleDraweeView) helper.e(R.id.iv_image), R.drawable.default_640x118);
+                        ImageLoader.loadRes((SimpleDraweeView) helper.getView(R.id.iv_image), R.drawable.default_640x118);
                     }
                 }
 
@@ -244,32 +244,32 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                 if (ovulationBean.showDate) {
                     // The day index within the cycle is shown as "第N天".
                     int index = CalendarCheckUtil.getDayIndex(CommonUtil.toDateString(ovulationBean.t.getSj_date()));
-                    helper.a(R.id.tv_day, calendar.get(Calendar.DAY_OF_MONTH) + "")
-                            .a(R.id.tv_month, CommonUtil.getMonthName(calendar.get(Calendar.MONTH)))
-                            .a(R.id.tv_day_index, "第" + index + "天")
-                            .a(R.id.tv_period, "xxx期");
+                    helper.setText(R.id.tv_day, calendar.get(Calendar.DAY_OF_MONTH) + "")
+                            .setText(R.id.tv_month, CommonUtil.getMonthName(calendar.get(Calendar.MONTH)))
+                            .setText(R.id.tv_day_index, "第" + index + "天")
+                            .setText(R.id.tv_period, "xxx期");
                 } else {
-                    helper.a(R.id.tv_day, "")
-                            .a(R.id.tv_month, "")
-                            .a(R.id.tv_day_index, "")
-                            .a(R.id.tv_period, "");
+                    helper.setText(R.id.tv_day, "")
+                            .setText(R.id.tv_month, "")
+                            .setText(R.id.tv_day_index, "")
+                            .setText(R.id.tv_period, "");
                 }
 
                 if (isShowLH) {
-                    helper.a(R.id.tv_lh, ovulationBean.t.getLh() + "");
+                    helper.setText(R.id.tv_lh, ovulationBean.t.getLh() + "");
                     // An auto-detected value is shown as a guess. Both buttons stay in their "设为"
                     // form until the user confirms, matching the is_auto_paper_value checks in the
                     // click handler.
                     if (ovulationBean.is_auto_paper_value) {
-                        helper.a(R.id.tv_maybe, "可能是" + ovulationBean.t.getPaper_value())
-                                .a(R.id.tv_state, false)
-                                .a(R.id.tv_lh_suggest, false)
-                                .a(R.id.ll_state, true)
-                                .a(R.id.tv_weak, "设为转弱")
-                                .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .a(R.id.tv_strong, "设为最强")
-                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .c(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.half_bg_transparent));
+                        helper.setText(R.id.tv_maybe, "可能是" + ovulationBean.t.getPaper_value())
+                                .setGone(R.id.tv_state, false)
+                                .setGone(R.id.tv_lh_suggest, false)
+                                .setGone(R.id.ll_state, true)
+                                .setText(R.id.tv_weak, "设为转弱")
+                                .setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setText(R.id.tv_strong, "设为最强")
+                                .setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setBackgroundColor(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.half_bg_transparent));
                     } else if (TextUtils.equals(ovulationBean.t.getPaper_value(), "最强")) {
                         final Calendar calendar1 = Calendar.getInstance();
                         // A 最强 result suggests a time 12 hours after the test; when the minute is
@@ -299,17 +299,17 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                         if (calendar1.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
                             sual_date = calendar1.get(Calendar.MONTH) + 1 + "月" + sual_date;
                         }
-                        helper.a(R.id.tv_state, true)
-                                .a(R.id.ll_state, false)
-                                .a(R.id.tv_lh_suggest, true)
-                                .a(R.id.tv_state, ovulationBean.t.getPaper_value())
-                                .a(R.id.tv_lh_suggest, "建议" + sual_date + "左右安排同房，怀孕率高!")
-                                .a(R.id.tv_strong, "取消最强")
-                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.pink))
-                                .a(R.id.tv_weak, "设为转弱")
-                                .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .c(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.pink2))
-                                .a(R.id.v_gradient_right, false);
+                        helper.setGone(R.id.tv_state, true)
+                                .setGone(R.id.ll_state, false)
+                                .setGone(R.id.tv_lh_suggest, true)
+                                .setText(R.id.tv_state, ovulationBean.t.getPaper_value())
+                                .setText(R.id.tv_lh_suggest, "建议" + sual_date + "左右安排同房，怀孕率高!")
+                                .setText(R.id.tv_strong, "取消最强")
+                                .setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.pink))
+                                .setText(R.id.tv_weak, "设为转弱")
+                                .setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setBackgroundColor(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.pink2))
+                                .setGone(R.id.v_gradient_right, false);
                     } else if (TextUtils.equals(ovulationBean.t.getPaper_value(), "转弱")) {
                         final Calendar calendar1 = Calendar.getInstance();
 
@@ -337,37 +337,37 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
                         if (calendar1.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
                             sual_date = calendar1.get(Calendar.MONTH) + 1 + "月" + sual_date;
                         }
-                        helper.a(R.id.tv_state, true)
-                                .a(R.id.ll_state, false)
-                                .a(R.id.tv_lh_suggest, true)
-                                .a(R.id.tv_state, ovulationBean.t.getPaper_value())
-                                .a(R.id.tv_lh_suggest, "建议" + sual_date + "左右安排同房，怀孕率高!")
-                                .a(R.id.tv_weak, "取消转弱")
-                                .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.pink))
-                                .a(R.id.tv_strong, "设为最强")
-                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .c(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.pink2_trans50))
-                                .a(R.id.v_gradient_right, false);
+                        helper.setGone(R.id.tv_state, true)
+                                .setGone(R.id.ll_state, false)
+                                .setGone(R.id.tv_lh_suggest, true)
+                                .setText(R.id.tv_state, ovulationBean.t.getPaper_value())
+                                .setText(R.id.tv_lh_suggest, "建议" + sual_date + "左右安排同房，怀孕率高!")
+                                .setText(R.id.tv_weak, "取消转弱")
+                                .setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.pink))
+                                .setText(R.id.tv_strong, "设为最强")
+                                .setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setBackgroundColor(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.pink2_trans50))
+                                .setGone(R.id.v_gradient_right, false);
                     } else {
-                        helper.a(R.id.tv_lh_suggest, false)
-                                .a(R.id.tv_state, false)
-                                .a(R.id.ll_state, true)
-                                .a(R.id.tv_weak, "设为转弱")
-                                .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .a(R.id.tv_strong, "设为最强")
-                                .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                                .c(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.half_bg_transparent))
-                                .a(R.id.v_gradient_right, false);
+                        helper.setGone(R.id.tv_lh_suggest, false)
+                                .setGone(R.id.tv_state, false)
+                                .setGone(R.id.ll_state, true)
+                                .setText(R.id.tv_weak, "设为转弱")
+                                .setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setText(R.id.tv_strong, "设为最强")
+                                .setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                                .setBackgroundColor(R.id.ll_lh, ContextCompat.getColor(mContext, R.color.half_bg_transparent))
+                                .setGone(R.id.v_gradient_right, false);
                     }
                 } else {
                     // Resets the suggestion and both button labels so a recycled row does not keep
                     // a previous record's state.
-                    helper.a(R.id.tv_lh_suggest, false)
-                            .a(R.id.ll_maybe, false)
-                            .a(R.id.tv_weak, "设为转弱")
-                            .e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
-                            .a(R.id.tv_strong, "设为最强")
-                            .e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    helper.setGone(R.id.tv_lh_suggest, false)
+                            .setGone(R.id.ll_maybe, false)
+                            .setText(R.id.tv_weak, "设为转弱")
+                            .setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66))
+                            .setText(R.id.tv_strong, "设为最强")
+                            .setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
             }
         };
@@ -376,7 +376,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
         View head = new View(context);
         head.setBackgroundColor(ContextCompat.getColor(context, R.color.background));
         head.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtil.x100.toPixels(context)));
-        adapter.d(head);
+        adapter.addFooterView(head);
 
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setAdapter(adapter);

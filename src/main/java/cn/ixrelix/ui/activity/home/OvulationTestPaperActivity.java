@@ -156,35 +156,35 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 				// millisecond value cannot overflow int.
 				calendar.setTimeInMillis(item.t.getSj_date() * 1000L);
 				helper
-					.a(R.id.line_top, helper.getLayoutPosition() != 0).a(R.id.ll_option, helper.getLayoutPosition() == selectedPosition)
-					.a(R.id.tv_hide, item.t.getHide() == 1 ? "取消隐藏" : "隐藏").e(R.id.tv_hide, item.t
+					.setGone(R.id.line_top, helper.getLayoutPosition() != 0).setGone(R.id.ll_option, helper.getLayoutPosition() == selectedPosition)
+					.setText(R.id.tv_hide, item.t.getHide() == 1 ? "取消隐藏" : "隐藏").setTextColor(R.id.tv_hide, item.t
 							.getHide() == 1 ? ContextCompat.getColor(mContext, R.color.pink) : ContextCompat.getColor(mContext, R.color
-							.new_color_gary_66)).b(R.id.fl_image).b(R.id.tv_hide).b(R.id.tv_delete).b(R.id.tv_strong).b(R.id.tv_weak);
+							.new_color_gary_66)).addOnClickListener(R.id.fl_image).addOnClickListener(R.id.tv_hide).addOnClickListener(R.id.tv_delete).addOnClickListener(R.id.tv_strong).addOnClickListener(R.id.tv_weak);
 				// Inverted images are used while the colour tab is selected. Both modes prefer the
 				// remote image, then the local one, then the default resource.
 				if (tiv_color.isSelected()) {
-					if (!TextUtils.isEmpty(item.t.getImgs())) ImageLoader.loadInvertedImage(helper.e(R.id.iv_image), item.t.getImgs());
-					else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) ImageLoader.loadInvertedLocalImage(helper.e(R.id.iv_image), item.t.getLocal_imgs());
-					else ImageLoader.loadResource(helper.e(R.id.iv_image), R.drawable.default_640x118);
-				} else if (!TextUtils.isEmpty(item.t.getImgs())) ImageLoader.loadImage(helper.e(R.id.iv_image), item.t.getImgs());
-				else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) ImageLoader.loadLocalImage(helper.e(R.id.iv_image), item.t.getLocal_imgs());
-				else ImageLoader.loadResource(helper.e(R.id.iv_image), R.drawable.default_640x118);
+					if (!TextUtils.isEmpty(item.t.getImgs())) ImageLoader.loadInvertedImage(helper.getView(R.id.iv_image), item.t.getImgs());
+					else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) ImageLoader.loadInvertedLocalImage(helper.getView(R.id.iv_image), item.t.getLocal_imgs());
+					else ImageLoader.loadResource(helper.getView(R.id.iv_image), R.drawable.default_640x118);
+				} else if (!TextUtils.isEmpty(item.t.getImgs())) ImageLoader.loadImage(helper.getView(R.id.iv_image), item.t.getImgs());
+				else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) ImageLoader.loadLocalImage(helper.getView(R.id.iv_image), item.t.getLocal_imgs());
+				else ImageLoader.loadResource(helper.getView(R.id.iv_image), R.drawable.default_640x118);
 				if (item.showDate) {
 					String date = CommonUtil.formatMonthDayTime(item.t.getSj_date());
 					if (!TextUtils.isEmpty(date)) {
 						// The formatted date is used only when it splits into exactly two
 						// space-separated parts, month-day then time.
 						String[] strings = date.split(" ");
-						if (CommonUtil.isNotEmptyArray(strings) && strings.length == 2) helper.a(R.id.tv_month_day, strings[0]);
+						if (CommonUtil.isNotEmptyArray(strings) && strings.length == 2) helper.setText(R.id.tv_month_day, strings[0]);
 					}
-					helper.a(R.id.tv_time, CommonUtil.formatTime(item.t.getSj_date()));
-				} else helper.a(R.id.tv_month_day, "").a(R.id.tv_time, "");
+					helper.setText(R.id.tv_time, CommonUtil.formatTime(item.t.getSj_date()));
+				} else helper.setText(R.id.tv_month_day, "").setText(R.id.tv_time, "");
 				// Automatically derived values show no status badge and no suggestion. Both
 				// buttons then offer "set", so tapping one stores an explicit value.
 				if (item.is_auto_paper_value) {
-					helper.a(R.id.tv_lh_suggest, false).a(R.id.tv_weak, "设为转弱").e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color
-							.new_color_gary_66)).a(R.id.tv_strong, "设为最强").e(R.id.tv_strong, ContextCompat.getColor
-							(mContext, R.color.new_color_gary_66)).a(R.id.ll_status, false);
+					helper.setGone(R.id.tv_lh_suggest, false).setText(R.id.tv_weak, "设为转弱").setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color
+							.new_color_gary_66)).setText(R.id.tv_strong, "设为最强").setTextColor(R.id.tv_strong, ContextCompat.getColor
+							(mContext, R.color.new_color_gary_66)).setGone(R.id.ll_status, false);
 				} else // 最强
 					if (TextUtils.equals(item.t.getPaper_value(), "最强")) {
 						Calendar calendarSuggest = Calendar.getInstance();
@@ -204,14 +204,14 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 						// next month is prefixed, e.g. MONTH 2 gives "3月05日09:00".
 						if (calendarSuggest.get(Calendar.MONTH) != calendar.get(Calendar.MONTH))
 							date = (calendarSuggest.get(Calendar.MONTH) + 1) + "月" + date;
-						helper.a(R.id.tv_lh_suggest, true).a(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").a(R.id
-								.tv_strong, "取消最强").e(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.pink)).a(R.id.tv_weak, "设为转弱")
-								.e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66)).a(R.id.ll_status, true).a(R.id
-										.tv_status, item.t.getPaper_value()).e(R.id.tv_status, ContextCompat.getColor
+						helper.setGone(R.id.tv_lh_suggest, true).setText(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").setText(R.id
+								.tv_strong, "取消最强").setTextColor(R.id.tv_strong, ContextCompat.getColor(mContext, R.color.pink)).setText(R.id.tv_weak, "设为转弱")
+								.setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.new_color_gary_66)).setGone(R.id.ll_status, true).setText(R.id
+										.tv_status, item.t.getPaper_value()).setTextColor(R.id.tv_status, ContextCompat.getColor
 										(mContext, R.color.white));
 						// The badge background is recoloured on every bind because recycled rows
 						// keep the colour of the row they last showed.
-						GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status).getBackground();
+						GradientDrawable background = (GradientDrawable) helper.getView(R.id.ll_status).getBackground();
 						if (background != null) ((GradientDrawable) background.mutate()).setColor(ContextCompat.getColor(mContext, R.color.pink2));
 					} else if (TextUtils.equals(item.t.getPaper_value(), "转弱")) {// 转弱
 						Calendar calendarSuggest = Calendar.getInstance();
@@ -225,16 +225,16 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 								calendarSuggest.get(Calendar.HOUR_OF_DAY) + ":00";
 						if (calendarSuggest.get(Calendar.MONTH) != calendar.get(Calendar.MONTH))
 							date = (calendarSuggest.get(Calendar.MONTH) + 1) + "月" + date;
-						helper.a(R.id.tv_lh_suggest, true).a(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").a(R.id.tv_weak,
-								"取消转弱").e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.pink)).a(R.id.tv_strong, "设为最强").e(R
-								.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66)).a(R.id.ll_status, true).a(R.id
-										.tv_status, item.t.getPaper_value()).e(R.id.tv_status, ContextCompat.getColor
+						helper.setGone(R.id.tv_lh_suggest, true).setText(R.id.tv_lh_suggest, "建议" + date + "左右安排同房，怀孕率高!").setText(R.id.tv_weak,
+								"取消转弱").setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color.pink)).setText(R.id.tv_strong, "设为最强").setTextColor(R
+								.id.tv_strong, ContextCompat.getColor(mContext, R.color.new_color_gary_66)).setGone(R.id.ll_status, true).setText(R.id
+										.tv_status, item.t.getPaper_value()).setTextColor(R.id.tv_status, ContextCompat.getColor
 										(mContext, R.color.pink2));
-						GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status).getBackground();
+						GradientDrawable background = (GradientDrawable) helper.getView(R.id.ll_status).getBackground();
 						if (background != null) ((GradientDrawable) background.mutate()).setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
-					} else helper.a(R.id.tv_lh_suggest, false).a(R.id.tv_weak, "设为转弱").e(R.id.tv_weak, ContextCompat.getColor(mContext, R.color
-							.new_color_gary_66)).a(R.id.tv_strong, "设为最强").e(R.id.tv_strong, ContextCompat.getColor
-							(mContext, R.color.new_color_gary_66)).a(R.id.ll_status, false);
+					} else helper.setGone(R.id.tv_lh_suggest, false).setText(R.id.tv_weak, "设为转弱").setTextColor(R.id.tv_weak, ContextCompat.getColor(mContext, R.color
+							.new_color_gary_66)).setText(R.id.tv_strong, "设为最强").setTextColor(R.id.tv_strong, ContextCompat.getColor
+							(mContext, R.color.new_color_gary_66)).setGone(R.id.ll_status, false);
 			}
 		};
 		View footerView = View.inflate(context, R.layout.footer_ovulation_test_paper, null);
@@ -249,7 +249,7 @@ public class OvulationTestPaperActivity extends BaseSwipeBackActivity {
 				startActivity(intent);
 			}
 		});
-		adapter.d(footerView);
+		adapter.addFooterView(footerView);
 		rv_main.setLayoutManager(new LinearLayoutManager(context));
 		rv_main.setAdapter(adapter);
 		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -121,27 +121,27 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
 
                 // The line_top flag is false only for the row at position 0.
                 holder
-                        .a(R.id.line_top, holder.getLayoutPosition() != 0)
-                        .a(R.id.ll_option, false)
-                        .a(R.id.tv_lh_suggest, false);
+                        .setGone(R.id.line_top, holder.getLayoutPosition() != 0)
+                        .setGone(R.id.ll_option, false)
+                        .setGone(R.id.tv_lh_suggest, false);
 
                 // Images come from the remote URL first, then the local path, then the default
                 // drawable. colorMode only swaps in the colored loaders.
                 if (colorMode) {
                     if (!TextUtils.isEmpty(item.t.getImgs())) {
-                        ImageLoader.loadUrlColored(holder.e(R.id.iv_image), item.t.getImgs());
+                        ImageLoader.loadUrlColored(holder.getView(R.id.iv_image), item.t.getImgs());
                     } else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) {
-                        ImageLoader.loadLocalColored(holder.e(R.id.iv_image), item.t.getLocal_imgs());
+                        ImageLoader.loadLocalColored(holder.getView(R.id.iv_image), item.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadRes(holder.e(R.id.iv_image), R.drawable.default_640x118);
+                        ImageLoader.loadRes(holder.getView(R.id.iv_image), R.drawable.default_640x118);
                     }
                 } else {
                     if (!TextUtils.isEmpty(item.t.getImgs())) {
-                        ImageLoader.loadUrl(holder.e(R.id.iv_image), item.t.getImgs());
+                        ImageLoader.loadUrl(holder.getView(R.id.iv_image), item.t.getImgs());
                     } else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) {
-                        ImageLoader.loadLocal(holder.e(R.id.iv_image), item.t.getLocal_imgs());
+                        ImageLoader.loadLocal(holder.getView(R.id.iv_image), item.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadRes(holder.e(R.id.iv_image), R.drawable.default_640x118);
+                        ImageLoader.loadRes(holder.getView(R.id.iv_image), R.drawable.default_640x118);
                     }
                 }
 
@@ -153,18 +153,18 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         // The month-day text is set only when the formatted value splits into
                         // exactly two space-separated pieces; the first piece is used.
                         if (CommonUtil.isNotEmpty(dateTime) && dateTime.length == 2) {
-                            holder.a(R.id.tv_month_day, dateTime[0]);
+                            holder.setText(R.id.tv_month_day, dateTime[0]);
                         }
                     }
-                    holder.a(R.id.tv_time, CommonUtil.formatTime(item.t.getSj_date()));
+                    holder.setText(R.id.tv_time, CommonUtil.formatTime(item.t.getSj_date()));
                 } else {
-                    holder.a(R.id.tv_month_day, "").a(R.id.tv_time, "");
+                    holder.setText(R.id.tv_month_day, "").setText(R.id.tv_time, "");
                 }
 
                 // Items flagged is_auto_paper_value never show the status badge. Otherwise only
                 // "最强" and "转弱" show it, and every other value hides it.
                 if (item.is_auto_paper_value) {
-                    holder.a(R.id.ll_status, false);
+                    holder.setGone(R.id.ll_status, false);
                 } else {
                     if (TextUtils.equals(item.t.getPaper_value(), "最强")) {
                         Calendar temp = Calendar.getInstance();
@@ -190,13 +190,13 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         // "最强" shows white text on a pink2 badge. "转弱" below shows pink2 text on
                         // pink2_trans50.
                         holder
-                                .a(R.id.ll_status, true)
-                                .a(R.id.tv_status, item.t.getPaper_value())
-                                .e(R.id.tv_status, ContextCompat.getColor(mContext, R.color.white));
+                                .setGone(R.id.ll_status, true)
+                                .setText(R.id.tv_status, item.t.getPaper_value())
+                                .setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.white));
 
                         // The ll_status background must be a GradientDrawable, or this cast throws
                         // ClassCastException.
-                        GradientDrawable drawable = (GradientDrawable) holder.e(R.id.ll_status).getBackground();
+                        GradientDrawable drawable = (GradientDrawable) holder.getView(R.id.ll_status).getBackground();
                         if (drawable != null) {
                             drawable.mutate();
                             drawable.setColor(ContextCompat.getColor(mContext, R.color.pink2));
@@ -223,17 +223,17 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         }
 
                         holder
-                                .a(R.id.ll_status, true)
-                                .a(R.id.tv_status, item.t.getPaper_value())
-                                .e(R.id.tv_status, ContextCompat.getColor(mContext, R.color.pink2));
+                                .setGone(R.id.ll_status, true)
+                                .setText(R.id.tv_status, item.t.getPaper_value())
+                                .setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.pink2));
 
-                        GradientDrawable drawable = (GradientDrawable) holder.e(R.id.ll_status).getBackground();
+                        GradientDrawable drawable = (GradientDrawable) holder.getView(R.id.ll_status).getBackground();
                         if (drawable != null) {
                             drawable.mutate();
                             drawable.setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
                         }
                     } else {
-                        holder.a(R.id.ll_status, false);
+                        holder.setGone(R.id.ll_status, false);
                     }
                 }
             }

@@ -83,13 +83,13 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
         adapter = new BaseQuickAdapter<MessageSystemBean, BaseViewHolder>(R.layout.item_tube_message) {
             @Override
             protected void convert(BaseViewHolder holder, MessageSystemBean bean) {
-                holder.a(R.id.tv_title, bean.title)
-                        .a(R.id.tv_content, bean.intro);
-                holder.b(R.id.iv_type, R.drawable.icon_tube_message_jiandang);
+                holder.setText(R.id.tv_title, bean.title)
+                        .setText(R.id.tv_content, bean.intro);
+                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_jiandang);
                 if (bean.message != null) {
                     // The stored creation time is divided by 1000 before formatting. For example,
                     // 1,500,000,000,000 becomes 1,500,000,000.
-                    holder.a(R.id.tv_time, CommonUtil.formatTime(bean.message.createAt / 1000));
+                    holder.setText(R.id.tv_time, CommonUtil.formatTime(bean.message.createAt / 1000));
                     if (bean.message.extra != null) {
                         // 根据阶段选择图标
                         switch (bean.message.extra.merckPhase) {
@@ -99,23 +99,23 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             case "5":
                             case "6":
                             case "7":
-                                holder.b(R.id.iv_type, R.drawable.icon_tube_message_jiandang);
+                                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_jiandang);
                                 break;
                             case "8":
                             case "9":
                             case "10":
-                                holder.b(R.id.iv_type, R.drawable.icon_tube_message_cupai);
+                                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_cupai);
                                 break;
                             case "11":
                             case "12":
-                                holder.b(R.id.iv_type, R.drawable.icon_tube_message_quluan);
+                                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_quluan);
                                 break;
                             case "13":
                             case "14":
-                                holder.b(R.id.iv_type, R.drawable.icon_tube_message_yizhi);
+                                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_yizhi);
                                 break;
                             case "15":
-                                holder.b(R.id.iv_type, R.drawable.icon_tube_message_baotai);
+                                holder.setImageResource(R.id.iv_type, R.drawable.icon_tube_message_baotai);
                                 break;
                         }
                     }
@@ -123,7 +123,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
 
             }
         };
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         // Load-more requests the next page (type 2). rv_main is passed with the listener.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
@@ -132,9 +132,9 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                 loadMessages(2);
             }
         }, rv_main);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageSystemBean bean = (MessageSystemBean) adapter.getItem(position);
                 if (bean != null && bean.message != null) {
                     // With no link but a message id, the built-in detail screen opens. With a
@@ -211,7 +211,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             // On the first load, a null feed and an empty data list both show the
                             // empty state.
                             if (feed != null&&CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 // refresh_Layout is set to null on unbind, so a callback that
                                 // arrives late skips the view work.
@@ -226,20 +226,20 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             // A refresh that returns nothing shows the same empty state as the
                             // first load.
                             if (feed != null&&CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 if (refresh_Layout != null) {
                                     refresh_Layout.showEmpty("没有消息~", null);
                                 }
                             }
                         } else if (type == 2) {
-                            adapter.m();
+                            adapter.loadMoreComplete();
                             // On load-more, a null feed and an empty page both take the else
                             // branch.
                             if (feed != null&&CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a((Collection) feed.data);
+                                adapter.addData((Collection) feed.data);
                             } else {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                     }
@@ -270,8 +270,8 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             }
                         } else if (type == 2) {
                             if (adapter != null) {
-                                if (adapter.o()) {
-                                    adapter.m();
+                                if (adapter.isLoading()) {
+                                    adapter.loadMoreComplete();
                                 }
                             }
                         }
@@ -300,8 +300,8 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             }
                         } else if (type == 2) {
                             if (adapter != null) {
-                                if (adapter.o()) {
-                                    adapter.m();
+                                if (adapter.isLoading()) {
+                                    adapter.loadMoreComplete();
                                 }
                             }
                         }

@@ -66,49 +66,49 @@ public class MessageCenterActivity extends BaseTSwipActivity {
             // Sets both visibility and text on every bind. Rows are recycled, so a value left from
             // an earlier item would otherwise show.
             @Override
-            protected void a(BaseViewHolder helper, MessageTypeBean item) {
-                helper.a(R.id.tv_title, !TextUtils.isEmpty(item.title));
-                helper.a(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
-                helper.a(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
-                helper.a(R.id.tv_message_count, item.noReadNum > 0);
+            protected void convert(BaseViewHolder helper, MessageTypeBean item) {
+                helper.setGone(R.id.tv_title, !TextUtils.isEmpty(item.title));
+                helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
+                helper.setGone(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
+                helper.setGone(R.id.tv_message_count, item.noReadNum > 0);
 
-                helper.a(R.id.tv_title, item.title);
-                helper.a(R.id.tv_content, item.lastTitle);
+                helper.setText(R.id.tv_title, item.title);
+                helper.setText(R.id.tv_content, item.lastTitle);
                 // A lastTime that is not a numeric timestamp shows as an empty time instead of
                 // failing the bind.
                 try {
-                    helper.a(R.id.tv_time, CommonUtil.formatTimestamp(Long.parseLong(item.lastTime)));
+                    helper.setText(R.id.tv_time, CommonUtil.formatTimestamp(Long.parseLong(item.lastTime)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    helper.a(R.id.tv_time, "");
+                    helper.setText(R.id.tv_time, "");
                 }
                 // Caps the badge text: 150 unread shows "99+", 99 shows "99".
                 if (item.noReadNum > 99) {
-                    helper.a(R.id.tv_message_count, "99+");
+                    helper.setText(R.id.tv_message_count, "99+");
                 } else {
-                    helper.a(R.id.tv_message_count, String.valueOf(item.noReadNum));
+                    helper.setText(R.id.tv_message_count, String.valueOf(item.noReadNum));
                 }
 
                 // A String switch throws on null. Every item in messages has a non-empty title,
                 // since only such items are added. Titles not listed here set no icon.
                 switch (item.title) {
                     case "系统消息":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_system);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_system);
                         break;
                     case "一姐播报":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_newspaper);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_newspaper);
                         break;
                     case "精彩活动":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_activity);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_activity);
                         break;
                     case "姐妹热聊":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_group);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_group);
                         break;
                     case "猜你喜欢":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_recommend);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_recommend);
                         break;
                     case "私信来啦":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_privite);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_privite);
                         break;
                     default:
                         break;
@@ -116,14 +116,14 @@ public class MessageCenterActivity extends BaseTSwipActivity {
             }
         };
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 // A group chat row passes groupName, the private row passes nothing, and every
                 // other category passes both its title and groupName.
-                if (adapter1.g(position) instanceof MessageTypeBean) {
+                if (adapter1.getItem(position) instanceof MessageTypeBean) {
                     Intent intent;
-                    MessageTypeBean message = (MessageTypeBean) adapter1.g(position);
+                    MessageTypeBean message = (MessageTypeBean) adapter1.getItem(position);
                     if (TextUtils.equals(message.title, "姐妹热聊")) {
                         intent = new Intent(context, MessageGroupActivity.class);
                         intent.putExtra("MessageSystemType", message.groupName);

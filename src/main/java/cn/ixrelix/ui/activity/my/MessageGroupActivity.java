@@ -84,11 +84,11 @@ public class MessageGroupActivity extends BaseTSwipActivity {
         });
         rv_main.setLayoutManager(new LinearLayoutManager(this.context));
         adapter = new MessageSystemAdapter();
-        adapter.a(new AnimationFactory());
+        adapter.openLoadAnimation(new AnimationFactory());
         // Mode 2 requests the next page.
-        adapter.a(() -> loadMessages(2), rv_main);
-        adapter.a((com.chad.library.adapter.base.BaseQuickAdapter.c) (adapter1, view, position) -> {
-            MessageSystemBean bean = (MessageSystemBean) adapter1.g(position);
+        adapter.setOnLoadMoreListener(() -> loadMessages(2), rv_main);
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+            MessageSystemBean bean = (MessageSystemBean) adapter1.getItem(position);
             // Entries with no message or an empty type do nothing on click.
             if (bean != null && bean.message != null && !TextUtils.isEmpty(bean.message.type)) {
                 Intent intent;
@@ -158,8 +158,8 @@ public class MessageGroupActivity extends BaseTSwipActivity {
             }
 
         });
-        adapter.a((com.chad.library.adapter.base.BaseQuickAdapter.d) (adapter12, view, position) -> {
-            MessageSystemBean bean = (MessageSystemBean) adapter12.g(position);
+        adapter.setOnItemLongClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener) (adapter12, view, position) -> {
+            MessageSystemBean bean = (MessageSystemBean) adapter12.getItem(position);
             // Entries without a type get no delete dialog, but true is still returned.
             if (bean == null || bean.message == null || TextUtils.isEmpty(bean.message.type)) {
                 return true;
@@ -226,7 +226,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         if (mode == 0) {
                             hideLoadingView();
                             if (feed != null && CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 // Only the first load shows the empty state. A refresh that
                                 // returns nothing keeps the current list.
@@ -235,14 +235,14 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         } else if (mode == 1) {
                             refresh_Layout.finishRefresh();
                             if (feed != null && CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             }
                         } else if (mode == 2) {
-                            adapter.m();
+                            adapter.loadMoreComplete();
                             if (feed != null && CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.a((Collection) feed.data);
+                                adapter.addData((Collection) feed.data);
                             } else {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                         EventBus.getDefault().post(new HaoEvent("message_refresh"));
@@ -275,8 +275,8 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                             }
                         } else if (mode == 2) {
                             pageIndex--;
-                            if (adapter != null && adapter.o()) {
-                                adapter.m();
+                            if (adapter != null && adapter.isLoading()) {
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -299,8 +299,8 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                             }
                         } else if (mode == 2) {
                             pageIndex--;
-                            if (adapter != null && adapter.o()) {
-                                adapter.m();
+                            if (adapter != null && adapter.isLoading()) {
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -323,12 +323,12 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         // The list may have changed while the delete was pending, so the row is
                         // found by the deleted message's id. The server's message is shown either
                         // way.
-                        List<MessageSystemBean> rows = adapter.p();
+                        List<MessageSystemBean> rows = adapter.getData();
                         for (int i = 0; i < rows.size(); i++) {
                             MessageSystemBean row = rows.get(i);
                             if (row != null && row.message != null
                                     && TextUtils.equals(row.message.messageId, messageId)) {
-                                adapter.f(i);
+                                adapter.remove(i);
                                 EventBus.getDefault().post(new HaoEvent("message_refresh"));
                                 break;
                             }

@@ -102,9 +102,9 @@ public class DiaryListFragment extends BaseScrollableFragment {
             }
         });
         adapter = new TopicListAdapter5();
-        adapter.a(new AnimationFactory());
-        adapter.a(this::loadMore, rv_main);
-        adapter.a(rv_main);
+        adapter.openLoadAnimation(new AnimationFactory());
+        adapter.setOnLoadMoreListener(this::loadMore, rv_main);
+        adapter.bindToRecyclerView(rv_main);
         adapter.setItemClickListener(rv_main);
         rv_main.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background));
         rv_main.setAdapter(adapter);
@@ -153,8 +153,8 @@ public class DiaryListFragment extends BaseScrollableFragment {
         // author.
         params.put("author_id", TextUtils.isEmpty(authorId) ? CommonUserUtil.INSTANCE.getUserId() : authorId);
         // when paging, the id of the last loaded topic is sent as cursor
-        if (CollectionUtil.isNotEmpty(adapter.p()) && page != 1) {
-            params.put("t_id", adapter.g(adapter.p().size() - 1).id);
+        if (CollectionUtil.isNotEmpty(adapter.getData()) && page != 1) {
+            params.put("t_id", adapter.getItem(adapter.getData().size() - 1).id);
         }
         // tabType 0 and 3 send an empty show_hide rather than leaving it out.
         switch (tabType) {
@@ -193,20 +193,20 @@ public class DiaryListFragment extends BaseScrollableFragment {
                         }
                         // falls through: the first page also replaces the list
                     case 1:
-                        adapter.a(feed.data);
+                        adapter.setNewData(feed.data);
                         break;
                     case 2:
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData((Collection) feed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
                 // A page shorter than the requested limit is treated as the last one.
                 if (feed.data.size() < 20) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 // The view may already be unbound by the time the response arrives.
                 if (refresh_Layout != null) {
-                    if (CollectionUtil.isEmpty(adapter.p())) {
+                    if (CollectionUtil.isEmpty(adapter.getData())) {
                         String s = "";
                         switch (tabType) {
                             case 0:
@@ -272,7 +272,7 @@ public class DiaryListFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

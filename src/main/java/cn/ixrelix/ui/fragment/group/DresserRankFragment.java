@@ -97,51 +97,51 @@ public class DresserRankFragment extends BaseScrollableFragment {
                 if (author != null) {
                     ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar), author.avatar);
                     ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_dresser), author.dress_img);
-                    helper.a(R.id.tv_name, author.loginname);
+                    helper.setText(R.id.tv_name, author.loginname);
                 }
                 // the first three ranks show a trophy icon instead of the number
-                helper.a(R.id.tv_topic, "发帖 " + item.getTopic())
-                        .a(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
-                        .a(R.id.tv_reply, "回帖 " + item.getReply())
-                        .a(R.id.iv_gift, helper.getLayoutPosition() < 3)
-                        .a(R.id.iv_rank, helper.getLayoutPosition() < 3)
-                        .b(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
-                        .a(R.id.tv_rank, helper.getLayoutPosition() >= 3)
-                        .a(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1))
-                        .b(R.id.tv_follow).b(R.id.ll_main);
+                helper.setText(R.id.tv_topic, "发帖 " + item.getTopic())
+                        .setText(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
+                        .setText(R.id.tv_reply, "回帖 " + item.getReply())
+                        .setGone(R.id.iv_gift, helper.getLayoutPosition() < 3)
+                        .setGone(R.id.iv_rank, helper.getLayoutPosition() < 3)
+                        .setImageResource(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
+                        .setGone(R.id.tv_rank, helper.getLayoutPosition() >= 3)
+                        .setText(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1))
+                        .addOnClickListener(R.id.tv_follow).addOnClickListener(R.id.ll_main);
                 // An is_concern value of 1 means already followed; any other value shows the
                 // follow button.
                 if (item.getIs_concern() == 1) {
-                    helper.a(R.id.tv_follow, "已关注")
-                            .e(R.id.tv_follow, ContextCompat.getColor(mContext, R.color
+                    helper.setText(R.id.tv_follow, "已关注")
+                            .setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color
                                     .light_notes_color))
-                            .d(R.id.tv_follow, R.drawable.frame_circular_gray);
+                            .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_gray);
                 } else {
-                    helper.a(R.id.tv_follow, "关注")
-                            .e(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.pink))
-                            .d(R.id.tv_follow, R.drawable.frame_circular_pink_light);
+                    helper.setText(R.id.tv_follow, "关注")
+                            .setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.pink))
+                            .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_pink_light);
                 }
             }
         };
-        adapter.a(new AnimationFactory());
-        adapter.a(this::loadMore, rv_main);
+        adapter.openLoadAnimation(new AnimationFactory());
+        adapter.setOnLoadMoreListener(this::loadMore, rv_main);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     switch (view.getId()) {
                         case R.id.ll_main:
                             Intent intent = new Intent(activity, UserInfoActivity.class);
                             // position indexes the adapter data, so rows and data must stay in the
                             // same order.
-                            intent.putExtra(UserInfoActivity.USER_ID, DresserRankFragment.this.adapter.p().get(
+                            intent.putExtra(UserInfoActivity.USER_ID, DresserRankFragment.this.adapter.getData().get(
                                     position).getAuthor().uid);
                             startActivity(intent);
                             break;
                         case R.id.tv_follow:
-                            toggleFollow(DresserRankFragment.this.adapter.p().get(
+                            toggleFollow(DresserRankFragment.this.adapter.getData().get(
                                     position));
                             break;
                     }
@@ -205,17 +205,17 @@ public class DresserRankFragment extends BaseScrollableFragment {
                         switch (type) {
                             case 0:
                             case 1:
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                                 break;
                             case 2:
-                                adapter.a((Collection) feed.data);
-                                adapter.m();
+                                adapter.addData((Collection) feed.data);
+                                adapter.loadMoreComplete();
                         }
                         // A page shorter than the requested limit is treated as the last one.
                         if (feed.data.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
-                        if (CollectionUtil.isEmpty(adapter.p())) {
+                        if (CollectionUtil.isEmpty(adapter.getData())) {
                             // No click handler, so this empty state offers no retry.
                             refresh_Layout.showEmpty("还没有排行哟~", null);
                         }
@@ -223,7 +223,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
 
                     @Override
                     public <T extends BaseFeed> boolean handleResult(T data, boolean showErrMsg) {
-                        if (CollectionUtil.isNotEmpty(adapter.p())) {
+                        if (CollectionUtil.isNotEmpty(adapter.getData())) {
                             updateRefreshState(type);
                             return false;
                         }
@@ -257,7 +257,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

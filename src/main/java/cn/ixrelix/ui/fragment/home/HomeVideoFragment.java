@@ -100,7 +100,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 Glide.with(mContext).load("http://img.video-app.example/materiels/2018/6/86ad165b-16e0-4fff-9521-746bcdb16786.png").into(jzVideoPlayer.thumbImageView);
                 jzVideoPlayer.tv_duration.setText("05:15");
                 // The flag passed for R.id.v_top is true only for the row at position 0.
-                helper.a(R.id.v_top, helper.getLayoutPosition() == 0);
+                helper.setGone(R.id.v_top, helper.getLayoutPosition() == 0);
                 helper.setText(R.id.tv_title, "开讲啦|如何正确调理子宫内膜薄------让宝宝安心留下来");
                 ImageLoader.display((SimpleDraweeView) helper.getView(R.id.iv_avatar), "http://img.video-app.example/article/2018/04/10/1IK2IrsMPXN7.jpg@!article-header");
                 helper.setText(R.id.tv_author, "王敏");
@@ -110,14 +110,14 @@ public class HomeVideoFragment extends BaseScrollableFragment {
         };
         // Every row opens the same detail screen; neither the item nor its position is passed in
         // the intent.
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(context,VideoDetailActivity.class);
                 startActivity(intent);
             }
         });
-        adapter.a(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         // Load-more calls loadData(2), which is dropped while another load is still running.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -224,7 +224,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                     }
                     adapter.B();
                     adapter.notifyDataSetChanged();
-                    adapter.a(list);
+                    adapter.setNewData(list);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                     if (layoutManager != null) {
                         // Content was replaced, so the list jumps back to the first row.
@@ -275,7 +275,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         }
                         adapter.B();
                         adapter.notifyDataSetChanged();
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                         if (layoutManager != null) {
                             layoutManager.scrollToPositionWithOffset(0, 0);
@@ -289,23 +289,23 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         break;
                     case 2:
                         if (CommonUtil.isEmpty(response.data)) {
-                            adapter.m();
-                            adapter.l();
+                            adapter.loadMoreComplete();
+                            adapter.loadMoreEnd();
                             return;
                         }
-                        adapter.a((Collection) list);
-                        adapter.m();
+                        adapter.addData((Collection) list);
+                        adapter.loadMoreComplete();
                         // A page shorter than the limit of 20 takes this branch; for example, 13
-                        // rows are appended and then adapter.l() runs. A full page of 20 skips it.
+                        // rows are appended and then adapter.loadMoreEnd() runs. A full page of 20 skips it.
                         if (response.data.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         break;
                 }
                 // Null once the views are unbound, for example when a response arrives after
                 // unbinding.
                 if (refresh_Layout != null) {
-                    if (CommonUtil.isEmpty(adapter.p())) {
+                    if (CommonUtil.isEmpty(adapter.getData())) {
                         refresh_Layout.showEmpty("暂时没有数据", null);
                     } else {
                         refresh_Layout.hideLoad();
@@ -320,7 +320,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                     page = requestPage - 1;
                 }
                 if (loadType == 0 && refresh_Layout != null) {
-                    if (CommonUtil.isEmpty(adapter.p())) {
+                    if (CommonUtil.isEmpty(adapter.getData())) {
                         refresh_Layout.showEmpty("出错咯...点击刷新试试？", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -329,7 +329,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         });
                     }
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -360,7 +360,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

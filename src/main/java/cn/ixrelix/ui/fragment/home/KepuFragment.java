@@ -62,10 +62,10 @@ public class KepuFragment extends BaseHaoFragment {
         rv_type_list.setHasFixedSize(true);
         typeAdapter = new KepuTypeAdapter();
         // A tap selects the type and scrolls the tag list to the same position.
-        typeAdapter.a(new BaseQuickAdapter.c() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter __, View v, int p) {
+            public void onItemClick(BaseQuickAdapter __, View v, int p) {
                 selectTypeItem(p, true);
             }
         });
@@ -103,8 +103,8 @@ public class KepuFragment extends BaseHaoFragment {
         // positions match.
         if (tagType != null && CollectionUtil.isNotEmpty(tagType.childs)) {
             tagType.childs.get(0).isChecked = true;
-            typeAdapter.a(tagType.childs);
-            tagAdapter.a(tagType.childs);
+            typeAdapter.setNewData(tagType.childs);
+            tagAdapter.setNewData(tagType.childs);
         }
     }
 
@@ -128,9 +128,9 @@ public class KepuFragment extends BaseHaoFragment {
 
         // Scrolling is skipped once the view is unbound. pos is clamped to the last item of the
         // tag list.
-        if (toTop && rv_tag_list != null && CollectionUtil.isNotEmpty(tagAdapter.p())) {
-            if (pos >= tagAdapter.p().size()) {
-                pos = tagAdapter.p().size() - 1;
+        if (toTop && rv_tag_list != null && CollectionUtil.isNotEmpty(tagAdapter.getData())) {
+            if (pos >= tagAdapter.getData().size()) {
+                pos = tagAdapter.getData().size() - 1;
             }
             rv_tag_list.getLayoutManager().scrollToPosition(pos);
         }

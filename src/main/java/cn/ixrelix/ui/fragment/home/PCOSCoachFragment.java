@@ -101,11 +101,11 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                 switch (item) {
                     case "study":
                         helper.setText(R.id.tv_name, "学习")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_study);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_study);
                         // The badge is touched only for a positive count. A count of 0 or below
                         // leaves tv_message_count as the layout has it.
                         if (pcosBean1 != null && pcosBean1.study > 0) {
-                            helper.a(R.id.tv_message_count, true);
+                            helper.setGone(R.id.tv_message_count, true);
                             // Counts above 99 are written back into the bean, so the bean itself
                             // changes: study 150 is shown as 99 and stays 99 afterwards.
                             if (pcosBean1.study > 99) {
@@ -116,9 +116,9 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         break;
                     case "food":
                         helper.setText(R.id.tv_name, "饮食")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_food);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_food);
                         if (pcosBean1 != null && pcosBean1.food > 0) {
-                            helper.a(R.id.tv_message_count, true);
+                            helper.setGone(R.id.tv_message_count, true);
                             if (pcosBean1.food > 99) {
                                 pcosBean1.food = 99;
                             }
@@ -127,9 +127,9 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         break;
                     case "sport":
                         helper.setText(R.id.tv_name, "运动")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_sport);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_sport);
                         if (pcosBean1 != null && pcosBean1.sport > 0) {
-                            helper.a(R.id.tv_message_count, true);
+                            helper.setGone(R.id.tv_message_count, true);
                             if (pcosBean1.sport > 99) {
                                 pcosBean1.sport = 99;
                             }
@@ -138,9 +138,9 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         break;
                     case "medicine":
                         helper.setText(R.id.tv_name, "药物")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_medicine);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_medicine);
                         if (pcosBean1 != null && pcosBean1.drug > 0) {
-                            helper.a(R.id.tv_message_count, true);
+                            helper.setGone(R.id.tv_message_count, true);
                             if (pcosBean1.drug > 99) {
                                 pcosBean1.drug = 99;
                             }
@@ -149,16 +149,16 @@ public class PCOSCoachFragment extends BaseHaoFragment {
                         break;
                     case "weight":
                         helper.setText(R.id.tv_name, "体重")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_weight);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_weight);
                         // The checked mark follows whether the bean holds a non-empty weight
                         // record id.
                         if(pcosBean1!=null){
-                            helper.a(R.id.iv_checked,!TextUtils.isEmpty(pcosBean1.weight));
+                            helper.setGone(R.id.iv_checked,!TextUtils.isEmpty(pcosBean1.weight));
                         }
                         break;
                     case "all":
                         helper.setText(R.id.tv_name, "全部记录")
-                                .b(R.id.iv_icon, R.drawable.ico_pcos_all);
+                                .setImageResource(R.id.iv_icon, R.drawable.ico_pcos_all);
                         break;
                 }
             }
@@ -166,9 +166,9 @@ public class PCOSCoachFragment extends BaseHaoFragment {
         rv_grid.setAdapter(gridAdapter);
         // Four columns, so the six tiles form one row of four and one row of two.
         rv_grid.setLayoutManager(new GridLayoutManager(context, 4));
-        gridAdapter.a(new BaseQuickAdapter.c() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores clicks when the key list is empty or shorter than the clicked position.
                 if (CommonUtil.isEmpty(gridKeys)
                         || gridKeys.size() <= position) {
@@ -230,7 +230,7 @@ public class PCOSCoachFragment extends BaseHaoFragment {
         gridKeys.add("medicine");
         gridKeys.add("weight");
         gridKeys.add("all");
-        gridAdapter.a(gridKeys);
+        gridAdapter.setNewData(gridKeys);
 
         //列表为空时重新获取体重曲线数据
         if (CommonUtil.isEmpty(dateList)) {

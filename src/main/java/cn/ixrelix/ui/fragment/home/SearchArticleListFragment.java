@@ -86,14 +86,14 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
         adapter.bindItemClick();
 
         // Loading View
-        adapter.a(new ListLoadingView());
+        adapter.setLoadMoreView(new ListLoadingView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadData(2);
             }
         }, rv_main);
-        adapter.a();
+        adapter.openLoadAnimation();
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
@@ -173,7 +173,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                     );
                             } else if (type == 2) {
                                 pageNumber--;
-                                adapter.m();
+                                adapter.loadMoreComplete();
                             }
                             return;
                         }
@@ -192,23 +192,22 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                         }
 
                         if (searchResultFeed.data == null) {
-                            if (type == 2) adapter.l();
+                            if (type == 2) adapter.loadMoreEnd();
                             return;
                         }
                         // The server leaves an empty category out.
                         if (searchResultFeed.data.article == null)
                             searchResultFeed.data.article = new ArrayList<>();
 
-                        // Types 0 and 1 pass the list as it is, while type 2 casts it to
-                        // Collection, so the two calls resolve to different a overloads.
+                        // Types 0 and 1 replace the list, while type 2 appends to it.
                         switch (type) {
                             case 0:
                             case 1:
-                                adapter.a(searchResultFeed.data.article);
+                                adapter.setNewData(searchResultFeed.data.article);
                                 break;
                             case 2:
-                                adapter.a((Collection) searchResultFeed.data.article);
-                                adapter.m();
+                                adapter.addData((Collection) searchResultFeed.data.article);
+                                adapter.loadMoreComplete();
                                 break;
                         }
 
@@ -231,7 +230,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                         // 20 must match limit=20 in the URL. A page shorter than the limit, such
                         // as 7 rows, takes this branch, so change both values together.
                         if (searchResultFeed.data.article.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -254,7 +253,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                 );
                         } else if (type == 2) {
                             pageNumber--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
 
@@ -275,7 +274,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                 );
                         } else if (type == 2) {
                             pageNumber--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }
@@ -295,7 +294,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
     private void onLoadFinished(int loadType) {
         isLoading = false;
         // A load-more dropped while this load ran may ask again.
-        if (loadType != 2 && adapter != null && adapter.o()) adapter.B();
+        if (loadType != 2 && adapter != null && adapter.isLoading()) adapter.B();
         if (refresh_Layout == null) return;
 
         switch (loadType) {

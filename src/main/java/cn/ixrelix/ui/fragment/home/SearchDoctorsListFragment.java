@@ -85,14 +85,14 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
         adapter.setKeyword(keyword);
 
         // Loading View
-        adapter.a(new ListLoadingView());
+        adapter.setLoadMoreView(new ListLoadingView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadData(2);
             }
         }, rv_main);
-        adapter.a();
+        adapter.openLoadAnimation();
         adapter.openDoctorDetail();
 
         rv_main.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                     );
                             } else if (loadType == 2) {
                                 pageNumber--;
-                                adapter.m();
+                                adapter.loadMoreComplete();
                             }
                             return;
                         }
@@ -195,23 +195,22 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                         }
 
                         if (searchResultFeed.data == null) {
-                            if (loadType == 2) adapter.l();
+                            if (loadType == 2) adapter.loadMoreEnd();
                             return;
                         }
                         // The server leaves an empty category out.
                         if (searchResultFeed.data.doctor == null)
                             searchResultFeed.data.doctor = new ArrayList<>();
 
-                        // Types 0 and 1 pass the list as it is, while type 2 casts it to
-                        // Collection, so the two calls resolve to different a overloads.
+                        // Types 0 and 1 replace the list, while type 2 appends to it.
                         switch (loadType) {
                             case 0:
                             case 1:
-                                adapter.a(searchResultFeed.data.doctor);
+                                adapter.setNewData(searchResultFeed.data.doctor);
                                 break;
                             case 2:
-                                adapter.a((Collection) searchResultFeed.data.doctor);
-                                adapter.m();
+                                adapter.addData((Collection) searchResultFeed.data.doctor);
+                                adapter.loadMoreComplete();
                                 break;
                         }
 
@@ -234,7 +233,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                         // 20 must match limit=20 in the URL. A page shorter than the limit, such
                         // as 7 rows, takes this branch, so change both values together.
                         if (searchResultFeed.data.doctor.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -257,7 +256,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                 );
                         } else if (loadType == 2) {
                             pageNumber--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
 
@@ -278,7 +277,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                 );
                         } else if (loadType == 2) {
                             pageNumber--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }

@@ -76,33 +76,33 @@ public class PropBgFragment extends BaseHaoFragment {
             @Override
             protected void convert(BaseViewHolder vh, PropGoodsBean bean) {
                 //初始化
-                vh.b(R.id.tv_status);
-                vh.a(R.id.iv_price,false);
+                vh.addOnClickListener(R.id.tv_status);
+                vh.setGone(R.id.iv_price,false);
                 switch (bean.getStatus()){
                     case 0:
-                        vh.a(R.id.iv_price,true);
-                        vh.a(R.id.tv_score,bean.getScore()+bean.getDesc());
-                        vh.a(R.id.tv_status,"");
-                        vh.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
-                        vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.pink2));
+                        vh.setGone(R.id.iv_price,true);
+                        vh.setText(R.id.tv_score,bean.getScore()+bean.getDesc());
+                        vh.setText(R.id.tv_status,"");
+                        vh.setBackgroundRes(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
+                        vh.setTextColor(R.id.tv_score,ContextCompat.getColor(context,R.color.pink2));
                         break;
                     case 1:
-                        vh.a(R.id.tv_status,"");
-                        vh.d(R.id.tv_status,R.drawable.gray_solid_radius5_nopandding_bg);
-                        vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
+                        vh.setText(R.id.tv_status,"");
+                        vh.setBackgroundRes(R.id.tv_status,R.drawable.gray_solid_radius5_nopandding_bg);
+                        vh.setTextColor(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
                         if (bean.getDesc() != null)
-                            vh.a(R.id.tv_score,bean.getDesc());
+                            vh.setText(R.id.tv_score,bean.getDesc());
                         break;
                     case 2:
-                        vh.a(R.id.tv_status,"");
-                        vh.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
-                        vh.e(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
+                        vh.setText(R.id.tv_status,"");
+                        vh.setBackgroundRes(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
+                        vh.setTextColor(R.id.tv_score,ContextCompat.getColor(context,R.color.font_light_gray_title));
                         if (bean.getDesc() != null)
-                            vh.a(R.id.tv_score,bean.getDesc());
+                            vh.setText(R.id.tv_score,bean.getDesc());
                         break;
                 }
 
-                SimpleDraweeView iv = vh.e(R.id.iv_image);
+                SimpleDraweeView iv = vh.getView(R.id.iv_image);
                 iv.setAspectRatio(2.13f);
                 ImageLoader.loadImage(iv,bean.getImg());
             }
@@ -190,7 +190,7 @@ public class PropBgFragment extends BaseHaoFragment {
                  if (feed != null){
                      if (CommonUtil.isNotEmpty(feed.data)){
                          showContent();
-                         adapter.a(feed.data);
+                         adapter.setNewData(feed.data);
                      }else {
                          showEmpty("未找到背景道具", new View.OnClickListener() {
                              @Override

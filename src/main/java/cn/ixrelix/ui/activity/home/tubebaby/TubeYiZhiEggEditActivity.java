@@ -93,31 +93,31 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
                     @Override
                     protected void convert(BaseViewHolder helper, final TubeEggBean item) {
                         //设置条目中控件的点击事件
-                        helper.b(R.id.iv_delete).b(R.id
+                        helper.addOnClickListener(R.id.iv_delete).addOnClickListener(R.id
                                 .egg_num)
-                                .b(R.id
+                                .addOnClickListener(R.id
                                         .egg_type)
-                                .b(R.id
+                                .addOnClickListener(R.id
                                         .egg_day)
-                                .b(R.id
+                                .addOnClickListener(R.id
                                         .egg_level);
                         if (item.getNum() != null)
-                            helper.a(R.id.egg_num,
+                            helper.setText(R.id.egg_num,
                                     (CharSequence) item.getNum());
-                        else helper.a(R.id.egg_num,
+                        else helper.setText(R.id.egg_num,
                                 (CharSequence) "");
                         if (item.getLevel() != null)
-                            helper.a(R.id.egg_level,
+                            helper.setText(R.id.egg_level,
                                     (CharSequence) item.getLevel());
-                        else helper.a(R.id.egg_level, (CharSequence) "");
+                        else helper.setText(R.id.egg_level, (CharSequence) "");
                         if (item.getDay() != null)
-                            helper.a(R.id.egg_day,
+                            helper.setText(R.id.egg_day,
                                     (CharSequence) item.getDay());
-                        else helper.a(R.id.egg_day, (CharSequence) "");
+                        else helper.setText(R.id.egg_day, (CharSequence) "");
                         if (item.getType() != null)
-                            helper.a(R.id.egg_type,
+                            helper.setText(R.id.egg_type,
                                     (CharSequence) item.getType());
-                        else helper.a(R.id.egg_type, (CharSequence) "");
+                        else helper.setText(R.id.egg_type, (CharSequence) "");
 
                     }
                 };
@@ -128,10 +128,10 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
         footerAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                eggAdapter.a(new TubeEggBean());
+                eggAdapter.addData(new TubeEggBean());
             }
         });
-        eggAdapter.d(footerAdd);
+        eggAdapter.addFooterView(footerAdd);
         //为控件设置排列方式
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         // Guarantees at least one row, so the screen never opens empty. This untouched row is also
@@ -139,8 +139,8 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
         if (eggList.size() == 0) {
             eggList.add(new TubeEggBean());
         }
-        eggAdapter.a(eggList);
-        eggAdapter.a(new
+        eggAdapter.setNewData(eggList);
+        eggAdapter.setOnItemChildClickListener(new
                              BaseQuickAdapter.OnItemChildClickListener() {
                                  @Override
                                  public void onItemChildClick(final BaseQuickAdapter
@@ -149,7 +149,7 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
                                                               final int position) {
                                      // The egg is captured at tap time. The dialogs below write
                                      // straight into this object and then refresh the list.
-                                     final TubeEggBean egg = (TubeEggBean) adapter.g
+                                     final TubeEggBean egg = (TubeEggBean) adapter.getItem
                                              (position);
                                      switch (view.getId()) {
                                          // Deletion goes through a confirm dialog that uses the
@@ -167,7 +167,7 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
                                                                  return;
                                                              }
                                                              deleteDialog.dismiss();
-                                                             eggAdapter.f(position);
+                                                             eggAdapter.remove(position);
 
                                                          }
 
@@ -363,8 +363,8 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
                 String eggJson = "";
                 // If the adapter or its data is null, eggJson stays "". The screen still returns
                 // RESULT_OK with that empty string.
-                if (eggAdapter != null && eggAdapter.p() != null) {
-                    List<TubeEggBean> eggBeans = eggAdapter.p();
+                if (eggAdapter != null && eggAdapter.getData() != null) {
+                    List<TubeEggBean> eggBeans = eggAdapter.getData();
                     // Rejects an empty list and a single untouched row. With two or more rows,
                     // blank rows pass this check.
                     if (CollectionUtil.isEmpty(eggBeans)) {
@@ -376,7 +376,7 @@ public class TubeYiZhiEggEditActivity extends BaseTSwipActivity {
                         return;
                     }
                     // Serialises every row, blank ones included.
-                    eggJson = JsonUtils.toJsonString(eggAdapter.p());
+                    eggJson = JsonUtils.toJsonString(eggAdapter.getData());
                 }
                 // The result key differs from the input key read in handleExtras.
                 intent.putExtra("tube_egg_json", eggJson);
