@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.ixrelix.common.ui.activity.ZoomableImageActivity;
 import cn.ixrelix.common.util.BitmapUtil;
 import cn.ixrelix.common.util.ImageLoader;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -71,7 +71,7 @@ public class ArticleImageView extends SimpleDraweeView {
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setFadeDuration(300)
                 .setPlaceholderImage(
-                        ContextCompat.getDrawable(context, AppResources.Drawable.default_200),
+                        ContextCompat.getDrawable(context, R.drawable.default_200),
                         ScalingUtils.ScaleType.FIT_XY)
                 .build();
         setHierarchy(hierarchy);

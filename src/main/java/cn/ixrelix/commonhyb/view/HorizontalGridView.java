@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixrelix.common.util.CollectionUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 /**
  * 横向的GridView
@@ -27,8 +27,8 @@ public class HorizontalGridView extends ViewGroup {
         this.context = context;
         // The column count comes from the grid_column attribute and defaults to 3. The TypedArray
         // has to be recycled after reading.
-        TypedArray styled = context.obtainStyledAttributes(attrs, AppResources.Styleable.AddPicTureGridView);
-        mColumnCount = styled.getInt(AppResources.Styleable.AddPicTureGridView_grid_column, 3);
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.AddPicTureGridView);
+        mColumnCount = styled.getInt(R.styleable.AddPicTureGridView_grid_column, 3);
         styled.recycle();
     }
 

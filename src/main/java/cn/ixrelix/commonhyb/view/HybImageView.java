@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
-import cn.ixrelix.commonhyb.AppResources;
 
+import cn.ixrelix.commonhyb.R;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -44,10 +44,10 @@ public class HybImageView extends SimpleDraweeView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.HybImageView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HybImageView);
             if (ta != null) {
                 // -1 marks the attribute as absent, and then no image is set.
-                int imgSrc = ta.getResourceId(AppResources.Styleable.HybImageView_imgsrc, -1);
+                int imgSrc = ta.getResourceId(R.styleable.HybImageView_imgsrc, -1);
                 if (imgSrc != -1) {
                     setImageURI(Uri.parse("res://cn.haoyunbang/" + imgSrc));
                 }

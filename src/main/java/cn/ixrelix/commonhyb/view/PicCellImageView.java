@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.ixrelix.common.util.BitmapUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -43,9 +43,9 @@ public class PicCellImageView extends RelativeLayout {
     }
 
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.Layout.pic_cell_image_view, this);
-        mCellImage = (SimpleDraweeView) view.findViewById(AppResources.Id.cell_image);
-        cell_btn_delete = (ImageView) view.findViewById(AppResources.Id.cell_btn_delete);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.pic_cell_image_view, this);
+        mCellImage = (SimpleDraweeView) view.findViewById(R.id.cell_image);
+        cell_btn_delete = (ImageView) view.findViewById(R.id.cell_btn_delete);
         cell_btn_delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

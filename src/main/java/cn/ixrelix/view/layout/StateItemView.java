@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixrelix.R;
-import cn.ixrelix.e;
 
 public class StateItemView extends FrameLayout {
     private Context mContext;
@@ -49,8 +48,8 @@ public class StateItemView extends FrameLayout {
         iv_right = (ImageView) rootView.findViewById(R.id.iv_right);
 
         // 样式索引：3-5 左侧文字、颜色、字号；0-2 右侧文字、颜色、字号
-        TypedArray ta = mContext.obtainStyledAttributes(attrs,e.q.StateItemView);
-        // The indices are positions within e.q.StateItemView, so a change to that attribute list
+        TypedArray ta = mContext.obtainStyledAttributes(attrs,R.styleable.StateItemView);
+        // The indices are positions within R.styleable.StateItemView, so a change to that attribute list
         // changes which attribute each call reads.
         tv_left.setText(ta.getText(3));
         tv_left.setTextColor(

@@ -10,10 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.R.ColorRes;
-import cn.ixrelix.common.R.IdRes2;
-import cn.ixrelix.common.R.Layout;
 
 public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements View.OnClickListener {
     private TextView titleView = null;
@@ -34,16 +32,16 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(Layout.newbase_title);
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.content_layout);
+        super.setContentView(R.layout.newbase_title);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.content_layout);
         LayoutInflater.from(this).inflate(layoutResID, linearLayout);
         initViews2();
     }
 
     @Override
     public void setContentView(View view) {
-        super.setContentView(Layout.newbase_title);
-        ((LinearLayout) findViewById(IdRes2.content_layout)).addView(view);
+        super.setContentView(R.layout.newbase_title);
+        ((LinearLayout) findViewById(R.id.content_layout)).addView(view);
         initViews2();
     }
 
@@ -53,17 +51,17 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
     }
 
     private void initViews2() {
-        this.titleView = (TextView) findViewById(IdRes2.title);
-        this.baseLayout = (LinearLayout) findViewById(IdRes2.ll_base);
-        this.baseLayout.setBackgroundColor(ContextCompat.getColor(this.context, ColorRes.background));
-        this.leftButton = (ImageView) findViewById(IdRes2.left_btn);
-        this.rightButton = (ImageView) findViewById(IdRes2.right_btn);
-        this.rightTextButton = (TextView) findViewById(IdRes2.right_btn2);
-        this.rightLongButton = (ImageView) findViewById(IdRes2.right_long_btn);
-        this.titleLayout = (FrameLayout) findViewById(IdRes2.title_layout);
-        this.shareButton = (ImageView) findViewById(IdRes2.right_btn_share);
-        this.questionButton = (ImageView) findViewById(IdRes2.right_btn_question);
-        this.serviceButton = (ImageView) findViewById(IdRes2.right_btn_service);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.baseLayout = (LinearLayout) findViewById(R.id.ll_base);
+        this.baseLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.background));
+        this.leftButton = (ImageView) findViewById(R.id.left_btn);
+        this.rightButton = (ImageView) findViewById(R.id.right_btn);
+        this.rightTextButton = (TextView) findViewById(R.id.right_btn2);
+        this.rightLongButton = (ImageView) findViewById(R.id.right_long_btn);
+        this.titleLayout = (FrameLayout) findViewById(R.id.title_layout);
+        this.shareButton = (ImageView) findViewById(R.id.right_btn_share);
+        this.questionButton = (ImageView) findViewById(R.id.right_btn_question);
+        this.serviceButton = (ImageView) findViewById(R.id.right_btn_service);
         this.titleView.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
         this.rightTextButton.setOnClickListener(this);
@@ -95,7 +93,7 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes2.left_btn) {
+        if (view.getId() == R.id.left_btn) {
             finish();
         }
     }

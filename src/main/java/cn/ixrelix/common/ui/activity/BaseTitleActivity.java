@@ -9,9 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.R.IdRes2;
-import cn.ixrelix.common.R.Layout;
 
 public abstract class BaseTitleActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private TextView titleView = null;
@@ -30,16 +29,16 @@ public abstract class BaseTitleActivity extends BaseAppCompatActivity implements
 
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(Layout.newbase_title);
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.content_layout);
+        super.setContentView(R.layout.newbase_title);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.content_layout);
         LayoutInflater.from(this).inflate(layoutResID, linearLayout);
         initViews3();
     }
 
     @Override
     public void setContentView(View view) {
-        super.setContentView(Layout.newbase_title);
-        ((LinearLayout) findViewById(IdRes2.content_layout)).addView(view);
+        super.setContentView(R.layout.newbase_title);
+        ((LinearLayout) findViewById(R.id.content_layout)).addView(view);
         initViews3();
     }
 
@@ -49,14 +48,14 @@ public abstract class BaseTitleActivity extends BaseAppCompatActivity implements
     }
 
     private void initViews3() {
-        this.titleView = (TextView) findViewById(IdRes2.title);
-        this.leftButton = (ImageView) findViewById(IdRes2.left_btn);
-        this.rightButton = (ImageView) findViewById(IdRes2.right_btn);
-        this.rightTextButton = (TextView) findViewById(IdRes2.right_btn2);
-        this.titleLayout = (FrameLayout) findViewById(IdRes2.title_layout);
-        this.shareButton = (ImageView) findViewById(IdRes2.right_btn_share);
-        this.questionButton = (ImageView) findViewById(IdRes2.right_btn_question);
-        this.serviceButton = (ImageView) findViewById(IdRes2.right_btn_service);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.leftButton = (ImageView) findViewById(R.id.left_btn);
+        this.rightButton = (ImageView) findViewById(R.id.right_btn);
+        this.rightTextButton = (TextView) findViewById(R.id.right_btn2);
+        this.titleLayout = (FrameLayout) findViewById(R.id.title_layout);
+        this.shareButton = (ImageView) findViewById(R.id.right_btn_share);
+        this.questionButton = (ImageView) findViewById(R.id.right_btn_question);
+        this.serviceButton = (ImageView) findViewById(R.id.right_btn_service);
         this.rightButton.setOnClickListener(this);
         this.rightTextButton.setOnClickListener(this);
         this.leftButton.setOnClickListener(this);
@@ -82,7 +81,7 @@ public abstract class BaseTitleActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes2.left_btn) {
+        if (view.getId() == R.id.left_btn) {
             finish();
         }
     }

@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixrelix.common.R.IdRes2;
-import cn.ixrelix.common.R.Layout;
+import cn.ixrelix.R;
 import cn.ixrelix.common.ui.adapter.UniversalVPAdapter;
 import cn.ixrelix.common.ui.fragment.ZoomableImageFragment;
 import cn.ixrelix.common.ui.view.dialog.BottomListDialog;
@@ -43,7 +42,7 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
 
     @Override
     protected int getLayoutId() {
-        return Layout.activity_view_larger_image;
+        return R.layout.activity_view_larger_image;
     }
 
     @Override
@@ -86,9 +85,9 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initViews() {
-        viewPager = (ViewPager) findViewById(IdRes2.vp_main);
-        positionText = (TextView) findViewById(IdRes2.tv_position);
-        optionButton = (ImageView) findViewById(IdRes2.iv_optionen);
+        viewPager = (ViewPager) findViewById(R.id.vp_main);
+        positionText = (TextView) findViewById(R.id.tv_position);
+        optionButton = (ImageView) findViewById(R.id.iv_optionen);
         optionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

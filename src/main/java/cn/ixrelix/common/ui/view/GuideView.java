@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.ixrelix.common.AppResources;
 
+import cn.ixrelix.R;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,13 +44,13 @@ public class GuideView extends ImageView {
     }
 
     public void initView(AttributeSet attrs) {
-        TypedArray a = mContext.obtainStyledAttributes(attrs, AppResources.Styleable.GuideView);
-        guideTag = a.getString(AppResources.Styleable.GuideView_guideTag);
-        imgMap.put("0", a.getDrawable(AppResources.Styleable.GuideView_guideImg1));
-        imgMap.put("1", a.getDrawable(AppResources.Styleable.GuideView_guideImg2));
-        imgMap.put("2", a.getDrawable(AppResources.Styleable.GuideView_guideImg3));
-        imgMap.put("3", a.getDrawable(AppResources.Styleable.GuideView_guideImg4));
-        imgMap.put("4", a.getDrawable(AppResources.Styleable.GuideView_guideImg5));
+        TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.GuideView);
+        guideTag = a.getString(R.styleable.GuideView_guideTag);
+        imgMap.put("0", a.getDrawable(R.styleable.GuideView_guideImg1));
+        imgMap.put("1", a.getDrawable(R.styleable.GuideView_guideImg2));
+        imgMap.put("2", a.getDrawable(R.styleable.GuideView_guideImg3));
+        imgMap.put("3", a.getDrawable(R.styleable.GuideView_guideImg4));
+        imgMap.put("4", a.getDrawable(R.styleable.GuideView_guideImg5));
         a.recycle();
 
         // Counts filled slots only. Image i is looked up by key "i", so filled slots are expected

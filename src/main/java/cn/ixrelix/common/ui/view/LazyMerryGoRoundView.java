@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.util.CollectionUtil;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class LazyMerryGoRoundView extends FrameLayout {
     }
 
     public void initView(AttributeSet attrs) {
-        View view = LayoutInflater.from(mContext).inflate(AppResources.Layout.view_lazy_merry_go_round, this, true);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_lazy_merry_go_round, this, true);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,8 +55,8 @@ public class LazyMerryGoRoundView extends FrameLayout {
                 }
             }
         });
-        tv_top = (TextView) view.findViewById(AppResources.IdRes2.tv_top);
-        tv_bottom = (TextView) view.findViewById(AppResources.IdRes2.tv_bottom);
+        tv_top = (TextView) view.findViewById(R.id.tv_top);
+        tv_bottom = (TextView) view.findViewById(R.id.tv_bottom);
         tv_top.setText("");
         tv_bottom.setText("");
     }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 @SuppressWarnings("unused")
 abstract public class CopyTextDialog extends BaseDialog implements View.OnClickListener{
@@ -21,7 +21,7 @@ abstract public class CopyTextDialog extends BaseDialog implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.dialog_copy);
+        setContentView(R.layout.dialog_copy);
         initViews();
     }
 
@@ -29,8 +29,8 @@ abstract public class CopyTextDialog extends BaseDialog implements View.OnClickL
      * The views exist only after setContentView in onCreate, so this cannot run earlier.
      */
     private void initViews() {
-        copyText = (TextView) findViewById(AppResources.Id.copy_text);
-        cancelText = (TextView) findViewById(AppResources.Id.cancle_text);
+        copyText = (TextView) findViewById(R.id.copy_text);
+        cancelText = (TextView) findViewById(R.id.cancle_text);
         copyText.setOnClickListener(this);
         cancelText.setOnClickListener(this);
 
@@ -45,9 +45,9 @@ abstract public class CopyTextDialog extends BaseDialog implements View.OnClickL
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == AppResources.Id.copy_text){
+        if (viewId == R.id.copy_text){
             initWindow();
-        } else if (viewId == AppResources.Id.cancle_text){
+        } else if (viewId == R.id.cancle_text){
             onCancel();
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 /**
  * Views are bound in onCreate, so updateProgress and initWindow need the dialog created first.
@@ -24,14 +24,14 @@ public class ImageProgressDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.dialog_image_progress);
+        setContentView(R.layout.dialog_image_progress);
 
-        progressBar = (ProgressBar) findViewById(AppResources.Id.pb_progress);
-        messageText = (TextView) findViewById(AppResources.Id.tv_message);
-        itemText = (TextView) findViewById(AppResources.Id.tv_progress_item);
-        allText = (TextView) findViewById(AppResources.Id.tv_progress_all);
-        cancelText = (TextView) findViewById(AppResources.Id.tv_cancel);
-        retryText = (TextView) findViewById(AppResources.Id.tv_retry);
+        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
+        messageText = (TextView) findViewById(R.id.tv_message);
+        itemText = (TextView) findViewById(R.id.tv_progress_item);
+        allText = (TextView) findViewById(R.id.tv_progress_all);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        retryText = (TextView) findViewById(R.id.tv_retry);
 
         initProgressBar();
     }

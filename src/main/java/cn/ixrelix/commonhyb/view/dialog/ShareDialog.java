@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
 import cn.ixrelix.common.util.CollectionUtil;
 import cn.ixrelix.common.util.ToastUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 import cn.ixrelix.commonhyb.adapter.ShareTabAdapter;
 import cn.ixrelix.commonhyb.dao.ShareTabBean;
 
@@ -91,24 +91,24 @@ abstract public class ShareDialog extends BaseDialog
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.hybshare_dialog_layout);
+        setContentView(R.layout.hybshare_dialog_layout);
 
         // The divider is looked up here because initTabs runs in the constructor, before any view
         // exists. It is shown only when otherTabs has entries.
-        divider =findViewById(AppResources.Id.line_share_dialog);
+        divider =findViewById(R.id.line_share_dialog);
         if (CollectionUtil.isNotEmpty(otherTabs) && divider!=null)divider.setVisibility(View.VISIBLE);
         else if (divider!=null)divider.setVisibility(View.GONE);
 
-        shareAdapter = new ShareTabAdapter(AppResources.Layout.item_share_dialog, shareTabs);
-        shareGrid = (RecyclerView) findViewById(AppResources.Id.rv_grid_share);
+        shareAdapter = new ShareTabAdapter(R.layout.item_share_dialog, shareTabs);
+        shareGrid = (RecyclerView) findViewById(R.id.rv_grid_share);
         // Both grids use five columns.
         GridLayoutManager shareManager = new GridLayoutManager(context3, 5);
         shareGrid.setLayoutManager(shareManager);
         shareGrid.setAdapter(shareAdapter);
         shareAdapter.setOnItemClickListener(this);
 
-        otherAdapter = new ShareTabAdapter(AppResources.Layout.item_share_dialog, otherTabs);
-        otherGrid = (RecyclerView) findViewById(AppResources.Id.rv_grid_other);
+        otherAdapter = new ShareTabAdapter(R.layout.item_share_dialog, otherTabs);
+        otherGrid = (RecyclerView) findViewById(R.id.rv_grid_other);
         otherGrid.setAdapter(otherAdapter);
         GridLayoutManager otherManager = new GridLayoutManager(context3, 5);
         otherGrid.setLayoutManager(otherManager);
@@ -116,7 +116,7 @@ abstract public class ShareDialog extends BaseDialog
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(AppResources.Style.sharedialogstyle); //添加动画
+        window.setWindowAnimations(R.style.sharedialogstyle); //添加动画
         WindowManager.LayoutParams lay = getWindow().getAttributes();
         // context3 must be an Activity, or the cast throws ClassCastException. The sheet sits at
         // the bottom and spans the full screen width.

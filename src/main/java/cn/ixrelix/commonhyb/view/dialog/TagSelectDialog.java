@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.ixrelix.common.ui.view.NoScrollGridView;
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
 import cn.ixrelix.common.util.CollectionUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 import cn.ixrelix.commonhyb.adapter.DiaryTagsAdapter;
 
 import java.util.ArrayList;
@@ -75,17 +75,17 @@ public abstract class TagSelectDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.dialog_tag_select);
+        setContentView(R.layout.dialog_tag_select);
 
-        titleText = (TextView) findViewById(AppResources.Id.tv_title);
-        tagGrid = (NoScrollGridView) findViewById(AppResources.Id.gv_biaoqian);
-        findViewById(AppResources.Id.tv_clear).setOnClickListener(new View.OnClickListener() {
+        titleText = (TextView) findViewById(R.id.tv_title);
+        tagGrid = (NoScrollGridView) findViewById(R.id.gv_biaoqian);
+        findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelection();
             }
         });
-        findViewById(AppResources.Id.tv_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // onConfirm runs before dismiss, so subclasses can still read getSelectedTag
@@ -121,7 +121,7 @@ public abstract class TagSelectDialog extends BaseDialog {
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(AppResources.Style.sharedialogstyle); //添加动画
+        window.setWindowAnimations(R.style.sharedialogstyle); //添加动画
         WindowManager.LayoutParams lay = getWindow().getAttributes();
         // context5 must be an Activity for this cast.
         lay.width = CollectionUtil.getScreenWidth((Activity) context5);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ixrelix.common.ui.view.dialog.BaseDialog;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 
 /**
  * Texts are applied only in onCreate, so setTitle, setContent and setOkText must be called before
@@ -25,14 +25,14 @@ abstract public class TipsDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.tips_layout);
+        setContentView(R.layout.tips_layout);
         initViews();
     }
 
     private void initViews() {
-        titleText = (TextView) findViewById(AppResources.Id.title);
-        contentText = (TextView) findViewById(AppResources.Id.content);
-        okButton = (TextView) findViewById(AppResources.Id.ok_btn);
+        titleText = (TextView) findViewById(R.id.title);
+        contentText = (TextView) findViewById(R.id.content);
+        okButton = (TextView) findViewById(R.id.ok_btn);
 
         // Null or empty values show as blank text.
         titleText.setText(TextUtils.isEmpty(title)?"":title);
@@ -67,7 +67,7 @@ abstract public class TipsDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == AppResources.Id.ok_btn){
+        if (viewId == R.id.ok_btn){
             initWindow();
         }
     }

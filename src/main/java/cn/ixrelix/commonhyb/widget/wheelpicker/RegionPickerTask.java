@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.ixrelix.common.util.ToastUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 import cn.qqtheme.framework.picker.WheelPicker;
 import cn.qqtheme.framework.widget.WheelView;
 
@@ -79,14 +79,14 @@ public class RegionPickerTask extends AsyncTask<String, Void, List<RegionPickerT
         }
         RegionPicker picker = new RegionPicker(activity, provinces);
         picker.setTitleText("选择地区");
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
+        picker.setAnimationStyle(R.style.sharedialogstyle);
         picker.setTopPadding(10);
-        picker.setTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
+        picker.setTextColor(ContextCompat.getColor(activity, R.color.pink));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(activity, AppResources.Color.black));
-        picker.setSubmitTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
-        picker.setPressedTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
+        picker.setTitleTextColor(ContextCompat.getColor(activity, R.color.black));
+        picker.setSubmitTextColor(ContextCompat.getColor(activity, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(activity, R.color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(activity, R.color.pink));
         picker.setCycleDisable(true);
         picker.show();
     }

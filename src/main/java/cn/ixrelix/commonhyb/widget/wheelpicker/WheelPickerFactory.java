@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import cn.ixrelix.common.util.CurrentDateUtil;
-import cn.ixrelix.commonhyb.AppResources;
+import cn.ixrelix.commonhyb.R;
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.DateTimePicker;
 import cn.qqtheme.framework.picker.NumberPicker;
@@ -26,9 +26,9 @@ public class WheelPickerFactory {
      * Mutates the given wv and returns it so the call can be chained.
      */
     public static WheelView applyDefaultWheelStyle(Context context, WheelView wv) {
-        wv.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        wv.setTextColor(ContextCompat.getColor(context, R.color.pink));
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         wv.setLineConfig(config);
@@ -41,7 +41,7 @@ public class WheelPickerFactory {
      * divider lines.
      */
     public static WheelView applyHiddenLineWheelStyle(Context context, WheelView wv) {
-        wv.setTextColor(ContextCompat.getColor(context, AppResources.Color.topic_detail_reply_floor), ContextCompat.getColor(context, AppResources.Color.pink2));
+        wv.setTextColor(ContextCompat.getColor(context, R.color.topic_detail_reply_floor), ContextCompat.getColor(context, R.color.pink2));
         wv.setTextSize(14);
         WheelView.LineConfig config = new WheelView.LineConfig();
         config.setVisible(false);//不显示线
@@ -58,20 +58,20 @@ public class WheelPickerFactory {
     public static HybDatePicker createHybDatePicker(Activity context, int type, String date) {
         final HybDatePicker picker = new HybDatePicker(context, type);
         picker.setTitleText("选择日期");
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink2), ContextCompat.getColor(context, AppResources.Color.topic_detail_reply_floor));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink2), ContextCompat.getColor(context, R.color.topic_detail_reply_floor));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.topic_detail_title));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.topic_detail_title));
         picker.setTitleTextSize(15);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink2));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink2));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.topic_detail_reply_floor));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink2));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink2));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.topic_detail_reply_floor));
         picker.setCancelTextSize(14);
         picker.setSubmitTextSize(14);
         // Colour, alpha and ratio match the other factories. Only the hidden flag differs.
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         config.setVisible(false);//不显示线
@@ -129,19 +129,19 @@ public class WheelPickerFactory {
     public static HybDatePicker createHybDatePickerPlusOne(Activity context, int type, String date) {
         final HybDatePicker picker = new HybDatePicker(context, type);
         picker.setTitleText("选择日期");
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink2), ContextCompat.getColor(context, AppResources.Color.topic_detail_reply_floor));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink2), ContextCompat.getColor(context, R.color.topic_detail_reply_floor));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.topic_detail_title));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.topic_detail_title));
         picker.setTitleTextSize(15);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink2));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink2));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.topic_detail_reply_floor));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink2));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink2));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.topic_detail_reply_floor));
         picker.setCancelTextSize(14);
         picker.setSubmitTextSize(14);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         config.setVisible(false);//不显示线
@@ -192,19 +192,19 @@ public class WheelPickerFactory {
     public static DatePicker createDatePicker(Activity context, String date) {
         final DatePicker picker = new DatePicker(context);
         picker.setTitleText("选择日期");
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -244,19 +244,19 @@ public class WheelPickerFactory {
         final DatePicker picker = new DatePicker(context, 1);
         picker.setTitleText("选择日期");
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -295,19 +295,19 @@ public class WheelPickerFactory {
         final DatePicker picker = new DatePicker(context, 1);
         picker.setTitleText("选择日期");
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -347,19 +347,19 @@ public class WheelPickerFactory {
         final DateTimePicker picker = new DateTimePicker(activity, 3);
         picker.setTitleText("选择日期");
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(activity, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(activity, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(activity, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(activity, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(activity, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(activity, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(activity, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(activity, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(activity, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(activity, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(activity, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -397,19 +397,19 @@ public class WheelPickerFactory {
         final DatePicker picker = new DatePicker(context);
         picker.setTitleText("选择日期");
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -446,19 +446,19 @@ public class WheelPickerFactory {
         final DatePicker picker = new DatePicker(context);
         picker.setTitleText("选择日期");
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -480,20 +480,20 @@ public class WheelPickerFactory {
      */
     public static NumberPicker createNumberPicker(Activity context) {
         final NumberPicker picker = new NumberPicker(context);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
+        picker.setAnimationStyle(R.style.sharedialogstyle);
         picker.setTopPadding(10);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);
@@ -507,19 +507,19 @@ public class WheelPickerFactory {
     public static OptionPicker createOptionPicker(Activity context, List<String> options) {
         final OptionPicker picker = new OptionPicker(context, options);
         picker.setTopPadding(10);
-        picker.setAnimationStyle(AppResources.Style.sharedialogstyle);
-        picker.setTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setTopLineColor(ContextCompat.getColor(context, AppResources.Color.gray_line));
+        picker.setAnimationStyle(R.style.sharedialogstyle);
+        picker.setTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.gray_line));
         picker.setTopLineVisible(false);
-        picker.setTitleTextColor(ContextCompat.getColor(context, AppResources.Color.black));
+        picker.setTitleTextColor(ContextCompat.getColor(context, R.color.black));
         picker.setTitleTextSize(20);
-        picker.setPressedTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setSubmitTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
-        picker.setCancelTextColor(ContextCompat.getColor(context, AppResources.Color.pink));
+        picker.setPressedTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.pink));
+        picker.setCancelTextColor(ContextCompat.getColor(context, R.color.pink));
         picker.setCancelTextSize(18);
         picker.setSubmitTextSize(18);
         WheelView.LineConfig config = new WheelView.LineConfig();
-        config.setColor(ContextCompat.getColor(context, AppResources.Color.pink));//线颜色
+        config.setColor(ContextCompat.getColor(context, R.color.pink));//线颜色
         config.setAlpha(140);//线透明度
         config.setRatio(1.0f / 8);//线比率
         picker.setLineConfig(config);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.util.CollectionUtil;
 
 /**
@@ -42,17 +42,17 @@ public abstract class BottomListDialog extends BaseDialog implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.bottom_dialog);
+        setContentView(R.layout.bottom_dialog);
         initWindow();
 
     }
 
     private void initWindow() {
-        dialogLayout = (LinearLayout) findViewById(AppResources.IdRes2.main_dialog_layout);
+        dialogLayout = (LinearLayout) findViewById(R.id.main_dialog_layout);
 
-        listView = (ListView) findViewById(AppResources.IdRes2.dialog_listview);
+        listView = (ListView) findViewById(R.id.dialog_listview);
 
-        cancelView = (TextView) findViewById(AppResources.IdRes2.cancle_text);
+        cancelView = (TextView) findViewById(R.id.cancle_text);
         cancelView.setOnClickListener(this);
 
         List<Map<String, String>> listGroup = new ArrayList<>();
@@ -65,10 +65,10 @@ public abstract class BottomListDialog extends BaseDialog implements View.OnClic
 
         }
 
-        SimpleAdapter adapter = new SimpleAdapter(context2, listGroup, AppResources.Layout.dialog_listitem, new String[] {
+        SimpleAdapter adapter = new SimpleAdapter(context2, listGroup, R.layout.dialog_listitem, new String[] {
                 "name"
         }, new int[] {
-                AppResources.IdRes2.item_text
+                R.id.item_text
         });
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,7 +85,7 @@ public abstract class BottomListDialog extends BaseDialog implements View.OnClic
         Window dialogWindow = getWindow();
 
         dialogWindow.setGravity(Gravity.BOTTOM);
-        dialogWindow.setWindowAnimations(AppResources.Style.sharedialogstyle);
+        dialogWindow.setWindowAnimations(R.style.sharedialogstyle);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The context must be an Activity; the list spans the full screen width.
         layoutParams.width = CollectionUtil.getScreenWidth((Activity) context2);
@@ -104,7 +104,7 @@ public abstract class BottomListDialog extends BaseDialog implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.cancle_text) {
+        if (id == R.id.cancle_text) {
             dismiss();
         }
     }

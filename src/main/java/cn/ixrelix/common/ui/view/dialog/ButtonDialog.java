@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 
 /**
  * 带有按钮的对话框
@@ -53,7 +53,7 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.default_dialog_layout);
+        setContentView(R.layout.default_dialog_layout);
         initViews();
     }
 
@@ -64,16 +64,16 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
     }
 
     private void initViews() {
-        topImage = (ImageView) findViewById(AppResources.IdRes2.top_image);
-        babyImage = (ImageView) findViewById(AppResources.IdRes2.iv_hyb_baby);
+        topImage = (ImageView) findViewById(R.id.top_image);
+        babyImage = (ImageView) findViewById(R.id.iv_hyb_baby);
         if (topImageVisible) {
             topImage.setVisibility(View.VISIBLE);
         } else {
             topImage.setVisibility(View.GONE);
         }
 
-        titleView = (TextView) findViewById(AppResources.IdRes2.title_text);
-        titleLayout = (LinearLayout) findViewById(AppResources.IdRes2.title_text_layout);
+        titleView = (TextView) findViewById(R.id.title_text);
+        titleLayout = (LinearLayout) findViewById(R.id.title_text_layout);
         // A null or empty title hides the whole title row.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -88,8 +88,8 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
         }
 
 
-        contentLayout2 = (LinearLayout) findViewById(AppResources.IdRes2.content_text_layout);
-        contentView = (TextView) findViewById(AppResources.IdRes2.content_text);
+        contentLayout2 = (LinearLayout) findViewById(R.id.content_text_layout);
+        contentView = (TextView) findViewById(R.id.content_text);
         if (!TextUtils.isEmpty(content)) {
             contentLayout2.setVisibility(View.VISIBLE);
             contentView.setText(content);
@@ -97,14 +97,14 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
             contentLayout2.setVisibility(View.GONE);
         }
 
-        rightButton = (TextView) findViewById(AppResources.IdRes2.tv_right_btn);
+        rightButton = (TextView) findViewById(R.id.tv_right_btn);
         // An empty label keeps the button text from the layout.
         if (!TextUtils.isEmpty(rightText)) {
             rightButton.setText(rightText);
         }
         rightButton.setOnClickListener(this);
 
-        cancelButton = (TextView) findViewById(AppResources.IdRes2.cancle_btn);
+        cancelButton = (TextView) findViewById(R.id.cancle_btn);
         // Hidden only when flagged; it still gets its click listener.
         if (cancelHidden == true) {
             cancelButton.setVisibility(View.GONE);
@@ -114,8 +114,8 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
         }
         cancelButton.setOnClickListener(this);
 
-        bottomButton = (TextView) findViewById(AppResources.IdRes2.bottom_text);
-        bottomLayout = (LinearLayout) findViewById(AppResources.IdRes2.bottom_layout);
+        bottomButton = (TextView) findViewById(R.id.bottom_text);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         bottomButton.setOnClickListener(this);
         // A non-empty bottom text swaps the button row for a single bottom button.
         if (!TextUtils.isEmpty(bottomText)) {
@@ -186,13 +186,13 @@ public abstract class ButtonDialog extends BaseDialog implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         // No click dismisses the dialog here; onConfirm and onCancel decide that.
-        if (id == AppResources.IdRes2.tv_right_btn) {
+        if (id == R.id.tv_right_btn) {
             onConfirm();
         }
-        if (id == AppResources.IdRes2.cancle_btn) {
+        if (id == R.id.cancle_btn) {
             onCancel();
         }
-        if (id == AppResources.IdRes2.bottom_text) {
+        if (id == R.id.bottom_text) {
             onConfirm();
         }
     }

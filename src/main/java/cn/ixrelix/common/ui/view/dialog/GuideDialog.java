@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 import java.util.Map;
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.util.BitmapUtil;
 import cn.ixrelix.common.util.CollectionUtil;
 
@@ -55,7 +55,7 @@ public class GuideDialog extends Dialog{
      * @param key: 存储当前索引的键
      * */
     private GuideDialog(Context context, String key) {
-        super(context, AppResources.Style.CustomDialog);
+        super(context, R.style.CustomDialog);
 
         this.context = context;
         this.prefKey = key;
@@ -79,8 +79,8 @@ public class GuideDialog extends Dialog{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.dialog_guide);
-        guideImage = (ImageView) findViewById(AppResources.IdRes2.iv_main);
+        setContentView(R.layout.dialog_guide);
+        guideImage = (ImageView) findViewById(R.id.iv_main);
         // Starts at the saved index, so an interrupted guide resumes where it stopped.
         guideImage.setImageBitmap(BitmapUtil.readBitmap(context,
                 imageIds.get("" + getCurrentIndex())));

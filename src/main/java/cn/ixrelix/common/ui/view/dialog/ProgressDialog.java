@@ -3,7 +3,7 @@ package cn.ixrelix.common.ui.view.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 
 /**
  * Default progress dialog
@@ -20,13 +20,13 @@ public class ProgressDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.progressdialog_layout);
+        setContentView(R.layout.progressdialog_layout);
         // This calls ProgressDialog's own private initWindow, not BaseDialog's.
         initWindow();
     }
 
     private void initWindow() {
-        messageView = (TextView) findViewById(AppResources.IdRes2.tv_loadingmsg);
+        messageView = (TextView) findViewById(R.id.tv_loadingmsg);
         if(messageView != null && message != null) {
             messageView.setText(message);
         }

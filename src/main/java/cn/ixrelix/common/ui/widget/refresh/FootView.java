@@ -3,8 +3,8 @@ package cn.ixrelix.common.ui.widget.refresh;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.AppResources;
 
 /**
  * Static footer: hybrefresh_foot is inflated with attachToRoot true, so it becomes this view's
@@ -14,7 +14,7 @@ public class FootView extends FrameLayout implements PullRefreshCallback {
 
     public FootView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(AppResources.Layout.hybrefresh_foot, this, true);
+        LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot, this, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.ui.view.layout.ScrollableLayout;
 import cn.ixrelix.common.util.CollectionUtil;
 
@@ -82,7 +82,7 @@ public class HeadLoadMoreLayout extends FrameLayout {
         }
         // A null root means XML layout params are dropped; the explicit MATCH_PARENT/WRAP_CONTENT
         // params below are used instead.
-        mHeadView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.hybrefresh_foot_loading, null);
+        mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.hybrefresh_foot_loading, null);
         // The color is applied only here, so setHeadViewBgColor must be called before the view is
         // attached.
         mHeadView.setBackgroundColor(color);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.AppResources;
 
 /**
  * 加载中的视图
@@ -20,7 +20,7 @@ public class HeadLoadMoreView extends FrameLayout implements PullRefreshCallback
 
     public HeadLoadMoreView(Context context) {
         super(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout.hybrefresh_foot_loading, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot_loading, null);
         addView(view);
     }
 

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.AppResources;
 
 /**
  * 下拉刷新显示图片带文本
@@ -37,10 +37,10 @@ public class HeadView extends FrameLayout implements PullRefreshCallback {
         if (iv_main != null) {
             return;
         }
-        FrameLayout frameLayout = (FrameLayout) layoutInflater.inflate(AppResources.Layout.hybrefresh_head, null);
-        iv_main = frameLayout.findViewById(AppResources.IdRes2.iv_main);
-        tv_tishi = frameLayout.findViewById(AppResources.IdRes2.tv_tishi);
-        ll_main = frameLayout.findViewById(AppResources.IdRes2.ll_main);
+        FrameLayout frameLayout = (FrameLayout) layoutInflater.inflate(R.layout.hybrefresh_head, null);
+        iv_main = frameLayout.findViewById(R.id.iv_main);
+        tv_tishi = frameLayout.findViewById(R.id.tv_tishi);
+        ll_main = frameLayout.findViewById(R.id.ll_main);
         // The cast requires the iv_main background in hybrefresh_head to be an AnimationDrawable.
         animationDrawable = (AnimationDrawable) iv_main.getBackground();
         this.addView(frameLayout);

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.ui.view.layout.ScrollableLayout;
 import cn.ixrelix.common.util.BitmapUtil;
 import cn.ixrelix.common.util.CollectionUtil;
@@ -88,14 +88,14 @@ public class HybRefreshLayout extends FrameLayout {
 
         // The status pages are only inflated here. They are added as children in
         // onAttachedToWindow.
-        loadView = (LinearLayout) View.inflate(context, AppResources.Layout.load_loading, null);
+        loadView = (LinearLayout) View.inflate(context, R.layout.load_loading, null);
         loadView.setVisibility(GONE);
 
-        emptyView = (FrameLayout) View.inflate(context, AppResources.Layout.load_empty, null);
+        emptyView = (FrameLayout) View.inflate(context, R.layout.load_empty, null);
         emptyView.setVisibility(GONE);
 
 
-        noNetView = (LinearLayout) View.inflate(context, AppResources.Layout.load_no_net, null);
+        noNetView = (LinearLayout) View.inflate(context, R.layout.load_no_net, null);
         noNetView.setVisibility(GONE);
     }
 
@@ -604,10 +604,10 @@ public class HybRefreshLayout extends FrameLayout {
 
 
         // A new four-frame loop is built on each call: 4 × 300 ms = 1.2 s per cycle.
-        BitmapDrawable frame1 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), AppResources.Drawable.loading_anim1));
-        BitmapDrawable frame2 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), AppResources.Drawable.loading_anim2));
-        BitmapDrawable frame3 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), AppResources.Drawable.loading_anim3));
-        BitmapDrawable frame4 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), AppResources.Drawable.loading_anim4));
+        BitmapDrawable frame1 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), R.drawable.loading_anim1));
+        BitmapDrawable frame2 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), R.drawable.loading_anim2));
+        BitmapDrawable frame3 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), R.drawable.loading_anim3));
+        BitmapDrawable frame4 = new BitmapDrawable(getResources(), BitmapUtil.readBitmap(getContext(), R.drawable.loading_anim4));
 
         animationDrawable = new AnimationDrawable();
         animationDrawable.addFrame(frame1, 300);
@@ -616,7 +616,7 @@ public class HybRefreshLayout extends FrameLayout {
         animationDrawable.addFrame(frame4, 300);
 
 
-        ImageView loadingImageView = (ImageView) loadView.findViewById(AppResources.IdRes.loading_animimage);
+        ImageView loadingImageView = (ImageView) loadView.findViewById(R.id.loading_animimage);
         loadingImageView.setImageDrawable(animationDrawable);
 
         animationDrawable.setOneShot(false);
@@ -632,7 +632,7 @@ public class HybRefreshLayout extends FrameLayout {
 
         // An empty message keeps the layout's own text.
         if (!TextUtils.isEmpty(message)) {
-            ((TextView) emptyView.findViewById(AppResources.IdRes.message_info)).setText(message);
+            ((TextView) emptyView.findViewById(R.id.message_info)).setText(message);
         }
 
         // A null listener leaves any earlier click listener in place.
@@ -646,7 +646,7 @@ public class HybRefreshLayout extends FrameLayout {
 
         if (listener == null) return;
         // Only the refresh button gets the listener, not the whole page.
-        noNetView.findViewById(AppResources.IdRes.click_refresh).setOnClickListener(listener);
+        noNetView.findViewById(R.id.click_refresh).setOnClickListener(listener);
     }
 
 

@@ -3,8 +3,8 @@ package cn.ixrelix.common.ui.widget.refresh;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import cn.ixrelix.R;
 
-import cn.ixrelix.common.AppResources;
 
 /**
  * This is the footer added to a ListView on SDK above 18 while load more is enabled.
@@ -15,7 +15,7 @@ public class ListFootView extends FrameLayout {
 
     public ListFootView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(AppResources.Layout.hybrefresh_foot,this,true);
+        LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot,this,true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixrelix.common.AppResources;
+import cn.ixrelix.R;
 import cn.ixrelix.common.util.BitmapUtil;
 
 /**
@@ -35,8 +35,8 @@ public class StatusViewManager {
      */
     public void showNoNet(View.OnClickListener clickListener) {
         // Every call inflates a new view, and setCurrentView drops the previous state view.
-        View view = this.host.inflate2(AppResources.Layout.load_no_net);
-        TextView tv_click_refresh = (TextView) view.findViewById(AppResources.IdRes2.click_refresh);
+        View view = this.host.inflate2(R.layout.load_no_net);
+        TextView tv_click_refresh = (TextView) view.findViewById(R.id.click_refresh);
         if (clickListener!=null)
             tv_click_refresh.setOnClickListener(clickListener);
 
@@ -47,15 +47,15 @@ public class StatusViewManager {
      * 顯示空視圖
      */
     public void showEmpty(String msg, View.OnClickListener clickListener) {
-        View view = this.host.inflate2(AppResources.Layout.load_empty);
-        TextView tv_msg_info = (TextView) view.findViewById(AppResources.IdRes2.message_info);
+        View view = this.host.inflate2(R.layout.load_empty);
+        TextView tv_msg_info = (TextView) view.findViewById(R.id.message_info);
         // A null or empty msg falls back to common_empty_msg.
         if (!TextUtils.isEmpty(msg)) {
             tv_msg_info.setText(msg);
         } else {
             tv_msg_info.setText(
                     this.host.getContext().getResources().getString(
-                            AppResources.StringRes2.common_empty_msg));
+                            R.string.common_empty_msg));
         }
         // The listener goes on the whole view, not only the text.
         if (clickListener!=null)
@@ -67,20 +67,20 @@ public class StatusViewManager {
      * 顯示加載視圖，動畫效果
      */
     public void showLoading(String message, Context context) {
-        View view = this.host.inflate2(AppResources.Layout.load_loading);
+        View view = this.host.inflate2(R.layout.load_loading);
         if (!TextUtils.isEmpty(message))
-            ((TextView) view.findViewById(AppResources.IdRes2.loading_msg))
+            ((TextView) view.findViewById(R.id.loading_msg))
                     .setText(message);
 
         // Frames are decoded again on every call. Four frames at 300 ms each make a 1200 ms cycle.
         BitmapDrawable frame1 = new BitmapDrawable(context.getResources(),
-                BitmapUtil.readBitmap(context, AppResources.DrawableRes2.loading_anim1));
+                BitmapUtil.readBitmap(context, R.drawable.loading_anim1));
         BitmapDrawable frame2 = new BitmapDrawable(context.getResources(),
-                BitmapUtil.readBitmap(context, AppResources.DrawableRes2.loading_anim2));
+                BitmapUtil.readBitmap(context, R.drawable.loading_anim2));
         BitmapDrawable frame3 = new BitmapDrawable(context.getResources(),
-                BitmapUtil.readBitmap(context, AppResources.DrawableRes2.loading_anim3));
+                BitmapUtil.readBitmap(context, R.drawable.loading_anim3));
         BitmapDrawable frame4 = new BitmapDrawable(context.getResources(),
-                BitmapUtil.readBitmap(context, AppResources.DrawableRes2.loading_anim4));
+                BitmapUtil.readBitmap(context, R.drawable.loading_anim4));
 
         this.loadingAnimation = new AnimationDrawable();
         this.loadingAnimation.addFrame(frame1, 300);
@@ -88,7 +88,7 @@ public class StatusViewManager {
         this.loadingAnimation.addFrame(frame3, 300);
         this.loadingAnimation.addFrame(frame4, 300);
         this.loadingImage = ((ImageView) view
-                .findViewById(AppResources.IdRes2.loading_animimage));
+                .findViewById(R.id.loading_animimage));
         this.loadingImage.setImageDrawable(this.loadingAnimation);
         // Not one-shot, so the animation loops until stopLoading.
         this.loadingAnimation.setOneShot(false);
