@@ -4,32 +4,32 @@ import cn.ixrelix.common.ui.widget.subscaleview.SubsamplingScaleImageView;
 
 public class SubsamplingImageListenerAdapter implements SubsamplingScaleImageView.OnImageEventListener {
     @Override
-    public void a() {
+    public void onReady() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onPreviewLoadError(Exception e) {
 
     }
 
     @Override
-    public void b() {
+    public void onImageLoaded() {
 
     }
 
     @Override
-    public void b(Exception e) {
+    public void onImageLoadError(Exception e) {
 
     }
 
     @Override
-    public void c() {
+    public void onPreviewReleased() {
 
     }
 
     @Override
-    public void c(Exception e) {
+    public void onTileLoadError(Exception e) {
 
     }
 }

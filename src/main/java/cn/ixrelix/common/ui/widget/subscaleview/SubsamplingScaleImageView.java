@@ -21,21 +21,21 @@ public class SubsamplingScaleImageView extends ImageView {
     private static final float DOUBLE_TAP_SCALE = 2f;
 
     /**
-     * Image events: a() ready to show, b() image loaded, c() preview released;
-     * a(Exception) preview failed, b(Exception) image failed, c(Exception) part of the image failed.
+     * Image events: ready to show, image loaded, preview released, and the failures of the preview,
+     * the image and a part (tile) of the image.
      */
     public interface OnImageEventListener {
-        void a();
+        void onReady();
 
-        void a(Exception e);
+        void onPreviewLoadError(Exception e);
 
-        void b();
+        void onImageLoaded();
 
-        void b(Exception e);
+        void onImageLoadError(Exception e);
 
-        void c();
+        void onPreviewReleased();
 
-        void c(Exception e);
+        void onTileLoadError(Exception e);
     }
 
     private final Matrix baseMatrix = new Matrix();
@@ -90,15 +90,15 @@ public class SubsamplingScaleImageView extends ImageView {
     public void setImage(Bitmap bitmap) {
         setImageBitmap(bitmap);
         if (listener != null) {
-            listener.a();
-            listener.b();
+            listener.onReady();
+            listener.onImageLoaded();
         }
     }
 
     /** Reports that the image could not be loaded. */
     public void onImageLoadError(Exception e) {
         if (listener != null) {
-            listener.b(e);
+            listener.onImageLoadError(e);
         }
     }
 
