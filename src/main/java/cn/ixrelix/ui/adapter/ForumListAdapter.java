@@ -38,8 +38,8 @@ public class ForumListAdapter extends BaseQuickAdapter<ForumListBean, BaseViewHo
         // Only the first doctor is shown, as name and title joined by three spaces. The cast
         // requires the list elements to be NewDoctorBean.
         if (CommonUtil.isNotEmpty(item.getDoctors()) && !hideDoctor)
-            helper.setText(R.id.tv_doc_name, ((NewDoctorBean) item.getDoctors().get(0)).doct_name + "   "
-                    + ((NewDoctorBean) item.getDoctors().get(0)).doct_pro);
+            helper.setText(R.id.tv_doc_name, item.getDoctors().get(0).doct_name + "   "
+                    + item.getDoctors().get(0).doct_pro);
     }
 
 }

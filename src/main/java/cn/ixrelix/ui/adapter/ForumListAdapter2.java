@@ -32,8 +32,8 @@ public class ForumListAdapter2 extends BaseQuickAdapter<ForumListBean, BaseViewH
                 .setText(R.id.tv_title, item.getRoom_name());
         if (CommonUtil.isNotEmpty(item.getDoctors())) {
             // Only the first doctor is shown, as name and title separated by two spaces.
-            helper.setText(R.id.tv_content, ((NewDoctorBean) item.getDoctors().get(0)).doct_name + "  "
-                    + ((NewDoctorBean) item.getDoctors().get(0)).doct_pro);
+            helper.setText(R.id.tv_content, item.getDoctors().get(0).doct_name + "  "
+                    + item.getDoctors().get(0).doct_pro);
         }
         helper.setText(R.id.tv_number, item.getOnline_user_count() + "人参与");
         // state 1播出中 2即将开始 3已结束

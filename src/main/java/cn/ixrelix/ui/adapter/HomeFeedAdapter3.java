@@ -431,7 +431,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         float offset2 = -offset;
 
                         // 箭头倒置，并改变文字
-                        arrowIcon.setRotation((float) Math.max(0, 180 * (1 - offset2 / maxOffset)));
+                        arrowIcon.setRotation(Math.max(0, 180 * (1 - offset2 / maxOffset)));
                         moreText.setText(offset2 / maxOffset >= 1 ? "释放查看更多" : "左滑查看更多");
 
                         // 上次已拖过阈值，回弹时进入医院列表

@@ -176,7 +176,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // more gives 152.5 dp. The float cast matters, because integer division would give
                 // 0 for any clip under 60 s.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
-                float time = (float) replyBean.voice_length / 60;
+                float time = replyBean.voice_length / 60;
                 time = (time > 0.95) ? 0.95f : time;
                 float width = 10 + 150 * time;
                 params.width = CollectionUtil.dpToPx(mContext, width);

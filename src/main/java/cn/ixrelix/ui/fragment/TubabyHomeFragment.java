@@ -142,7 +142,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
             case 1:
                 // No request goes out here, so loading must be cleared now or every later loadData
                 // call would be dropped.
-                if (!NetworkUtil.isNetworkConnected((Context) context)) {
+                if (!NetworkUtil.isNetworkConnected(context)) {
                     loading = false;
                     refresh_Layout.finishRefresh();
                     showToast(resources.getString(R.string.no_net_connet));
@@ -152,7 +152,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                 results = true;
                 break;
             case 2:
-                if (!NetworkUtil.isNetworkConnected((Context) context)) {
+                if (!NetworkUtil.isNetworkConnected(context)) {
                     loading = false;
                     showToast(resources.getString(R.string.no_net_connet));
                     return;
@@ -316,7 +316,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                             }
                             initialLoaded = true;
                         } else {
-                            if (NetworkUtil.isNetworkConnected((Context) context)) {
+                            if (NetworkUtil.isNetworkConnected(context)) {
                                 if (mode == 0)
                                     refresh_Layout.showLoad();
                             } else {
@@ -326,7 +326,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                             }
 
                         }
-                        return !NetworkUtil.isNetworkConnected((Context) context);
+                        return !NetworkUtil.isNetworkConnected(context);
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public abstract class UniversalAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         AdapterViewHolder holder = AdapterViewHolder.get(context, convertView, parent, layoutId, position);
         T item = getItem(position);
-        convert((AdapterViewHolder) holder, item, position);
+        convert(holder, item, position);
         convert((BaseViewHolder) holder, item, position);
         return holder.getConvertView();
     }

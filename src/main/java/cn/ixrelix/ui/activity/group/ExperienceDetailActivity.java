@@ -407,7 +407,7 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
                 );
                 web.setDescription(shareTitle);
                 web.setThumb(image);
-                ShareAction shareAction = new ShareAction((Activity) ExperienceDetailActivity.this.mActivity).setCallback(shareListener);
+                ShareAction shareAction = new ShareAction(ExperienceDetailActivity.this.mActivity).setCallback(shareListener);
                 shareAction.withMedia(web);
                 return shareAction;
             }
@@ -1007,7 +1007,7 @@ public class ExperienceDetailActivity extends BaseSwipeBackActivity {
             String[] imgs = topicInfo.imgs.split(",");
             if (imgs.length > 0) {
                 ArticleImageLayout articleImageLayout = new ArticleImageLayout(mActivity,
-                        imgs, CommonUtil.getScreenWidth((Activity) mActivity), 0);
+                        imgs, CommonUtil.getScreenWidth(mActivity), 0);
                 ll_imgs.addView(articleImageLayout);
             }
 

@@ -149,7 +149,7 @@ public class UserRewardListActivity extends BaseTSwipActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Position i indexes the adapter's getData() list; rows without an author do not open a
                 // profile.
-                AuthorBean itemAuthor = ((RewardAuthorBean) UserRewardListActivity.this.adapter.getData().get(i)).getAuthor();
+                AuthorBean itemAuthor = UserRewardListActivity.this.adapter.getData().get(i).getAuthor();
                 if (itemAuthor == null) {
                     return;
                 }

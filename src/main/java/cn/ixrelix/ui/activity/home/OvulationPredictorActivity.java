@@ -179,7 +179,7 @@ public class OvulationPredictorActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void convert(BaseViewHolder helper, OvulationPredictorBean item) {
-                renderItem(helper, (OvulationPredictorBean) item);
+                renderItem(helper, item);
             }
 
             protected void renderHeader(BaseViewHolder helper, OvulationPredictorBean ovulationBean) {

@@ -181,7 +181,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 isRead = true;
                 break;
             case 1:
-                if (!NetworkUtil.isConnected((Context) context)) {
+                if (!NetworkUtil.isConnected(context)) {
                     refresh_Layout.finishRefresh();
                     showMessage(resources.getString(R.string.no_net_connet));
                     isLoading = false;
@@ -191,7 +191,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 page = 1;
                 break;
             case 2:
-                if (!NetworkUtil.isConnected((Context) context)) {
+                if (!NetworkUtil.isConnected(context)) {
                     showMessage(resources.getString(R.string.no_net_connet));
                     isLoading = false;
                     return;
@@ -232,7 +232,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                     }
                     hasLoadedFeed = true;
                 } else {
-                    if (!NetworkUtil.isConnected((Context) context)) {
+                    if (!NetworkUtil.isConnected(context)) {
                         isLoading = false;
                         if (loadType == 0) {
                             // Retrying reruns the first load.
@@ -244,7 +244,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         }
                     }
                 }
-                return !NetworkUtil.isConnected((Context) context);
+                return !NetworkUtil.isConnected(context);
             }
 
             private void onRetry(View v) {
