@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -246,7 +245,7 @@ public class TubabyHomeFragment extends BaseHaoFragment {
                                 if (adPosition > -1) {
                                     feed.data.remove(adPosition);
                                 }
-                                feedAdapter.addData((Collection) feed.data);
+                                feedAdapter.addData(feed.data);
                                 feedAdapter.loadMoreComplete();
                                 // Compared against the "limit" of 20 sent with the request. Keep
                                 // the two values equal.

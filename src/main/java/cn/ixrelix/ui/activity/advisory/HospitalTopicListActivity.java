@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -250,7 +249,7 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
                         break;
 
                     case 2:
-                        adapter.addData((Collection) feed.data);
+                        adapter.addData(feed.data);
                         adapter.loadMoreComplete();
                         break;
 

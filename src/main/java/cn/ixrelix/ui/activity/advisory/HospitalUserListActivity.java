@@ -34,7 +34,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -224,7 +223,7 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
 
                     case 2:
                         int formerLast = adapter.getData().size() - 1;
-                        adapter.addData((Collection) feed.users);
+                        adapter.addData(feed.users);
                         if (formerLast >= 0)
                             adapter.notifyItemChanged(formerLast);
                         break;

@@ -245,7 +245,7 @@ public class UserRewardListActivity extends BaseTSwipActivity {
                         UserRewardListActivity.this.adapter.setNewData(userRewardListFeed.data);
                         break;
                     case 2:
-                        UserRewardListActivity.this.adapter.addData((Collection) userRewardListFeed.data);
+                        UserRewardListActivity.this.adapter.addData(userRewardListFeed.data);
                         UserRewardListActivity.this.adapter.loadMoreComplete();
                         break;
                 }

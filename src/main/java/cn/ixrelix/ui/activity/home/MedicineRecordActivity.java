@@ -37,7 +37,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -412,7 +411,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 						adapter.setNewData(feed.data);
 						break;
 					case 2:
-						adapter.addData((Collection) feed.data);
+						adapter.addData(feed.data);
 						adapter.loadMoreComplete();
 						break;
 				}

@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Collection;
 
 /**
  * 功    能：温馨提示消息页
@@ -237,7 +236,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             // On load-more, a null feed and an empty page both take the else
                             // branch.
                             if (feed != null&&CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.addData((Collection) feed.data);
+                                adapter.addData(feed.data);
                             } else {
                                 adapter.loadMoreEnd();
                             }

@@ -37,7 +37,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -240,7 +239,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         } else if (mode == 2) {
                             adapter.loadMoreComplete();
                             if (feed != null && CommonUtil.isNotEmpty(feed.data)) {
-                                adapter.addData((Collection) feed.data);
+                                adapter.addData(feed.data);
                             } else {
                                 adapter.loadMoreEnd();
                             }

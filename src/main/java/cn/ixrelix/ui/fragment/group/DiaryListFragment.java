@@ -26,7 +26,6 @@ import cn.ixrelix.ui.adapter.TopicListAdapter5;
 import cn.ixrelix.view.AnimationFactory;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -196,7 +195,7 @@ public class DiaryListFragment extends BaseScrollableFragment {
                         adapter.setNewData(feed.data);
                         break;
                     case 2:
-                        adapter.addData((Collection) feed.data);
+                        adapter.addData(feed.data);
                         adapter.loadMoreComplete();
                         break;
                 }

@@ -36,7 +36,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -208,7 +207,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
                                 adapter.setNewData(feed.data);
                                 break;
                             case 2:
-                                adapter.addData((Collection) feed.data);
+                                adapter.addData(feed.data);
                                 adapter.loadMoreComplete();
                         }
                         // A page shorter than the requested limit is treated as the last one.

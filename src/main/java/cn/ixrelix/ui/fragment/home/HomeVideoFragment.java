@@ -38,7 +38,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -293,7 +292,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                             adapter.loadMoreEnd();
                             return;
                         }
-                        adapter.addData((Collection) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         // A page shorter than the limit of 20 takes this branch; for example, 13
                         // rows are appended and then adapter.loadMoreEnd() runs. A full page of 20 skips it.

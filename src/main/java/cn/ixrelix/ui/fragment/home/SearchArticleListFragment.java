@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged article search for one keyword, with an initial load, pull-to-refresh and load-more. Only
@@ -206,7 +205,7 @@ public class SearchArticleListFragment extends BaseScrollableFragment {
                                 adapter.setNewData(searchResultFeed.data.article);
                                 break;
                             case 2:
-                                adapter.addData((Collection) searchResultFeed.data.article);
+                                adapter.addData(searchResultFeed.data.article);
                                 adapter.loadMoreComplete();
                                 break;
                         }

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged doctor search for one keyword, the same flow as the article list but with type=doctor and
@@ -209,7 +208,7 @@ public class SearchDoctorsListFragment extends BaseScrollableFragment {
                                 adapter.setNewData(searchResultFeed.data.doctor);
                                 break;
                             case 2:
-                                adapter.addData((Collection) searchResultFeed.data.doctor);
+                                adapter.addData(searchResultFeed.data.doctor);
                                 adapter.loadMoreComplete();
                                 break;
                         }

@@ -203,7 +203,7 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                             goodsAdapter.setNewData(mFeed.data.service);
                         } else {
                             goodsAdapter.setNewData(mFeed.data.goods);
-                            goodsAdapter.addData((Collection) mFeed.data.service);
+                            goodsAdapter.addData(mFeed.data.service);
                         }
                         break;
                     case 1:
@@ -213,17 +213,17 @@ public class SearchGoodsListFragment extends BaseScrollableFragment {
                             goodsAdapter.setNewData(mFeed.data.service);
                         } else {
                             goodsAdapter.setNewData(mFeed.data.goods);
-                            goodsAdapter.addData((Collection) mFeed.data.service);
+                            goodsAdapter.addData(mFeed.data.service);
                         }
                         break;
                     case 2:
                         if (TextUtils.equals(feedType, "goods")) {
-                            goodsAdapter.addData((Collection) mFeed.data.goods);
+                            goodsAdapter.addData(mFeed.data.goods);
                         } else if (TextUtils.equals(feedType, "service")) {
-                            goodsAdapter.addData((Collection) mFeed.data.service);
+                            goodsAdapter.addData(mFeed.data.service);
                         } else {
-                            goodsAdapter.addData((Collection) mFeed.data.goods);
-                            goodsAdapter.addData((Collection) mFeed.data.service);
+                            goodsAdapter.addData(mFeed.data.goods);
+                            goodsAdapter.addData(mFeed.data.service);
                         }
                         // Lets the adapter request the next page when the user scrolls again.
                         goodsAdapter.loadMoreComplete();

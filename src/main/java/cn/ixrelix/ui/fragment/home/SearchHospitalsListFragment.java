@@ -26,7 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Collection;
 
 
 /**
@@ -172,7 +171,7 @@ public class SearchHospitalsListFragment extends BaseScrollableFragment {
                         hospitalAdapter.setNewData(mFeed.data.hospital);
                         break;
                     case 2:
-                        hospitalAdapter.addData((Collection) mFeed.data.hospital);
+                        hospitalAdapter.addData(mFeed.data.hospital);
                         hospitalAdapter.loadMoreComplete();
                         break;
                 }
