@@ -1,6 +1,7 @@
 package cn.ixrelix.chat.widget.anim;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -101,25 +102,12 @@ public class ViewAnimHelper {
 
 		AnimatorSet animatorSetAll = new AnimatorSet();
 		animatorSetAll.play(animatorSet_1).before(animatorSet_2);
-		animatorSetAll.addListener(new Animator.AnimatorListener() {
-			@Override
-			public void onAnimationStart(Animator animation) {
-			}
-
+		animatorSetAll.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (callback != null) {
 					callback.onEnd();
 				}
-			}
-
-			@Override
-			public void onAnimationCancel(Animator animation) {
-			}
-
-			@Override
-			public void onAnimationRepeat(Animator animation) {
-
 			}
 		});
 		animatorSetAll.start();
