@@ -216,7 +216,7 @@ public class ApiEndpoints {
     public static final String HOST_SITE = "http://site.example/";
     public static final String HOST_S = "http://s.service.example/";
     public static final String HOST_PATH = "http://path.site.example/";
-    public static final String HOST_S2_APP = "http://s2.service.example/app/";
+    public static final String HOST_S2_APP = "https://s2.service.example/app/";
     public static final String MSG_COUNT_LAST = "api/v1/user/msgCount_last";
     public static final String SCORE_TASK = "api/new/score/score_task";
     public static final String LIST_STATUS_DAY = "api/new/user_action/list_status_day";

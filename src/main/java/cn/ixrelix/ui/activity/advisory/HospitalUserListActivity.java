@@ -232,9 +232,12 @@ public class HospitalUserListActivity extends BaseTSwipActivity {
                         break;
                 }
 
-                // Only a batch shorter than the 20 requested reaches adapter.loadMoreEnd().
+                // A batch shorter than the 20 requested ends loading more; a full one lets the
+                // next page be asked for.
                 if (feed.users.size() < 20)
                     adapter.loadMoreEnd();
+                else
+                    adapter.loadMoreComplete();
 
                 if (CommonUtil.isEmpty(adapter.getData()))
                     refresh_Layout.showEmpty("暂时没有患者", null);

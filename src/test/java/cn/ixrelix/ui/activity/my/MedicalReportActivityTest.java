@@ -45,9 +45,10 @@ public class MedicalReportActivityTest {
         Intent intent = new Intent(context, MedicalReportActivity.class);
         intent.putExtra(MedicalReportActivity.CHAT_ID_KEY, "chat-9");
         MedicalReportActivity activity = Robolectric.buildActivity(MedicalReportActivity.class, intent).setup().get();
+        // the loading view stands in the list's place until the answer comes
+        AppTestSupport.waitUntil("the reports", () -> activity.findViewById(R.id.lv_main) != null
+                && ((ListView) activity.findViewById(R.id.lv_main)).getAdapter().getCount() == 2);
         ListView list = (ListView) activity.findViewById(R.id.lv_main);
-
-        AppTestSupport.waitUntil("the reports", () -> list.getAdapter().getCount() == 2);
 
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/app/api/follow/userreport/list", request.path);
