@@ -17,8 +17,8 @@ public class ContentWrapper implements StatusViewHost {
 	private StatusViewHost delegate;
 
 	/**
-	 * The parent must be non-null. The FrameLayout is appended as the parent's last child with the
-	 * original's layout params. It is not placed back at the original's index.
+	 * The parent must be non-null. The FrameLayout takes the original's index in the parent and
+	 * its layout params.
 	 */
 	public ContentWrapper(View originalView) {
 		this.originalView = originalView;
@@ -28,12 +28,13 @@ public class ContentWrapper implements StatusViewHost {
 		ViewGroup.LayoutParams layoutParams = originalView.getLayoutParams();
 
 		FrameLayout layout = new FrameLayout(originalView.getContext());
+		int index = parent.indexOfChild(originalView);
 
 		// 删除原始视图
 		parent.removeView(originalView);
 
 		// 添加替换视图容器到视图树
-		parent.addView(layout, layoutParams);
+		parent.addView(layout, index, layoutParams);
 
 		// -1 is MATCH_PARENT, so the placeholder and any state view fully cover the original,
 		// which stays attached underneath.
