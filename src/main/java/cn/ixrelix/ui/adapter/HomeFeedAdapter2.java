@@ -433,9 +433,8 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<HomeFeedBean, Ba
                     }
                 } else {
                     Intent intent = new Intent();
-                    // getType() must not be null here, because switching on a null String throws
-                    // NullPointerException. Unknown types fall through and open nothing.
-                    switch (item.getType()) {
+                    // A null or unknown type falls through and opens nothing.
+                    switch (item.getType() != null ? item.getType() : "") {
                         case "article": //文章
                             intent.setClass(mContext, BaseH5Activity.class);
                             intent.putExtra(BaseH5Activity.EXTRA_URL, item.getUrl());

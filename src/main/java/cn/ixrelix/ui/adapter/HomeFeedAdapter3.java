@@ -328,10 +328,11 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             helper.setGone(R.id.ll_advert_big_img, false);
             helper.setGone(R.id.ll_advert_small_img, true);
 
-            // Both are passed false before the style branch, so a recycled small layout starts
-            // from the same state for styles 2 and 3.
+            // All three are passed false before the style branch, so a recycled small layout
+            // starts from the same state for styles 2 and 3.
             helper.setGone(R.id.v_space, false);
             helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.gv_imgs, false);
 
             // 标题
             ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(bean.title);
@@ -612,7 +613,7 @@ public class HomeFeedAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         // Without a URL the string type picks a native screen. "topic" and "help"
                         // share the topic detail page. Types not listed stay -1, and nothing
                         // opens.
-                        switch (bean.getType()) {
+                        switch (bean.getType() != null ? bean.getType() : "") {
                             case "topic":
                                 type = 1;
                                 break;
