@@ -111,8 +111,8 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean, Ba
      */
     private SpannableString buildTitle(String msg){
         // Each marker is found with indexOf, so only its first occurrence becomes an icon. Every
-        // span end is the start plus the marker's exact length (6, 7, 10, 6, 5), so renaming a
-        // marker means changing that number too. Badges are scaled to x57 by x30, and fire and img
+        // span end is the start plus the marker's exact length (6, 12, 7, 10, 6, 5), so renaming
+        // a marker means changing that number too. Badges are scaled to x57 by x30, and fire and img
         // to x30 square. Every call decodes new bitmaps.
         SpannableString ss = new SpannableString(msg);
         Resources res = mContext.getResources();
@@ -123,6 +123,14 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean, Ba
             Bitmap helpBMScale = Bitmap.createScaledBitmap(helpBM, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
             BitmapSpan imageSpan  = new BitmapSpan(mContext, helpBMScale); //通过图片资源id来得到bitmap，用一个imageSpan对象包装
             ss.setSpan(imageSpan, helpIndex, helpIndex+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        int experienceIndex  = msg.indexOf("*experience*");
+        if (experienceIndex > -1) {
+            Bitmap experienceBM = BitmapFactory.decodeResource(res, R.drawable.icon_topic_title_diary);
+            Bitmap experienceBMScale = Bitmap.createScaledBitmap(experienceBM, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
+            BitmapSpan imageSpan  = new BitmapSpan(mContext, experienceBMScale); //通过图片资源id来得到bitmap，用一个imageSpan对象包装
+            ss.setSpan(imageSpan, experienceIndex, experienceIndex+12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         int diaryIndex = msg.indexOf("*diary*");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.common.util.BitmapSpan;
 import cn.ixrelix.dao.HospitalBean;
 import cn.ixrelix.ui.activity.group.ExperienceDetailActivity;
 import stubs.apiserver.ApiServer;
@@ -52,6 +55,11 @@ public class HospitalTopicListActivityTest {
         assertEquals("/api/v2/topic/diary/list", request.path);
         assertEquals("9", request.form.get("hospital_id"));
         assertEquals("token-1", request.form.get("accesstoken"));
+        // an experience post (t_type 3) shows its icon over the marker before the title
+        Spanned title = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText();
+        BitmapSpan[] icons = title.getSpans(0, title.length(), BitmapSpan.class);
+        assertEquals(1, icons.length);
+        assertEquals("*experience*", title.subSequence(title.getSpanStart(icons[0]), title.getSpanEnd(icons[0])).toString());
 
         AppTestSupport.click(list.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
