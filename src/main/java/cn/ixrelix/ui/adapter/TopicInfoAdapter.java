@@ -109,17 +109,15 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
                     if (item.extra.style == 1){//一图展示
                         helper.setGone(R.id.iv_img,true);
                         helper.setGone(R.id.gv_imgs,false);
-                        //加载单图，没有图片时不再绑定其余内容
+                        //加载单图，没有图片时隐藏图片，其余内容照常绑定
                         if (TextUtils.isEmpty(item.imgs)){
                             helper.setGone(R.id.iv_img,false);
-                            return;
                         }else {
                             // Only the first comma-separated URL is shown: "a,b" shows a, and ","
                             // splits to nothing and hides the view.
                             List<String> imgList = Arrays.asList(item.imgs.split("[,]"));
                             if (CollectionUtil.isEmpty(imgList)){
                                 helper.setGone(R.id.iv_img,false);
-                                return;
                             }else {
                                 cn.ixrelix.common.util.ImageLoader.loadImage(helper.getView(R.id.iv_img),imgList.get(0));
                             }
