@@ -260,14 +260,15 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 letter.lastTime = letters.get(0).getLast_reply_time();
 
                 // Places the row by lastTime, taking messages as newest first. With times [900,
-                // 500, 100], a letter at 950 goes to 0, at 300 to 2, and at 50 to 3.
+                // 500, 100], a letter at 950 goes to 0, at 300 to 2, and at 50 to 3. An empty or
+                // unreadable time counts as the oldest.
                 int position = 0;//私信项添加位置
-                if (CommonUtil.isNotEmpty(messages) && Long.parseLong(letter.lastTime) <= Long.parseLong(messages.get(0).lastTime)) {
-                    if (Long.parseLong(letter.lastTime) < Long.parseLong(messages.get(messages.size() - 1).lastTime)) {
+                if (CommonUtil.isNotEmpty(messages) && CommonUtil.toTimeMillis(letter.lastTime) <= CommonUtil.toTimeMillis(messages.get(0).lastTime)) {
+                    if (CommonUtil.toTimeMillis(letter.lastTime) < CommonUtil.toTimeMillis(messages.get(messages.size() - 1).lastTime)) {
                         position = messages.size();
                     } else {
                         for (int i = 0; i < messages.size() - 1; i++) {
-                            if (Long.parseLong(letter.lastTime) < Long.parseLong(messages.get(i).lastTime) && Long.parseLong(letter.lastTime) >= Long.parseLong(messages.get(i + 1).lastTime)) {
+                            if (CommonUtil.toTimeMillis(letter.lastTime) < CommonUtil.toTimeMillis(messages.get(i).lastTime) && CommonUtil.toTimeMillis(letter.lastTime) >= CommonUtil.toTimeMillis(messages.get(i + 1).lastTime)) {
                                 position = i + 1;
                             }
                         }

@@ -49,7 +49,7 @@ public class MessageCenterActivityTest {
                 new Intent(context, MessageCenterActivity.class)).setup().get();
         RecyclerView list = activity.rv_main;
 
-        AppTestSupport.waitUntil("categories and letters", () -> list.getAdapter().getItemCount() == 3);
+        AppTestSupport.waitUntil("categories and letters", () -> list.getAdapter().getItemCount() == 4);
 
         assertEquals("/push/msgCenters/details/42", server.requests().get(0).path);
         assertEquals("/app/api/v1/user/letters", server.requests().get(1).path);
@@ -60,6 +60,8 @@ public class MessageCenterActivityTest {
         assertEquals("私信来啦", rowText(list, 1, R.id.tv_title));
         assertEquals("在吗", rowText(list, 1, R.id.tv_content));
         assertEquals("系统消息", rowText(list, 2, R.id.tv_title));
+        // a category without a time comes last and keeps the letters' row
+        assertEquals("精彩活动", rowText(list, 3, R.id.tv_title));
 
         AppTestSupport.click(list.getLayoutManager().findViewByPosition(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
