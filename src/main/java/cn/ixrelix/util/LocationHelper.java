@@ -62,6 +62,20 @@ public class LocationHelper implements BDLocationListener {
         locationClient.setLocOption(option);
     }
 
+    /**
+     * 停止定位，放开调用方
+     */
+    public void stop() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(this);
+            locationClient = null;
+        }
+        context = null;
+        callback = null;
+        instance = null;
+    }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (locationClient == null) return;

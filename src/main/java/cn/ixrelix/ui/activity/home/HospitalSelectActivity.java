@@ -605,6 +605,12 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
         VolleyHttp.cancelRequest(appContext, TAG);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationHelper.getInstance().stop();
+    }
+
 
     @Override
     protected boolean useEventBus() {

@@ -1,6 +1,7 @@
 package cn.ixrelix.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.baidu.location.LocationClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,7 @@ import cn.ixrelix.R;
 import cn.ixrelix.dao.DoctorProvinceBean;
 import cn.ixrelix.dao.HospitalBean;
 import cn.ixrelix.dao.greendao.HospitalSelectHistory;
+import cn.ixrelix.util.LocationHelper;
 import cn.ixrelix.util.helper.HistoryHelper;
 import stubs.apiserver.ApiServer;
 
@@ -125,5 +131,18 @@ public class HospitalSelectActivityTest {
         assertEquals("", caller.chosen.get(0).getHospital_id());
         assertEquals("县妇幼保健院", HistoryHelper.getDao(context).loadAll().get(0).getHospital_name());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locatingStopsWhenTheScreenCloses() throws Exception {
+        Intent intent = new Intent(context, HospitalSelectActivity.class)
+                .putExtra(HospitalSelectActivity.TUBE_PERIOD_HOS_KEY, 1);
+        ActivityController<HospitalSelectActivity> controller =
+                Robolectric.buildActivity(HospitalSelectActivity.class, intent).setup();
+        AppTestSupport.waitUntil("locating", () -> ReflectionHelpers.getStaticField(LocationHelper.class, "instance") != null);
+        LocationClient client = ReflectionHelpers.getField(LocationHelper.getInstance(), "locationClient");
+        assertTrue(client.isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 }
