@@ -178,8 +178,8 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
 
     /**
      * A feed with null data leaves the view without dialogs. When e.b accepts the data, places A
-     * (children x, y) and B (child z) give the list [全部, A, B] and the map A→[x,y], B→[z],
-     * 全部→[x,y,z].
+     * (children x, y) and B (child z) give the list [全部, A, B], beside it the places with a 全部
+     * place holding x, y and z, and the map A→[x,y], B→[z], 全部→[x,y,z].
      */
     private void initDialog(DiaryTubeTagFeed feed){
 
@@ -190,9 +190,15 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
             mPosition.getList().clear();
             mPosition.getList().add("全部");
             List<DiaryTubeTagMechanismBean> list = new ArrayList<>();
+            DiaryTubeTagPositionBean all = new DiaryTubeTagPositionBean();
+            all.setName("全部");
+            all.setChildren(list);
+            mPosition.getDataList().clear();
+            mPosition.getDataList().add(all);
 
             for (DiaryTubeTagPositionBean dtbpb : feed.getData()){
                 mPosition.getList().add(dtbpb.getName());
+                mPosition.getDataList().add(dtbpb);
                 mHashMap.put(dtbpb.getName(),dtbpb.getChildren());
                 list.addAll(dtbpb.getChildren());
             }
@@ -260,6 +266,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout{
         }
 
         mPosition.setSelect(mPosition.getList().get(position-1));
+        mPosition.setSelectPosition(position-1);
         tv_position.setText(mPosition.getSelect());
         iv_position.setSelected(false);
 
