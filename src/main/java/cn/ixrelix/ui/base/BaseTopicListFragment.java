@@ -52,6 +52,10 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
     protected boolean visible;
     /** Page the next request asks for, from 1. */
     protected int page = 1;
+    /** Load kind of the request on its way, -1 when none. */
+    private int loadingType = -1;
+    /** onStop cancelled that request; onStart asks for it again. */
+    private boolean loadCancelled;
 
     protected TopicListAdapter listAdapter;
     protected RecyclerView rv_main;
@@ -253,6 +257,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
                 return false;
             }
         };
+        loadingType = type;
         if (isGeneralTab()) {
             VolleyHttp.requestCached(GroupItemListFeed.class, getUrl(), getRequestParams(), getCacheKey(),
                     type != LOAD_MORE, requestTag, handler);
@@ -262,6 +267,7 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
     }
 
     private void finishLoading(int type) {
+        loadingType = -1;
         switch (type) {
             case LOAD_FIRST:
                 refresh_Layout.hideLoad();
@@ -284,9 +290,19 @@ public abstract class BaseTopicListFragment extends BaseScrollableFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadTopics(loadingType);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         VolleyHttp.cancelRequest(requestContext, requestTag);
+        loadCancelled = loadingType >= 0;
     }
 
     @Override

@@ -28,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.common.ui.widget.refresh.HybRefreshLayout;
 import cn.ixrelix.ui.activity.HaoyunbangActivity;
 import cn.ixrelix.ui.activity.group.TopicDetailActivity;
 import stubs.apiserver.ApiServer;
@@ -42,6 +44,7 @@ import stubs.apiserver.ApiServer;
 public class TubeGroupFragmentTest {
 
     private ApiServer server;
+    private ActivityController<HaoyunbangActivity> controller;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
@@ -51,8 +54,9 @@ public class TubeGroupFragmentTest {
 
     private View openGroup(String folder) throws Exception {
         server = AppTestSupport.startServer(folder);
-        HaoyunbangActivity activity = Robolectric.buildActivity(HaoyunbangActivity.class,
-                new Intent(context, HaoyunbangActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(HaoyunbangActivity.class,
+                new Intent(context, HaoyunbangActivity.class)).setup();
+        HaoyunbangActivity activity = controller.get();
         ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         AppTestSupport.waitUntil("the tab", () -> activity.getSupportFragmentManager().findFragmentByTag("试管圈") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("试管圈").getView() != null);
@@ -139,6 +143,17 @@ public class TubeGroupFragmentTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("g1", opened.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void aRefreshCutOffByLeavingIsAskedForAgainOnReturn() throws Exception {
+        ViewPager pager = openGroup("mainscreen/ok").findViewById(R.id.vp_main);
+        AppTestSupport.waitUntil("the first list", () -> AppTestSupport.hasText(pager, "三十八岁一次成功"));
+        int asked = topicRequests().size();
+        ((HybRefreshLayout) pager.getChildAt(0).findViewById(R.id.refresh_Layout)).updateListener();
+        controller.pause().stop();
+        controller.restart().resume();
+        AppTestSupport.waitUntil("the refresh asked again", () -> topicRequests().size() == asked + 2);
     }
 
     /** A finger's tap on the middle of view, sent to the row that holds it as the list sends it. */
