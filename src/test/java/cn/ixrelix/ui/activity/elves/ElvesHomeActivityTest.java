@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.ixrelix.AppTestSupport;
 import cn.ixrelix.R;
+import cn.ixrelix.common.net.RequestQueueProvider;
 import cn.ixrelix.common.util.AppPrefs;
 import cn.ixrelix.ui.activity.web.BaseH5Activity;
 import master.flame.danmaku.danmaku.model.IDanmakus;
@@ -41,6 +42,8 @@ public class ElvesHomeActivityTest {
 
     @After
     public void tearDown() {
+        // a request still on its way (the tags) would otherwise answer into the next test
+        RequestQueueProvider.getQueue(context).cancelAll(request -> true);
         server.stop();
     }
 
