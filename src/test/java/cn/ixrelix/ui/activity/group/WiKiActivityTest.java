@@ -42,9 +42,9 @@ public class WiKiActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         WiKiActivity activity = Robolectric.buildActivity(WiKiActivity.class,
                 new Intent(context, WiKiActivity.class)).setup().get();
+        // the loading view stands in the grid's place until the answer comes
+        AppTestSupport.waitUntil("the tags", () -> AppTestSupport.hasText(activity.findViewById(R.id.rv_main), "叶酸"));
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_main);
-
-        AppTestSupport.waitUntil("the tags", () -> AppTestSupport.hasText(grid, "叶酸"));
 
         ApiServer.Request request = server.requests().get(0);
         assertEquals("/api/v2/user/tags/all", request.path);
