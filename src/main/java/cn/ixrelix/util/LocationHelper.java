@@ -86,10 +86,7 @@ public class LocationHelper implements BDLocationListener {
             province = province.substring(0, province.length() - 1);
             PreferenceUtils.putString(context, "local_province_city", province + location.getCity() + location.getDistrict());
             if (null != callback) callback.onProvince(province);
-            locationClient.stop();
-            locationClient.unRegisterLocationListener(this);
-            locationClient = null;
-            instance = null;
+            stop();
         }
     }
 }

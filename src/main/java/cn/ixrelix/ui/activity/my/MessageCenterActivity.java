@@ -263,12 +263,13 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 // 500, 100], a letter at 950 goes to 0, at 300 to 2, and at 50 to 3. An empty or
                 // unreadable time counts as the oldest.
                 int position = 0;//私信项添加位置
-                if (CommonUtil.isNotEmpty(messages) && CommonUtil.toTimeMillis(letter.lastTime) <= CommonUtil.toTimeMillis(messages.get(0).lastTime)) {
-                    if (CommonUtil.toTimeMillis(letter.lastTime) < CommonUtil.toTimeMillis(messages.get(messages.size() - 1).lastTime)) {
+                long letterTime = CommonUtil.toTimeMillis(letter.lastTime);
+                if (CommonUtil.isNotEmpty(messages) && letterTime <= CommonUtil.toTimeMillis(messages.get(0).lastTime)) {
+                    if (letterTime < CommonUtil.toTimeMillis(messages.get(messages.size() - 1).lastTime)) {
                         position = messages.size();
                     } else {
                         for (int i = 0; i < messages.size() - 1; i++) {
-                            if (CommonUtil.toTimeMillis(letter.lastTime) < CommonUtil.toTimeMillis(messages.get(i).lastTime) && CommonUtil.toTimeMillis(letter.lastTime) >= CommonUtil.toTimeMillis(messages.get(i + 1).lastTime)) {
+                            if (letterTime < CommonUtil.toTimeMillis(messages.get(i).lastTime) && letterTime >= CommonUtil.toTimeMillis(messages.get(i + 1).lastTime)) {
                                 position = i + 1;
                             }
                         }
